@@ -1,0 +1,27 @@
+package com.syterel.office.drawing;
+
+/**
+ * Specifies that no fill is applied.
+ * 
+ */
+public class NoFill implements IFill {
+
+	public NoFill() {
+
+	}
+
+	public NoFill clone() {
+		NoFill noFill = new NoFill();
+
+		return noFill;
+	}
+
+	/**
+	 * Stateless; always the empty a:noFill element, so clone copies nothing.
+	 */
+	public String toString() {
+		String stringValue = "<a:noFill/>";
+
+		return stringValue;
+	}
+}

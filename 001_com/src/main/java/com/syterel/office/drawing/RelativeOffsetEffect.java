@@ -1,0 +1,109 @@
+package com.syterel.office.drawing;
+
+import com.syterel.office.InternalXMLStreamReader;
+
+import javax.xml.stream.XMLStreamException;
+
+/**
+ * Models an a:relOff element with two integer attributes, tx and ty.
+ */
+public class RelativeOffsetEffect
+{
+	/**
+	 * -1 marks an unset offset. toString writes tx and ty only when they are greater than -1. For
+	 * example, tx="-5" parses to -5 but is left out on output.
+	 */
+	private int xOffset = -1;
+    private int yOffset = -1;
+
+    public RelativeOffsetEffect()
+    {
+        
+    }
+
+    RelativeOffsetEffect(InternalXMLStreamReader reader) throws XMLStreamException
+    {
+        parse(reader);
+    }
+
+    private void parse(InternalXMLStreamReader reader) throws XMLStreamException
+    {
+        String elementName = "relOff";
+
+        // Both attributes are read while the reader is on the start element, before the loop
+        // advances it.
+        String txAttribute = reader.get().getAttributeValue(null, "tx");
+        String tyAttribute = reader.get().getAttributeValue(null, "ty");
+
+        if(txAttribute != null && txAttribute.length() > 0)
+        {
+            // Integer.parseInt throws NumberFormatException on non-integer text.
+            xOffset = Integer.parseInt(txAttribute);
+        }
+
+        if(tyAttribute != null && tyAttribute.length() > 0)
+        {
+            yOffset = Integer.parseInt(tyAttribute);
+        }
+
+        // Moves the reader to the matching a:relOff end tag. Anything in between is skipped.
+        while(true)
+        {
+            if(reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals(elementName) && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main"))
+            {
+                break;
+            }
+
+            reader.get().next();
+        }
+    }
+
+    public RelativeOffsetEffect clone()
+    {
+        RelativeOffsetEffect relativeOffsetEffect = new RelativeOffsetEffect();
+
+        relativeOffsetEffect.xOffset = xOffset;
+        relativeOffsetEffect.yOffset = yOffset;
+
+        return relativeOffsetEffect;
+    }
+
+    public String toString()
+    {
+        String attributes = "";
+
+        if(xOffset > -1)
+        {
+            attributes = attributes + " tx=\"" + xOffset + "\"";
+        }
+
+        if(yOffset > -1)
+        {
+            attributes = attributes + " ty=\"" + yOffset + "\"";
+        }
+
+        String relOffsetString = "<a:relOff" + attributes + "/>";
+        
+        return relOffsetString;
+    }
+
+	public int getXOffset()
+	{
+		return xOffset;
+	}
+
+	public void setXOffset(int xOffset)
+	{
+		this.xOffset = xOffset;
+	}
+
+	public int getYOffset()
+	{
+		return yOffset;
+	}
+
+	public void setYOffset(int yOffset)
+	{
+		this.yOffset = yOffset;
+	}
+}

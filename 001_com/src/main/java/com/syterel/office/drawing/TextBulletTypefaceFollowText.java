@@ -1,0 +1,27 @@
+package com.syterel.office.drawing;
+
+/**
+ * The bullet uses the text's own font. The class is stateless and is always written as an empty
+ * buFontTx.
+ */
+public class TextBulletTypefaceFollowText extends TextBulletTypeface
+{
+	public TextBulletTypefaceFollowText()
+	{
+
+	}	
+			
+	public TextBulletTypefaceFollowText clone()
+	{
+		TextBulletTypefaceFollowText clone = new TextBulletTypefaceFollowText();
+
+		return clone;
+	}
+
+	public String toString()
+	{
+		String stringValue = "<a:buFontTx/>";
+
+		return stringValue;
+	}
+}

@@ -1,0 +1,43 @@
+package com.syterel.office.odf;
+
+import java.util.ArrayList;
+
+/**
+ * A text:tab inside a paragraph. It has no children or attributes.
+ */
+public class Tab implements IParagraphContent {
+
+    private IContentElement parent;
+
+    @Override
+    public java.util.List<IContentElement> getContentElements() {
+        java.util.List<IContentElement> elements = new ArrayList<IContentElement>();
+
+        return elements;
+    }
+
+    @Override
+    public IContentElement getParent() {
+        return parent;
+    }
+
+    @Override
+    public void setParent(IContentElement parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * The parent is not copied.
+     */
+    @Override
+    public Tab clone() {
+        Tab clone = new Tab();
+
+        return clone;
+    }
+
+    @Override
+    public String toString() {
+        return "<text:tab/>";
+    }
+}

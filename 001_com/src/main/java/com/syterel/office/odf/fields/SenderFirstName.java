@@ -1,0 +1,87 @@
+package com.syterel.office.odf.fields;
+
+import com.syterel.office.Util;
+import com.syterel.office.odf.IContentElement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Written as text:sender-firstname. It holds only a text value and a fixed flag, so it has no
+ * child elements.
+ */
+public class SenderFirstName extends Field {
+
+	private String val;
+	private boolean isFixed;
+
+	public SenderFirstName() {
+	}
+
+	public SenderFirstName(String firstName) {
+		this.val = firstName;
+	}
+	
+	@Override
+	public List<IContentElement> getContentElements() {
+		List<IContentElement> elements = new ArrayList<IContentElement>();
+		return elements;
+	}
+	
+	@Override
+	public IContentElement getParent() {
+		return parent;
+	}
+	
+	@Override
+	public void setParent(IContentElement parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public SenderFirstName clone() {
+		// The copy starts with no parent. Only the fixed flag and the value carry over.
+		SenderFirstName clone = new SenderFirstName();
+		clone.isFixed = isFixed;
+		clone.val = val;
+		return clone;
+	}
+
+	@Override
+	public String toString() {
+		String attributes = "";
+
+		if (isFixed) {
+			attributes += " text:fixed=\"true\"";
+		}
+
+		String stringValue = "<text:sender-firstname" + attributes + ">";
+
+		// With a null value, both the open and close tags are still written, with no text between
+		// them.
+		if (val != null) {
+			stringValue += Util.encodeEscapeCharacters(val);
+		}
+
+		stringValue += ("</text:sender-firstname>");
+
+		return stringValue;
+	}
+
+	public String getValue() {
+		return val;
+	}
+
+	public void setValue(String val) {
+		this.val = val;
+	}
+
+	public boolean isFixed() {
+		return isFixed;
+	}
+
+	public void setFixed(boolean isFixed) {
+		this.isFixed = isFixed;
+	}
+
+}

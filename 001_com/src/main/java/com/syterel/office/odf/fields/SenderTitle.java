@@ -1,0 +1,86 @@
+package com.syterel.office.odf.fields;
+
+import com.syterel.office.Util;
+import com.syterel.office.odf.IContentElement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Written as text:sender-title. It holds only a text value and a fixed flag, so it has no child
+ * elements.
+ */
+public class SenderTitle extends Field {
+
+	private String val;
+	private boolean isFixed;
+
+	public SenderTitle() {
+	}
+
+	public SenderTitle(String title) {
+		this.val = title;
+	}
+	
+	@Override
+	public List<IContentElement> getContentElements() {
+		List<IContentElement> elements = new ArrayList<IContentElement>();
+		return elements;
+	}
+	
+	@Override
+	public IContentElement getParent() {
+		return parent;
+	}
+	
+	@Override
+	public void setParent(IContentElement parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public SenderTitle clone() {
+		// The copy starts with no parent. Only the fixed flag and the value carry over.
+		SenderTitle clone = new SenderTitle();
+		clone.isFixed = isFixed;
+		clone.val = val;
+		return clone;
+	}
+
+	@Override
+	public String toString() {
+		String attributes = "";
+
+		if (isFixed) {
+			attributes += " text:fixed=\"true\"";
+		}
+
+		String stringValue = "<text:sender-title" + attributes + ">";
+
+		// With a null value, both tags are still written, with no text between them.
+		if (val != null) {
+			stringValue += Util.encodeEscapeCharacters(val);
+		}
+
+		stringValue += ("</text:sender-title>");
+
+		return stringValue;
+	}
+
+	public String getValue() {
+		return val;
+	}
+
+	public void setValue(String val) {
+		this.val = val;
+	}
+
+	public boolean isFixed() {
+		return isFixed;
+	}
+
+	public void setFixed(boolean isFixed) {
+		this.isFixed = isFixed;
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.syterel.office.spreadsheet;
+
+/**
+ * Three aspect values. NONE is a choice alongside CONTENT and ICON.
+ */
+public enum DataViewAspectType 
+{
+	CONTENT, ICON, NONE
+}

@@ -1,0 +1,11 @@
+package com.syterel.office.spreadsheet.styles;
+
+/**
+ * Gradient fill kinds, with NONE as its own value.
+ */
+public enum GradientType
+{
+	LINEAR,
+	PATH,
+	NONE
+}

@@ -1,0 +1,19 @@
+package com.syterel.office.vml;
+
+/**
+ * Holds no state, so clone simply returns a new empty instance.
+ */
+public class ArcSegment
+{
+	public ArcSegment()
+	{
+		
+	}
+	
+	public ArcSegment clone()
+	{
+		ArcSegment clone = new ArcSegment();
+	
+		return clone;
+	}
+}

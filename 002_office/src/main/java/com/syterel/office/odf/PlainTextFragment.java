@@ -1,0 +1,74 @@
+package com.syterel.office.odf;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A raw run of paragraph text. The package-private text field is set directly by callers.
+ */
+final class PlainTextFragment implements IParagraphContent
+{
+    String text;
+
+    private IContentElement parent;
+
+    PlainTextFragment()
+    {
+
+    }
+
+    @Override
+    public final List<IContentElement> getContentElements()
+    {
+        List<IContentElement> contentElements = new ArrayList<IContentElement>();
+        return contentElements;
+    }
+
+    @Override
+    public final IContentElement getParent()
+    {
+        return parent;
+    }
+
+    @Override
+    public final void setParent(IContentElement parent)
+    {
+        this.parent = parent;
+    }
+
+    /**
+     * Copies the text only, so the copy has no parent.
+     */
+    private PlainTextFragment duplicate()
+    {
+        PlainTextFragment copy = new PlainTextFragment();
+        copy.text = text;
+        return copy;
+    }
+
+    @Override
+    public final String toString()
+    {
+        // Returned unescaped, as stored. This is null if text was never set.
+        return text;
+    }
+
+    @Override
+    public final Object clone() throws CloneNotSupportedException
+    {
+        // Never actually throws, despite the declared exception.
+        return duplicate();
+    }
+
+    @Override
+    public final IParagraphContent cloneParagraphContent()
+    {
+        return duplicate();
+    }
+
+    @Override
+    public final IContentElement cloneContentElement()
+    {
+        return duplicate();
+    }
+}

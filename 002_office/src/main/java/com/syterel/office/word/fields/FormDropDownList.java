@@ -1,0 +1,33 @@
+package com.syterel.office.word.fields;
+
+/**
+ * A FORMDROPDOWN field code that takes no arguments. clone and toString carry no state.
+ */
+public class FormDropDownList extends Field
+{
+	private final String fieldCode = "FORMDROPDOWN";
+	
+	/**
+	 * Creates a new FormDropDownList instance.
+	 */
+	public FormDropDownList()
+	{
+		
+	}
+	
+	@Override
+	public FormDropDownList clone()
+	{
+		FormDropDownList field = new FormDropDownList();
+		
+		return field;
+	}
+	
+	@Override
+	public String toString()
+	{
+		String value = fieldCode;
+		
+		return value;
+	}
+}

@@ -1,0 +1,34 @@
+package com.syterel.office.word.fields;
+
+/**
+ *{@code NUMPAGES} field inserts the number of total pages in the document.
+ *@smile-generate 
+ */
+public class NumberOfPages extends Field {
+
+	private final String fieldCode = "NUMPAGES";
+
+	/**
+	 * Creates a new instance of NumberOfPages.
+	 */
+	public NumberOfPages() {
+
+	}
+
+	@Override
+	public NumberOfPages clone() {
+
+		NumberOfPages copy = new NumberOfPages();
+		
+		return copy;
+	}
+
+	@Override
+	public String toString() {
+
+		// No state is kept, so the field code is always the bare NUMPAGES keyword.
+		String fieldCode = this.fieldCode;
+
+		return fieldCode;
+	}
+}
