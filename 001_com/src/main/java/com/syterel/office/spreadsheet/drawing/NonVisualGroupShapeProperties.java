@@ -11,7 +11,7 @@ import javax.xml.stream.XMLStreamException;
  */
 final class NonVisualGroupShapeProperties
 {
-	private GroupShapeProperties groupLocks = new GroupShapeProperties();
+	private GroupShapeNonVisualDrawingProperties groupLocks = new GroupShapeNonVisualDrawingProperties();
 	private NonVisualProperties nonVisualProperties = new NonVisualProperties();
 
 	NonVisualGroupShapeProperties()
@@ -35,7 +35,7 @@ final class NonVisualGroupShapeProperties
 		{
 			if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("cNvGrpSpPr") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing"))
 			{
-				groupLocks = new GroupShapeProperties(reader);
+				groupLocks = new GroupShapeNonVisualDrawingProperties(reader);
 			}
 			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("cNvPr") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing"))
 			{
@@ -54,7 +54,7 @@ final class NonVisualGroupShapeProperties
 	public final NonVisualGroupShapeProperties copy()
 	{
 		NonVisualGroupShapeProperties copy = new NonVisualGroupShapeProperties();
-		copy.groupLocks = groupLocks.copy();
+		copy.groupLocks = groupLocks.clone();
 		copy.nonVisualProperties = nonVisualProperties.clone();
 
 		return copy;
@@ -87,7 +87,7 @@ final class NonVisualGroupShapeProperties
 		return tempXml;
 	}
 
-	final GroupShapeProperties getGroupLocks()
+	final GroupShapeNonVisualDrawingProperties getGroupLocks()
 	{
 		return groupLocks;
 	}

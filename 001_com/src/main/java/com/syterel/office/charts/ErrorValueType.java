@@ -1,0 +1,11 @@
+package com.syterel.office.charts;
+
+public enum ErrorValueType {
+
+    CUSTOM,
+    FIXED,
+    PERCENTAGE,
+    STANDARD_DEVIATION,
+    STANDARD_ERROR,
+    NONE
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.charts;
+
+public interface IAxis
+{
+    IAxis clone();
+}

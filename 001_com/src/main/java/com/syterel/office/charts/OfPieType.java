@@ -1,0 +1,8 @@
+package com.syterel.office.charts;
+
+public enum OfPieType {
+
+    BAR,
+    PIE,
+    NONE
+}

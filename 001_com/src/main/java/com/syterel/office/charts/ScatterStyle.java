@@ -1,0 +1,11 @@
+package com.syterel.office.charts;
+
+public enum ScatterStyle {
+
+    MARKER,
+    LINE,
+    LINE_MARKER,
+    SMOOTH,
+    SMOOTH_MARKER,
+    NONE
+}

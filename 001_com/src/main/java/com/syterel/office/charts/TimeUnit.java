@@ -1,0 +1,9 @@
+package com.syterel.office.charts;
+
+public enum TimeUnit {
+
+    DAYS,
+    MONTHS,
+    YEARS,
+    NONE
+}

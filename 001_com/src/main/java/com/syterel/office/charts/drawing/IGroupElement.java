@@ -1,0 +1,6 @@
+package com.syterel.office.charts.drawing;
+
+public interface IGroupElement
+{
+    IGroupElement clone();
+}

@@ -1,0 +1,9 @@
+package com.syterel.office.diagrams;
+
+public enum ColorApplicationMethod {
+
+    CYCLE,
+    REPEAT,
+    SPAN,
+    NONE
+}

@@ -1,0 +1,9 @@
+package com.syterel.office.diagrams;
+
+public enum ConstraintRelationship {
+
+    CHILD,
+    DESCENDANT,
+    SELF,
+    NONE
+}

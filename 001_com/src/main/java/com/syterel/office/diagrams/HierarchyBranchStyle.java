@@ -1,0 +1,11 @@
+package com.syterel.office.diagrams;
+
+public enum HierarchyBranchStyle {
+
+    HANGING,
+    INITIAL,
+    LEFT,
+    RIGHT,
+    STANDARD,
+    NONE
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.diagrams;
+
+public interface IElement
+{
+    IElement clone();
+}

@@ -1,0 +1,11 @@
+package com.syterel.office.drawing;
+
+public enum BlendMode {
+
+    DARKEN,
+    LIGHTEN,
+    MULTIPLY,
+    OVERLAY,
+    SCREEN,
+    NONE
+}

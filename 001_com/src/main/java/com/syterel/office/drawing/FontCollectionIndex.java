@@ -1,0 +1,8 @@
+package com.syterel.office.drawing;
+
+public enum FontCollectionIndex {
+
+    MAJOR,
+    MINOR,
+    NONE
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.drawing;
+
+public interface IFill
+{
+    IFill clone();
+}

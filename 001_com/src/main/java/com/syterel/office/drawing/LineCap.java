@@ -1,0 +1,9 @@
+package com.syterel.office.drawing;
+
+public enum LineCap {
+
+    FLAT,
+    ROUND,
+    SQUARE,
+    NONE
+}

@@ -1,0 +1,9 @@
+package com.syterel.office.drawing;
+
+public enum LineEndWidth {
+
+    LARGE,
+    MEDIUM,
+    SMALL,
+    NONE
+}

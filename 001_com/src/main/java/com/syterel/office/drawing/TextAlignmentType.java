@@ -1,0 +1,13 @@
+package com.syterel.office.drawing;
+
+public enum TextAlignmentType {
+
+    CENTER,
+    DISTRIBUTED,
+    JUSTIFIED,
+    JUSTIFIED_LOW,
+    LEFT,
+    RIGHT,
+    THAI_DISTRIBUTED,
+    NONE
+}

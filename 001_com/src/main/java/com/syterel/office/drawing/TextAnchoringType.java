@@ -1,0 +1,11 @@
+package com.syterel.office.drawing;
+
+public enum TextAnchoringType {
+
+    BOTTOM,
+    CENTER,
+    DISTRIBUTED,
+    JUSTIFIED,
+    TOP,
+    NONE
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.drawing;
+
+public abstract class TextBullet
+{
+    public abstract TextBullet clone();
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.odf;
+
+public enum IndexScope
+{
+	DOCUMENT, CHAPTER, NONE
+}

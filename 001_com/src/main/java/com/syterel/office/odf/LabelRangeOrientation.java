@@ -1,0 +1,6 @@
+package com.syterel.office.odf;
+
+public enum LabelRangeOrientation
+{
+	COLUMN, ROW, NONE
+}

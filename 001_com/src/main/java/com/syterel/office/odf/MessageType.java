@@ -1,0 +1,6 @@
+package com.syterel.office.odf;
+
+public enum MessageType
+{
+	STOP, WARNING, INFORMATION, NONE
+}

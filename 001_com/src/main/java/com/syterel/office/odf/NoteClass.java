@@ -1,0 +1,6 @@
+package com.syterel.office.odf;
+
+public enum NoteClass
+{
+	ENDNOTE, FOOTNOTE, NONE
+}

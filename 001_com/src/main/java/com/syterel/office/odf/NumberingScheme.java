@@ -1,0 +1,6 @@
+package com.syterel.office.odf;
+
+public enum NumberingScheme
+{
+	DOCUMENT, CHAPTER, PAGE, NONE
+}

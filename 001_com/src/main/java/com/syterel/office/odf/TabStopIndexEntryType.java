@@ -1,0 +1,6 @@
+package com.syterel.office.odf;
+
+public enum TabStopIndexEntryType
+{
+	LEFT, RIGHT, NONE
+}

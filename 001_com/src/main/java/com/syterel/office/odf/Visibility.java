@@ -1,0 +1,6 @@
+package com.syterel.office.odf;
+
+public enum Visibility
+{
+	COLLAPSE, FILTER, VISIBLE, NONE
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.odf.charts;
+
+public enum GridType
+{
+	MAJOR, MINOR
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.odf.drawing;
+
+public enum GluePointType
+{
+	SEGMENTS, RECTANGLE, NONE
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.odf.drawing;
+
+public enum TextPathScale
+{
+	PATH, SHAPE, NONE
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.odf.fields;
+
+public enum DisplayType
+{
+	VALUE, FORMULA, NONE
+}

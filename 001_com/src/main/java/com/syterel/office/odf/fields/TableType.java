@@ -1,0 +1,6 @@
+package com.syterel.office.odf.fields;
+
+public enum TableType
+{
+	TABLE, QUERY, COMMAND, NONE
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.odf.forms;
+
+public enum ButtonType
+{
+	SUBMIT, RESET, PUSH, URL, NONE
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.odf.forms;
+
+public enum Orientation
+{
+	HORIZONTAL, VERTICAL, NONE
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.odf.styles;
+
+public enum AnchorType
+{
+	PAGE, FRAME, PARAGRAPH, CHAR, AS_CHAR, NONE
+}

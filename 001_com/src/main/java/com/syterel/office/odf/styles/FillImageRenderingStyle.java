@@ -1,0 +1,6 @@
+package com.syterel.office.odf.styles;
+
+public enum FillImageRenderingStyle
+{
+	NO_REPEAT, REPEAT, STRETCH, NONE
+}

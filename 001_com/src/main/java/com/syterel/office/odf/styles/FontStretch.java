@@ -1,0 +1,7 @@
+package com.syterel.office.odf.styles;
+
+public enum FontStretch
+{
+	NORMAL, ULTRA_CONDENSED, EXTRA_CONDENSED, CONDENSED, SEMI_CONDENSED, SEMI_EXPANDED, EXPANDED,
+	EXTRA_EXPANDED, ULTRA_EXPANDED, NONE
+}

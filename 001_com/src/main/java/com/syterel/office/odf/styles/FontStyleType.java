@@ -1,0 +1,6 @@
+package com.syterel.office.odf.styles;
+
+public enum FontStyleType
+{
+	NORMAL, ITALIC, OBLIQUE, NONE
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.odf.styles;
+
+public enum Repetition
+{
+	NO_REPEAT, REPEAT, STRETCH, NONE
+}

@@ -1,0 +1,6 @@
+package com.syterel.office.spreadsheet;
+
+public enum LogicalOperator {
+    AND,
+    OR
+}

@@ -1,0 +1,7 @@
+package com.syterel.office.spreadsheet;
+
+public enum ObjectDisplayType {
+    ALL,
+    PLACEHOLDERS,
+    NONE
+}

@@ -1,0 +1,8 @@
+package com.syterel.office.spreadsheet.connections;
+
+public enum FileType {
+    MACINTOSH,
+    WINDOWS,
+    DOS,
+    NONE
+}

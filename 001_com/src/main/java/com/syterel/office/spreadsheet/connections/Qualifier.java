@@ -1,0 +1,7 @@
+package com.syterel.office.spreadsheet.connections;
+
+public enum Qualifier {
+    DOUBLE_QUOTE,
+    SINGLE_QUOTE,
+    NONE
+}

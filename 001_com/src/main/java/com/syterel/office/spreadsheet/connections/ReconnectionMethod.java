@@ -1,0 +1,8 @@
+package com.syterel.office.spreadsheet.connections;
+
+public enum ReconnectionMethod {
+    AS_REQUIRED,
+    ALWAYS,
+    NEVER,
+    NONE
+}
