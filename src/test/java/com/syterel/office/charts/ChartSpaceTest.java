@@ -1,0 +1,129 @@
+package com.syterel.office.charts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.syterel.office.themes.Theme;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+public class ChartSpaceTest {
+
+    static final String HEAD = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+            + "<c:chartSpace xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\""
+            + " xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\""
+            + " xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\">"
+            + "<c:lang val=\"en-US\"/><c:chart><c:autoTitleDeleted val=\"1\"/><c:plotArea><c:layout/>";
+
+    static final String TAIL = "<c:legend><c:legendPos val=\"b\"/><c:overlay val=\"0\"/></c:legend>"
+            + "<c:plotVisOnly val=\"1\"/><c:dispBlanksAs val=\"gap\"/></c:chart></c:chartSpace>";
+
+    static String series(int index, String name, String color, String values) {
+        String[] v = values.split(",");
+        String points = "";
+
+        for (int i = 0; i < v.length; i++) {
+            points += "<c:pt idx=\"" + i + "\"><c:v>" + v[i] + "</c:v></c:pt>";
+        }
+
+        return "<c:ser><c:idx val=\"" + index + "\"/><c:order val=\"" + index + "\"/>"
+                + "<c:tx><c:strRef><c:f>Sheet1!$B$1</c:f><c:strCache><c:ptCount val=\"1\"/><c:pt idx=\"0\"><c:v>" + name + "</c:v></c:pt></c:strCache></c:strRef></c:tx>"
+                + (color == null ? "" : "<c:spPr><a:solidFill><a:srgbClr val=\"" + color + "\"/></a:solidFill></c:spPr>")
+                + "<c:cat><c:strRef><c:f>Sheet1!$A$2:$A$3</c:f><c:strCache><c:ptCount val=\"" + v.length + "\"/>"
+                + "<c:pt idx=\"0\"><c:v>North</c:v></c:pt><c:pt idx=\"1\"><c:v>South</c:v></c:pt></c:strCache></c:strRef></c:cat>"
+                + "<c:val><c:numRef><c:f>Sheet1!$B$2:$B$3</c:f><c:numCache><c:formatCode>General</c:formatCode><c:ptCount val=\"" + v.length + "\"/>"
+                + points + "</c:numCache></c:numRef></c:val></c:ser>";
+    }
+
+    static final String BAR = HEAD + "<c:barChart><c:barDir val=\"col\"/><c:grouping val=\"clustered\"/><c:varyColors val=\"0\"/>"
+            + series(0, "Apples", "C00000", "10,20") + series(1, "Pears", null, "15,5")
+            + "<c:gapWidth val=\"219\"/><c:overlap val=\"-27\"/><c:axId val=\"10\"/><c:axId val=\"20\"/></c:barChart>"
+            + "<c:catAx><c:axId val=\"10\"/><c:scaling><c:orientation val=\"minMax\"/></c:scaling><c:delete val=\"0\"/>"
+            + "<c:axPos val=\"b\"/><c:majorTickMark val=\"none\"/><c:minorTickMark val=\"none\"/><c:tickLblPos val=\"nextTo\"/>"
+            + "<c:crossAx val=\"20\"/><c:crosses val=\"autoZero\"/><c:auto val=\"1\"/><c:lblAlgn val=\"ctr\"/><c:lblOffset val=\"100\"/></c:catAx>"
+            + "<c:valAx><c:axId val=\"20\"/><c:scaling><c:orientation val=\"minMax\"/></c:scaling><c:delete val=\"0\"/>"
+            + "<c:axPos val=\"l\"/><c:majorGridlines/><c:numFmt formatCode=\"General\" sourceLinked=\"1\"/><c:majorTickMark val=\"none\"/>"
+            + "<c:minorTickMark val=\"none\"/><c:tickLblPos val=\"nextTo\"/><c:crossAx val=\"10\"/><c:crosses val=\"autoZero\"/>"
+            + "<c:crossBetween val=\"between\"/></c:valAx></c:plotArea>" + TAIL;
+
+    static final String PIE = HEAD + "<c:pieChart><c:varyColors val=\"1\"/>" + series(0, "Share", null, "30,70")
+            + "<c:firstSliceAng val=\"0\"/></c:pieChart></c:plotArea>" + TAIL;
+
+    static ChartSpace read(String xml) throws Exception {
+        return new ChartSpace(xml.getBytes(StandardCharsets.UTF_8), null);
+    }
+
+    @Test
+    public void readsChartAndWritesItBack() throws Exception {
+        ChartSpace chart = read(BAR);
+        assertEquals(1, chart.getPlotArea().getCharts().size());
+        BarChart bar = (BarChart) chart.getPlotArea().getCharts().get(0);
+        assertEquals(BarDirection.COLUMN, bar.getDirection());
+        assertEquals(BarGrouping.CLUSTERED, bar.getGrouping());
+        assertEquals(2, bar.getSeries().size());
+        assertEquals(2, chart.getPlotArea().getAxes().size());
+        assertEquals(LegendPosition.BOTTOM, chart.getLegend().getPosition());
+
+        String written = chart.toString();
+        ChartSpace again = read(written);
+        assertEquals(written, again.toString());
+        assertEquals(written, chart.clone().toString());
+        assertTrue(written, written.contains("<c:barDir val=\"col\" />"));
+        assertTrue(written, written.contains("<c:crossBetween val=\"between\" />"));
+        assertTrue(written, written.contains("<c:v>Pears</c:v>"));
+    }
+
+    @Test
+    public void rendersBarChartWithSeriesAndLegend() throws Exception {
+        String svg = ChartSvg.render(read(BAR), null, 400, 300);
+        assertNotNull(svg);
+        assertTrue(svg, svg.startsWith("<svg"));
+        // Value 10 of 20 is half the plot height; the second series takes the second accent.
+        assertTrue(svg, svg.contains("height=\"119.7\" fill=\"#C00000\"/>"));
+        assertTrue(svg, svg.contains("height=\"59.85\" fill=\"#ED7D31\"/>"));
+        assertTrue(svg, svg.contains(">Apples<") && svg.contains(">Pears<"));
+        assertTrue(svg, svg.contains(">North<") && svg.contains(">South<"));
+    }
+
+    @Test
+    public void rendersPieChartWithCategoryLegend() throws Exception {
+        String theme = "<a:theme xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\"><a:themeElements>"
+                + "<a:clrScheme name=\"t\"><a:accent1><a:srgbClr val=\"112233\"/></a:accent1></a:clrScheme></a:themeElements></a:theme>";
+        String svg = ChartSvg.render(read(PIE), new Theme(theme.getBytes(StandardCharsets.UTF_8), null), 300, 300);
+        assertNotNull(svg);
+        assertEquals(2, count(svg, "<path"));
+        assertTrue(svg, svg.contains("fill=\"#112233\" stroke"));
+        assertTrue(svg, svg.contains(">North<") && svg.contains(">South<"));
+    }
+
+    @Test
+    public void rendersTransformedSchemeColors() throws Exception {
+        String xml = BAR.replace("<a:srgbClr val=\"C00000\"/>",
+                "<a:schemeClr val=\"accent2\"><a:lumMod val=\"50000\"/><a:alpha val=\"40000\"/></a:schemeClr>");
+        String svg = ChartSvg.render(read(xml), null, 400, 300);
+        // accent2 falls back to #ED7D31; halving each channel gives 118, 62, 24.
+        assertTrue(svg, svg.contains("fill=\"rgba(118, 62, 24, 0.4)\""));
+    }
+
+    @Test
+    public void rendersNothingWithoutDataOrSize() throws Exception {
+        assertNull(ChartSvg.render(read(BAR), null, 0, 300));
+        assertNull(ChartSvg.render(new ChartSpace(), null, 400, 300));
+        String empty = HEAD + "<c:barChart><c:barDir val=\"col\"/><c:axId val=\"1\"/></c:barChart></c:plotArea>" + TAIL;
+        assertNull(ChartSvg.render(read(empty), null, 400, 300));
+    }
+
+    static int count(String text, String part) {
+        int count = 0;
+
+        for (int i = text.indexOf(part); i >= 0; i = text.indexOf(part, i + 1)) {
+            count++;
+        }
+
+        return count;
+    }
+}
