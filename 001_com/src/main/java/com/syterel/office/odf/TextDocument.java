@@ -90,9 +90,21 @@ public class TextDocument extends Document
 			directory = directory.substring(2);
 		}
 
-		if (!directory.endsWith("/"))
+		// An empty folder is the root of the file table.
+		if (directory.length() > 0 && !directory.endsWith("/"))
 		{
 			directory += "/";
+		}
+
+		// As in openImplementation, the manifest and the file table are in place before the
+		// content is parsed, so embedded objects are built from the manifest and their parts.
+		document.inputFileTable = inputFileTable;
+
+		byte[] manifestBytes;
+
+		if ((manifestBytes = inputFileTable.get(directory + "META-INF/manifest.xml")) != null)
+		{
+			document.manifest = new Manifest(manifestBytes);
 		}
 
 		byte[] contentBytes;
@@ -102,13 +114,6 @@ public class TextDocument extends Document
 		if ((contentBytes = inputFileTable.get(directory + "content.xml")) != null)
 		{
 			document.content = new TextDocumentContent(contentBytes, document);
-		}
-
-		byte[] manifestBytes;
-
-		if ((manifestBytes = inputFileTable.get(directory + "META-INF/manifest.xml")) != null)
-		{
-			document.manifest = new Manifest(manifestBytes);
 		}
 
 		byte[] metaBytes;
@@ -175,7 +180,7 @@ public class TextDocument extends Document
 	protected void openImplementation(InputStream inputStream) throws IOException, XMLStreamException
 	{
 		// Runs before anything is read; writeDocument makes the same call before writing.
-		b.a();
+		License.checkLicense();
 
 		try
 		{
@@ -429,7 +434,7 @@ public class TextDocument extends Document
 	@Override
 	public java.util.List<IContentElement> getContentElements()
 	{
-		return content.a().getContentElements();
+		return content.getBody().getContentElements();
 	}
 
 	/** 
@@ -557,7 +562,7 @@ public class TextDocument extends Document
 	// Writes the document parts, the manifest and all shared and custom files as a zip package.
 	private OutputStream writeDocument(OutputStream os) throws IOException
 	{
-		b.a();
+		License.checkLicense();
 
 		this.outputStream = new ZipOutputStream(os);
 
@@ -715,7 +720,7 @@ public class TextDocument extends Document
 	 */
 	public TextDocumentBody getBody()
 	{
-		return content.a();
+		return content.getBody();
 	}
 
 	/** 
@@ -725,7 +730,7 @@ public class TextDocument extends Document
 	 */
 	public java.util.List<Font> getFonts()
 	{
-		return content.c();
+		return content.getFontFaceDecls();
 	}
 
 	/** 
@@ -735,7 +740,7 @@ public class TextDocument extends Document
 	 */
 	public OfficeScripts getOfficeScripts()
 	{
-		return content.d();
+		return content.getScripts();
 	}
 
 	/** 
@@ -745,7 +750,7 @@ public class TextDocument extends Document
 	 */
 	public AutomaticStyles getAutomaticStyles()
 	{
-		return content.b();
+		return content.getAutomaticStyles();
 	}
 
 	/** 
@@ -757,7 +762,7 @@ public class TextDocument extends Document
 	{
 		// The declaration lists are returned as live references, so changes to them change the
 		// document.
-		return content.a().a;
+		return content.getBody().simpleVariableDeclarations;
 	}
 
 	/** 
@@ -767,7 +772,7 @@ public class TextDocument extends Document
 	 */
 	public java.util.List<SequenceVariableDeclaration> getSequenceVariableDeclarations()
 	{
-		return content.a().c;
+		return content.getBody().sequenceVariableDeclarations;
 	}
 
 	/** 
@@ -777,7 +782,7 @@ public class TextDocument extends Document
 	 */
 	public java.util.List<UserVariableDeclaration> getUserVariableDeclarations()
 	{
-		return content.a().b;
+		return content.getBody().userVariableDeclarations;
 	}
 
 	/** 
@@ -787,7 +792,7 @@ public class TextDocument extends Document
 	 */
 	public TrackedChanges getTrackedChanges()
 	{
-		return content.a().e;
+		return content.getBody().trackedChanges;
 	}
 
 	/** 
@@ -798,7 +803,7 @@ public class TextDocument extends Document
 	public void setTrackedChanges(TrackedChanges trackedChanges)
 	{
 		// Replaces the tracked changes held by the same object that getBody returns.
-		content.a().e = trackedChanges;
+		content.getBody().trackedChanges = trackedChanges;
 	}
 
 	/** 
@@ -808,7 +813,7 @@ public class TextDocument extends Document
 	 */
 	public OfficeForms getForms()
 	{
-		return content.a().d;
+		return content.getBody().forms;
 	}
 
 	/** 
@@ -818,7 +823,7 @@ public class TextDocument extends Document
 	 */
 	public void setForms(OfficeForms forms)
 	{
-		content.a().d = forms;
+		content.getBody().forms = forms;
 	}
 
 	/** 
@@ -828,7 +833,7 @@ public class TextDocument extends Document
 	 */
 	public boolean isGlobal()
 	{
-		return content.a().f;
+		return content.getBody().global;
 	}
 
 	/** 
@@ -838,7 +843,7 @@ public class TextDocument extends Document
 	 */
 	public void setGlobal(boolean global)
 	{
-		content.a().f = global;
+		content.getBody().global = global;
 	}
 
 	/** 
@@ -848,7 +853,7 @@ public class TextDocument extends Document
 	 */
 	public boolean useSoftPageBreaks()
 	{
-		return content.a().g;
+		return content.getBody().useSoftPageBreaks;
 	}
 
 	/** 
@@ -858,7 +863,7 @@ public class TextDocument extends Document
 	 */
 	public void setUseSoftPageBreaks(boolean useSoftPageBreaks)
 	{
-		content.a().g = useSoftPageBreaks;
+		content.getBody().useSoftPageBreaks = useSoftPageBreaks;
 	}
 
 	/**
@@ -868,5 +873,165 @@ public class TextDocument extends Document
 	public TextDocumentContent getContent()
 	{
 		return content;
+	}
+
+	/**
+	 * Saves this document as HTML: headings, paragraphs with their text, lists and tables.
+	 *
+	 * @param filePath the file path to which this document will be saved
+	 * @throws IOException if the file already exists or cannot be written
+	 */
+	@Override
+	public void saveAsHtml(String filePath) throws IOException
+	{
+		saveAsHtml(filePath, false);
+	}
+
+	/**
+	 * Saves this document as HTML.
+	 *
+	 * @param filePath the file path to which this document will be saved
+	 * @param overwrite if true, an existing file is replaced
+	 * @throws IOException if the file exists and overwrite is false, or it cannot be written
+	 */
+	@Override
+	public void saveAsHtml(String filePath, boolean overwrite) throws IOException
+	{
+		File htmlFile = new File(filePath);
+
+		if (htmlFile.exists() && !overwrite)
+		{
+			throw new IOException("File already exists.");
+		}
+
+		FileOutputStream stream = new FileOutputStream(htmlFile);
+
+		try
+		{
+			saveAsHtml(stream);
+		}
+		finally
+		{
+			stream.close();
+		}
+	}
+
+	@Override
+	public void saveAsHtml(OutputStream stream) throws IOException
+	{
+		stream.write(getHtml().getBytes("UTF-8"));
+	}
+
+	/**
+	 * Gets this document as an HTML string: headings, paragraphs with their text, lists and
+	 * tables of the body, in document order.
+	 */
+	@Override
+	public String getHtml() throws IOException
+	{
+		StringBuilder html = new StringBuilder();
+
+		html.append("<!DOCTYPE html>\r\n<html>\r\n<head>\r\n<meta charset=\"UTF-8\">\r\n");
+		html.append("<title>" + OdfHtmlUtil.htmlEncode(getTitle() != null ? getTitle() : "") + "</title>\r\n");
+		html.append("</head>\r\n<body>\r\n");
+
+		for (ITextContent element : content.getBody().content)
+		{
+			appendHtml(html, element);
+		}
+
+		html.append("</body>\r\n</html>\r\n");
+
+		return html.toString();
+	}
+
+	private static void appendHtml(StringBuilder html, IContentElement element)
+	{
+		if (element instanceof Heading)
+		{
+			int level = Math.min(6, Math.max(1, ((Heading) element).getLevel()));
+
+			html.append("<h" + level + ">" + getParagraphHtml(element) + "</h" + level + ">\r\n");
+		}
+		else if (element instanceof Paragraph)
+		{
+			html.append("<p>" + getParagraphHtml(element) + "</p>\r\n");
+		}
+		else if (element instanceof List)
+		{
+			html.append("<ul>\r\n");
+
+			for (IContentElement item : element.getContentElements())
+			{
+				if (item instanceof ListItem)
+				{
+					html.append("<li>");
+
+					for (ITextContent itemContent : ((ListItem) item).getContent())
+					{
+						appendHtml(html, itemContent);
+					}
+
+					html.append("</li>\r\n");
+				}
+			}
+
+			html.append("</ul>\r\n");
+		}
+		else if (element instanceof Table)
+		{
+			html.append("<table border=\"1\">\r\n");
+
+			for (Row row : ((Table) element).getAllRows())
+			{
+				html.append("<tr>");
+
+				for (Cell cell : row.getCells())
+				{
+					if (cell instanceof CoveredCell)
+					{
+						continue;
+					}
+
+					String span = (cell.getSpannedColumnsCount() > 1 ? " colspan=\"" + cell.getSpannedColumnsCount() + "\"" : "")
+							+ (cell.getSpannedRowsCount() > 1 ? " rowspan=\"" + cell.getSpannedRowsCount() + "\"" : "");
+
+					html.append("<td" + span + ">");
+
+					for (ICellContent cellContent : cell.getContent())
+					{
+						appendHtml(html, cellContent);
+					}
+
+					html.append("</td>");
+				}
+
+				html.append("</tr>\r\n");
+			}
+
+			html.append("</table>\r\n");
+		}
+		else if (element instanceof Section)
+		{
+			for (ITextContent sectionContent : ((Section) element).getContent())
+			{
+				appendHtml(html, sectionContent);
+			}
+		}
+	}
+
+	/**
+	 * The encoded text of a paragraph or heading, with line breaks as br elements.
+	 */
+	private static String getParagraphHtml(IContentElement paragraph)
+	{
+		StringBuilder text = new StringBuilder();
+
+		for (IContentElement element : paragraph.getContentElements())
+		{
+			text.append(TextNodePosition.getText(element));
+		}
+
+		return OdfHtmlUtil.htmlEncode(text.toString()).replace("\n", "<br/>");
 	}
 }

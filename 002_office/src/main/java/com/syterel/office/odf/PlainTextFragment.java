@@ -54,20 +54,17 @@ final class PlainTextFragment implements IParagraphContent
     }
 
     @Override
-    public final Object clone() throws CloneNotSupportedException
-    {
-        // Never actually throws, despite the declared exception.
-        return duplicate();
-    }
-
-    @Override
-    public final IParagraphContent cloneParagraphContent()
+    public final PlainTextFragment clone()
     {
         return duplicate();
     }
 
-    @Override
-    public final IContentElement cloneContentElement()
+    public final IParagraphContent clone_2()
+    {
+        return duplicate();
+    }
+
+    public final IContentElement clone_3()
     {
         return duplicate();
     }

@@ -145,8 +145,7 @@ public class TrackedChanges implements IContentElement
         this.trackChanges = trackChanges;
     }
 
-    @Override
-    public IContentElement cloneContentElement()
+    public IContentElement clone_3()
     {
         return clone();
     }

@@ -123,14 +123,12 @@ public class UserDefinedField implements IParagraphContent
         this.value = value;
     }
 
-    @Override
-    public IParagraphContent cloneParagraphContent()
+    public IParagraphContent clone_2()
     {
         return clone();
     }
 
-    @Override
-    public IContentElement cloneContentElement()
+    public IContentElement clone_3()
     {
         return clone();
     }

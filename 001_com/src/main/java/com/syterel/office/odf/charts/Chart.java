@@ -515,9 +515,9 @@ public class Chart extends Document {
 		manifest = new Manifest();
 
 		if (isTemplate) {
-			mimeType = "application/vnd.oasis.opendocument.spreadsheet-template";
+			mimeType = "application/vnd.oasis.opendocument.chart-template";
 		} else {
-			mimeType = "application/vnd.oasis.opendocument.spreadsheet";
+			mimeType = "application/vnd.oasis.opendocument.chart";
 		}
 
 		// The root entry "/" carries the package type, and the mimetype file is added before any

@@ -5,7 +5,7 @@ import java.math.MathContext;
 
 /**
  * Locale-independent text of a double, as written into formulas and rule values: plain digits
- * with a '.' separator, and an exponent form such as "1E+20" or "1E-07" outside that range.
+ * with a '.' separator, and an exponent form such as "1E+20" or "1E-05" outside that range.
  */
 final class DoubleText
 {
@@ -46,7 +46,7 @@ final class DoubleText
 
 		int exponent = number.precision() - number.scale() - 1;
 
-		if (exponent >= -5 && exponent < 15)
+		if (exponent > -5 && exponent < 15)
 		{
 			return number.toPlainString();
 		}

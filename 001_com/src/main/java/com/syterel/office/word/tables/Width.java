@@ -3,7 +3,7 @@ package com.syterel.office.word.tables;
 import com.syterel.office.InternalXMLStreamReader;
 import com.syterel.office.Util;
 import com.syterel.office.word.WordEnumUtil;
-import com.syterel.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamException;
 
 public class Width 
 {

@@ -312,13 +312,13 @@ public class MasterPage
 		{
 			// The element name is forced here, so a Header passed to setLeftPageHeader is written
 			// as header-left whatever name it carried. This changes the stored Header object.
-			leftPageHeader.elementName = "header-left";
+			leftPageHeader.startTag = "header-left";
 			s += leftPageHeader.toString();
 		}
 
 		if (firstPageHeader != null)
 		{
-			firstPageHeader.elementName = "header-first";
+			firstPageHeader.startTag = "header-first";
 			s += firstPageHeader.toString();
 		}
 
@@ -331,13 +331,13 @@ public class MasterPage
 		{
 			// Same forcing for footers. For example, a default Footer passed to setFirstPageFooter
 			// is written as footer-first.
-			leftPageFooter.elementName = "footer-left";
+			leftPageFooter.startTag = "footer-left";
 			s += leftPageFooter.toString();
 		}
 
 		if (firstPageFooter != null)
 		{
-			firstPageFooter.elementName = "footer-first";
+			firstPageFooter.startTag = "footer-first";
 			s += firstPageFooter.toString();
 		}
 

@@ -122,7 +122,7 @@ final class BinaryDocConverter
         fib = new FibReader(wordStream);
 
         // The FIB signature is checked before anything else is read from the stream.
-        if (fib.magic != 0xA5EC)
+        if (fib.wIdent != 0xA5EC)
         {
             throw new IllegalStateException("Not a valid Word binary document (bad FIB signature).");
         }
@@ -157,17 +157,17 @@ final class BinaryDocConverter
 
         // Stories follow each other in one character-position space: main text, footnotes,
         // headers, comments, endnotes, then text boxes. Each start is the previous end.
-        int mainEnd = fib.textLength;
+        int mainEnd = fib.lw3;
         int footnoteStart = mainEnd;
-        int footnoteEnd = footnoteStart + fib.footnoteLength;
+        int footnoteEnd = footnoteStart + fib.lw4;
         int headerStart = footnoteEnd;
-        int headerEnd = headerStart + fib.headerLength;
+        int headerEnd = headerStart + fib.lw5;
         int commentStart = headerEnd;
-        int commentEnd = commentStart + fib.commentLength;
+        int commentEnd = commentStart + fib.lw7;
         int endnoteStart = commentEnd;
-        int endnoteEnd = endnoteStart + fib.endnoteLength;
+        int endnoteEnd = endnoteStart + fib.lw8;
         int textBoxStart = endnoteEnd;
-        int textBoxEnd = textBoxStart + fib.textBoxLength;
+        int textBoxEnd = textBoxStart + fib.lw9;
 
         // Reference maps must be filled before any story is converted, because convertParagraph
         // looks up every character position in them.
@@ -185,7 +185,7 @@ final class BinaryDocConverter
         addEndnotes(endnoteStart, endnoteEnd);
         addComments(commentStart, commentEnd);
 
-        int[] headerFooters = fib.headerLength > 0 ? readIntArray(11) : null;
+        int[] headerFooters = fib.lw5 > 0 ? readIntArray(11) : null;
 
         // At least the 6 leading entries must be present before any section's entries can exist.
         if (headerFooters != null && headerFooters.length > 6)
@@ -217,7 +217,7 @@ final class BinaryDocConverter
         // last and appended to the end of the body.
         applySectionProperties();
 
-        if (fib.textBoxLength > 0)
+        if (fib.lw9 > 0)
         {
             setSinks(body::add, body::add);
             convertRange(textBoxStart, Math.min(textBoxEnd, textReader.text.length()));
@@ -250,7 +250,7 @@ final class BinaryDocConverter
     private void convertRange(int startCp, int endCp)
     {
         String text = textReader.text;
-        int[] charToByte = textReader.charToByte;
+        int[] charToByte = textReader.characterPositions;
 
         if (endCp > text.length())
         {
@@ -296,7 +296,7 @@ final class BinaryDocConverter
         PlcTable.PropertyEntry paraEntry = characterTable.findProperties(paragraphFc);
         int paraSprmOffset = paraEntry != null ? paraEntry.offset : 0;
         int paraSprmLength = paraEntry != null ? paraEntry.length : 0;
-        int paraStyleId = paraEntry != null ? paraEntry.styleIndex : 0;
+        int paraStyleId = paraEntry != null ? paraEntry.style : 0;
 
         ParagraphProperties2 paraProperties = new ParagraphProperties2();
         // Style properties go first and direct sprms after them, so direct formatting overrides
@@ -482,7 +482,7 @@ final class BinaryDocConverter
      */
     private static int findSprmValue(SprmList sprmList)
     {
-        List<SprmList.Sprm> list = SprmList.parseSprms(sprmList.bytes, sprmList.offset, sprmList.length);
+        List<SprmList.Sprm> list = SprmList.parseSprms(sprmList.data, sprmList.offset, sprmList.length);
 
         for (SprmList.Sprm sprm : list)
         {
@@ -1200,7 +1200,7 @@ final class BinaryDocConverter
         // before finishRow copies them into the row lists.
         if (level.inTable)
         {
-            if (sprmList.bytes != null && sprmList.length > 0)
+            if (sprmList.data != null && sprmList.length > 0)
             {
                 TableDefinition definition = readTableDefinition(sprmList);
                 row.pendingBoundaries = definition != null ? definition.columnBoundaries : null;
@@ -1474,7 +1474,7 @@ final class BinaryDocConverter
      */
     private static TableDefinition readTableDefinition(SprmList sprmList)
     {
-        List<SprmList.Sprm> list = SprmList.parseSprms(sprmList.bytes, sprmList.offset, sprmList.length);
+        List<SprmList.Sprm> list = SprmList.parseSprms(sprmList.data, sprmList.offset, sprmList.length);
 
         for (SprmList.Sprm sprm : list)
         {
@@ -1483,17 +1483,17 @@ final class BinaryDocConverter
                 continue;
             }
 
-            int offset = sprm.offset + 2;
+            int offset = sprm.operandOffset + 2;
 
-            if (offset >= sprmList.bytes.length)
+            if (offset >= sprmList.data.length)
             {
                 return null;
             }
 
-            int cellCount = sprmList.bytes[offset] & 0xFF;
+            int cellCount = sprmList.data[offset] & 0xFF;
             offset++;
 
-            if (cellCount <= 0 || cellCount > 64 || offset + ((cellCount + 1) * 2) > sprmList.bytes.length)
+            if (cellCount <= 0 || cellCount > 64 || offset + ((cellCount + 1) * 2) > sprmList.data.length)
             {
                 return null;
             }
@@ -1502,7 +1502,7 @@ final class BinaryDocConverter
 
             for (int i = 0; i <= cellCount; i++)
             {
-                boundaries[i] = Bytes.readShort(sprmList.bytes, offset + (i * 2));
+                boundaries[i] = Bytes.readShort(sprmList.data, offset + (i * 2));
             }
 
             int descriptorOffset = offset + ((cellCount + 1) * 2);
@@ -1513,9 +1513,9 @@ final class BinaryDocConverter
                 int position = descriptorOffset + (i * 20);
 
                 // Truncated descriptors leave their merge flag at 0, meaning no vertical merge.
-                if (position + 2 <= sprmList.bytes.length)
+                if (position + 2 <= sprmList.data.length)
                 {
-                    int flags = Bytes.readUnsignedShort(sprmList.bytes, position);
+                    int flags = Bytes.readUnsignedShort(sprmList.data, position);
                     boolean start = (flags & 0x0020) != 0;
                     boolean end = (flags & 0x0040) != 0;
                     // The merge flag is 0 when 0x0020 is clear, 1 (restart) when both 0x0020 and
@@ -1608,7 +1608,7 @@ final class BinaryDocConverter
 
     private void addFootnotes(int startCp, int endCp)
     {
-        if (fib.footnoteLength <= 0)
+        if (fib.lw4 <= 0)
         {
             return;
         }
@@ -1644,7 +1644,7 @@ final class BinaryDocConverter
 
     private void addEndnotes(int startCp, int endCp)
     {
-        if (fib.endnoteLength <= 0)
+        if (fib.lw8 <= 0)
         {
             return;
         }
@@ -1677,7 +1677,7 @@ final class BinaryDocConverter
 
     private void addComments(int startCp, int endCp)
     {
-        if (fib.commentLength <= 0)
+        if (fib.lw7 <= 0)
         {
             return;
         }
@@ -1758,7 +1758,7 @@ final class BinaryDocConverter
             return false;
         }
 
-        for (SprmList.Sprm sprm : SprmList.parseSprms(sectionSprms.bytes, sectionSprms.offset, sectionSprms.length))
+        for (SprmList.Sprm sprm : SprmList.parseSprms(sectionSprms.data, sectionSprms.offset, sectionSprms.length))
         {
             if (sprm.opcode == 0x300A)
             {
@@ -1789,7 +1789,7 @@ final class BinaryDocConverter
         Integer gutter = null;
         int orientation = -1;
 
-        for (SprmList.Sprm sprm : SprmList.parseSprms(sectionSprms.bytes, sectionSprms.offset, sectionSprms.length))
+        for (SprmList.Sprm sprm : SprmList.parseSprms(sectionSprms.data, sectionSprms.offset, sectionSprms.length))
         {
             switch (sprm.opcode)
             {

@@ -136,7 +136,7 @@ final class CharacterProperties
                     revisionInserted = sprm.getByteOperand() != 0;
                     break;
 
-                case 2050:
+                case 2048:
 
                     revisionDeleted = sprm.getByteOperand() != 0;
                     break;
@@ -200,7 +200,7 @@ final class CharacterProperties
                     asciiFontIndex = sprm.getUnsignedShortOperand();
                     break;
 
-                case 18437:
+                case 18531:
 
                     eastAsiaFontIndex = sprm.getUnsignedShortOperand();
                     break;
@@ -225,7 +225,7 @@ final class CharacterProperties
                     kerning = sprm.getIntOperand();
                     break;
 
-                case 26630:
+                case 26724:
 
                     characterScale = sprm.getIntOperand();
                     break;

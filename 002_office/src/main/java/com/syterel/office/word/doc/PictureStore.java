@@ -105,7 +105,7 @@ class PictureStore
 
                         // The Data stream is used only when the embedded copy gave no bytes. The
                         // offset must leave room for an 8-byte header.
-                        if ((data == null || data.bytes == null) && dataStream != null &&
+                        if ((data == null || data.data == null) && dataStream != null &&
                             dataOffsetField > 0 && dataOffsetField + 8 <= dataStream.length)
                         {
                             data = FibReader.extractPicture(dataStream, dataOffsetField, dataStream.length);
@@ -115,8 +115,8 @@ class PictureStore
                         // as missing.
                         if (data != null)
                         {
-                            images.add(data.bytes);
-                            names.add(data.name);
+                            images.add(data.data);
+                            names.add(data.extension);
                         }
                         else
                         {

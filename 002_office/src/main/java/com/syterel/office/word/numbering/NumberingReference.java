@@ -108,7 +108,7 @@ public class NumberingReference {
 		}
 
 		String iPrValue = insertedNumberingProperties.toString();
-		if (!InsertedNumberingProperties.isEmpty(iPrValue)) {
+		if (!InsertedNumberingProperties.isEmptyElement(iPrValue)) {
 			value += iPrValue;
 		}
 

@@ -1,0 +1,136 @@
+package com.syterel.office.odf.fields;
+
+import com.syterel.office.Util;
+import com.syterel.office.odf.EnumUtil;
+import com.syterel.office.odf.IContentElement;
+import com.syterel.office.odf.InternalXMLStreamReader;
+
+import java.util.ArrayList;
+
+import javax.xml.stream.XMLStreamException;
+
+/**
+ * A text:database-display field. The content of a database column of the current record. Number,
+ * date and name attributes are kept as their raw strings.
+ */
+public class DatabaseDisplay extends Field
+{
+	private String val;
+	private String databaseName;
+	private String tableName;
+	private TableType tableType = TableType.NONE;
+	private String columnName;
+	private String dataStyleName;
+
+	public DatabaseDisplay()
+	{
+
+	}
+
+	public DatabaseDisplay(InternalXMLStreamReader reader) throws XMLStreamException
+	{
+		parse(reader);
+	}
+
+	/**
+	 * The reader must sit on the start tag. Attributes are read before getElementText, which
+	 * leaves the cursor at the end tag.
+	 */
+	private void parse(InternalXMLStreamReader reader) throws XMLStreamException
+	{
+		String localName = "database-display";
+		String namespace = "urn:oasis:names:tc:opendocument:xmlns:text:1.0";
+
+		databaseName = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:text:1.0", "database-name");
+		tableName = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:text:1.0", "table-name");
+		String tableTypeAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:text:1.0", "table-type");
+		columnName = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:text:1.0", "column-name");
+		dataStyleName = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:style:1.0", "data-style-name");
+
+		if (tableTypeAttribute != null && tableTypeAttribute.length() > 0)
+		{
+			tableType = EnumUtil.parseTableType(tableTypeAttribute);
+		}
+
+		val = reader.get().getElementText();
+
+		while (true)
+		{
+			if (reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null)
+			{
+				if (reader.get().getLocalName().equals(localName) && reader.get().getNamespaceURI().equals(namespace))
+				{
+					break;
+				}
+			}
+
+			reader.get().next();
+		}
+	}
+
+	@Override
+	public java.util.List<IContentElement> getContentElements()
+	{
+		return new ArrayList<IContentElement>();
+	}
+
+	/**
+	 * The parent is not copied.
+	 */
+	@Override
+	public DatabaseDisplay clone()
+	{
+		DatabaseDisplay clone = new DatabaseDisplay();
+
+		clone.val = this.val;
+		clone.databaseName = this.databaseName;
+		clone.tableName = this.tableName;
+		clone.tableType = this.tableType;
+		clone.columnName = this.columnName;
+		clone.dataStyleName = this.dataStyleName;
+
+		return clone;
+	}
+
+	@Override
+	public String toString()
+	{
+		String attributes = "";
+
+		if (databaseName != null)
+		{
+			attributes += " text:database-name=\"" + Util.encodeEscapeCharacters(databaseName) + "\"";
+		}
+
+		if (tableName != null)
+		{
+			attributes += " text:table-name=\"" + Util.encodeEscapeCharacters(tableName) + "\"";
+		}
+
+		if (tableType != TableType.NONE)
+		{
+			attributes += " text:table-type=\"" + EnumUtil.parseTableType(tableType) + "\"";
+		}
+
+		if (columnName != null)
+		{
+			attributes += " text:column-name=\"" + Util.encodeEscapeCharacters(columnName) + "\"";
+		}
+
+		if (dataStyleName != null)
+		{
+			attributes += " style:data-style-name=\"" + Util.encodeEscapeCharacters(dataStyleName) + "\"";
+		}
+
+		String result = "<text:database-display" + attributes + ">";
+
+		if (val != null)
+		{
+			result += Util.encodeEscapeCharacters(val);
+		}
+
+		result += "</text:database-display>";
+
+		return result;
+	}
+}

@@ -1,0 +1,9 @@
+package com.syterel.office.word;
+
+public enum BreakClear {
+
+    ALL,
+    LEFT,
+    RIGHT,
+    NONE
+}

@@ -1,0 +1,41 @@
+package com.syterel.office.word;
+
+import com.syterel.office.IContentElement;
+import com.syterel.office.word.drawing.Anchor;
+import com.syterel.office.word.drawing.Inline;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A drawing in a run (w:drawing): an inline picture or a floating anchored one.
+ */
+public class DrawingObject implements IRunContent {
+
+	private Inline inline;
+	private Anchor anchor;
+
+	public DrawingObject(Inline inline) {
+		this.inline = inline;
+	}
+
+	public DrawingObject(Anchor anchor) {
+		this.anchor = anchor;
+	}
+
+	public List<IContentElement> getContentElements() {
+		return new ArrayList<IContentElement>();
+	}
+
+	public DrawingObject clone() {
+		return inline != null ? new DrawingObject(inline.clone()) : new DrawingObject(anchor != null ? anchor.clone() : null);
+	}
+
+	public Inline getInline() {
+		return inline;
+	}
+
+	public Anchor getAnchor() {
+		return anchor;
+	}
+}

@@ -1,0 +1,7 @@
+package com.syterel.office.word;
+
+public enum HeightRule {
+
+    EXACT,
+    NONE
+}

@@ -1,0 +1,9 @@
+package com.syterel.office.word;
+
+public enum LineSpacingRule {
+
+    AUTO,
+    EXACT,
+    MINIMUM,
+    NONE
+}

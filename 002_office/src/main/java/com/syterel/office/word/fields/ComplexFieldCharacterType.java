@@ -1,0 +1,9 @@
+package com.syterel.office.word.fields;
+
+public enum ComplexFieldCharacterType {
+
+    START,
+    SEPARATOR,
+    END,
+    NONE
+}

@@ -1,0 +1,8 @@
+package com.syterel.office.word.headerFooter;
+
+public enum HeaderFooterType {
+
+    DEFAULT,
+    EVEN,
+    FIRST
+}

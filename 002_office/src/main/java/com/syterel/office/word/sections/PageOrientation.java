@@ -1,0 +1,7 @@
+package com.syterel.office.word.sections;
+
+public enum PageOrientation {
+
+    LANDSCAPE,
+    NONE
+}

@@ -1,0 +1,7 @@
+package com.syterel.office.word.styles;
+
+public enum StyleType {
+
+    PARAGRAPH,
+    NONE
+}

@@ -1,0 +1,9 @@
+package com.syterel.office.word.tables;
+
+public enum AnchorLocation {
+
+    TEXT,
+    MARGIN,
+    PAGE,
+    NONE
+}

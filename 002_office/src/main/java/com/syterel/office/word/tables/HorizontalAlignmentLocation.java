@@ -1,0 +1,11 @@
+package com.syterel.office.word.tables;
+
+public enum HorizontalAlignmentLocation {
+
+    LEFT,
+    CENTER,
+    RIGHT,
+    INSIDE,
+    OUTSIDE,
+    NONE
+}

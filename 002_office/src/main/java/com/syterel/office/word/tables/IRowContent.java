@@ -1,0 +1,11 @@
+package com.syterel.office.word.tables;
+
+import com.syterel.office.IContentElement;
+
+/**
+ * A table child: a table row.
+ */
+public interface IRowContent extends IContentElement {
+
+	IRowContent clone();
+}
