@@ -257,11 +257,6 @@ public class Row implements IContentElement
 		this.numberOfRepeatedRows = numberOfRepeatedRows;
 	}
 
-	public boolean isHeader()
-	{
-		return isHeader;
-	}
-
 	public void setHeader(boolean isHeader)
 	{
 		this.isHeader = isHeader;

@@ -11,11 +11,7 @@ public class Size
 	private double value;
 	private Unit unit;
 
-	public Size()
-	{
-	}
-
-	public Size(double value, Unit unit)
+	private Size(double value, Unit unit)
 	{
 		this.value = value;
 		this.unit = unit;
@@ -120,18 +116,8 @@ public class Size
 		return value;
 	}
 
-	public void setValue(double value)
-	{
-		this.value = value;
-	}
-
 	public Unit getUnit()
 	{
 		return unit;
-	}
-
-	public void setUnit(Unit unit)
-	{
-		this.unit = unit;
 	}
 }

@@ -637,8 +637,10 @@ public class Workbook extends OfficeDocument {
 
 								RelationshipItem tableRelationship = new RelationshipItem("http://schemas.openxmlformats.org/officeDocument/2006/relationships/table", "../tables/" + tablePartName);
 								// Relationship ids here and below are "rId" followed by the
-								// hashCode of the object the part comes from. Two objects with
-								// equal hash codes in one relationship set would get the same id.
+								// hashCode of the object the part comes from, or by the md5 of the
+								// target where the part's own markup writes it that way. Two
+								// objects with equal hash codes in one relationship set would get
+								// the same id.
 								tableRelationship.setID("rId" + worksheet.getTables().get(j).hashCode());
 								worksheet.relationship.getItems().add(tableRelationship);
 
@@ -682,7 +684,7 @@ public class Workbook extends OfficeDocument {
 										contentTypeTable.getOverrideContentTypes().put("/xl/embeddings/" + mediaPartName, "application/vnd.openxmlformats-officedocument.oleObject");
 
 										RelationshipItem tableRelationship = new RelationshipItem("http://schemas.openxmlformats.org/officeDocument/2006/relationships/oleObject", "../embeddings/" + mediaPartName);
-										tableRelationship.setID("rId" + worksheet.getEmbeddedObjects().get(j).hashCode());
+										tableRelationship.setID("rId" + Util.md5("../embeddings/" + mediaPartName));
 										worksheet.relationship.getItems().add(tableRelationship);
 
 										// An object without a buffer still gets its relationship
@@ -697,8 +699,8 @@ public class Workbook extends OfficeDocument {
 							for (int j = 0; j < worksheet.getControls().size(); j++) {
 								// Null controls, and controls without a control part, are passed
 								// over.
-								if (worksheet.getControls().get(j) != null && worksheet.getControls().get(j).getControlPart() != null) {
-									String activeXPartName = worksheet.getControls().get(j).getControlPart().getName();
+								if (worksheet.getControls().get(j) != null && worksheet.getControls().get(j).getActiveX() != null) {
+									String activeXPartName = worksheet.getControls().get(j).getActiveX().getFileName();
 
 									if (activeXPartName != null) {
 										activeXPartName = Util.replaceFileNameEscapeCharacters(activeXPartName);
@@ -709,11 +711,11 @@ public class Workbook extends OfficeDocument {
 											contentTypeTable.getOverrideContentTypes().put("/xl/activeX/" + activeXPartName, "application/vnd.ms-office.activeX+xml");
 
 											RelationshipItem tableRelationship = new RelationshipItem("http://schemas.openxmlformats.org/officeDocument/2006/relationships/control", "../activeX/" + activeXPartName);
-											tableRelationship.setID("rId" + worksheet.getControls().get(j).getControlPart().hashCode());
+											tableRelationship.setID("rId" + Util.md5("../activeX/" + activeXPartName));
 											worksheet.relationship.getItems().add(tableRelationship);
 
-											if (worksheet.getControls().get(j).getControlPart().getBuffer() != null) {
-												this.addFile("xl/activeX/" + activeXPartName, worksheet.getControls().get(j).getControlPart().getBuffer());
+											if (worksheet.getControls().get(j).getActiveX().getBuffer() != null) {
+												this.addFile("xl/activeX/" + activeXPartName, worksheet.getControls().get(j).getActiveX().getBuffer());
 											}
 										}
 									}
@@ -727,7 +729,7 @@ public class Workbook extends OfficeDocument {
 								imagePartName = Util.replaceFileNameEscapeCharacters(imagePartName);
 
 								RelationshipItem mediaRelationship = new RelationshipItem("http://schemas.openxmlformats.org/officeDocument/2006/relationships/image", "../media/" + imagePartName);
-								mediaRelationship.setID("rId" + worksheet.getBackgroundImage().hashCode());
+								mediaRelationship.setID("rId" + Util.md5("../media/" + imagePartName));
 								worksheet.relationship.getItems().add(mediaRelationship);
 
 								if (worksheet.getBackgroundImage().getBuffer() != null) {
@@ -878,7 +880,7 @@ public class Workbook extends OfficeDocument {
 										this.addFile("xl" + chartObjectPartName, sharedObjects.getEmbeddedChartObjects().get(k));
 									}
 
-									ChartSpace chartSpace = sharedObjects.getCharts().get(key);
+									ChartSpace chartSpace = (ChartSpace) sharedObjects.getCharts().get(key);
 
 									if (chartSpace.getUserShapes() != null) {
 										String chartUserShapesPartName = "chartDrawing" + chartIndex + ".xml";
@@ -977,9 +979,8 @@ public class Workbook extends OfficeDocument {
 								contentTypeTable.getDefaultContentTypes().put("bin", "application/vnd.openxmlformats-officedocument.spreadsheetml.printerSettings");
 
 								RelationshipItem printerSettingsRelationshipItem = new RelationshipItem("http://schemas.openxmlformats.org/officeDocument/2006/relationships/printerSettings", "../printerSettings/" + printerSettingsPartName);
-								// The id uses the array's identity hashCode, not its contents, so
-								// equal bytes in two sheets still give different ids.
-								printerSettingsRelationshipItem.setID("rId" + printerSettingsBuffer.hashCode());
+								// The id is the md5 of the bytes, as PageSetupSettings writes it.
+								printerSettingsRelationshipItem.setID("rId" + Util.md5(printerSettingsBuffer));
 								worksheet.relationship.getItems().add(printerSettingsRelationshipItem);
 							}
 
@@ -1059,7 +1060,7 @@ public class Workbook extends OfficeDocument {
 										this.addFile("xl" + chartObjectPartName, sharedObjects.getEmbeddedChartObjects().get(k));
 									}
 
-									ChartSpace chartSpace = sharedObjects.getCharts().get(key);
+									ChartSpace chartSpace = (ChartSpace) sharedObjects.getCharts().get(key);
 
 									if (chartSpace.getUserShapes() != null) {
 										String chartUserShapesPartName = "chartDrawing" + chartIndex + ".xml";
@@ -1151,6 +1152,18 @@ public class Workbook extends OfficeDocument {
 
 							contentTypeTable.getOverrideContentTypes().put("/xl/chartsheets/" + chartsheetPartName, "application/vnd.openxmlformats-officedocument.spreadsheetml.chartsheet+xml");
 
+							// Printer settings read with the chart sheet are written back under the
+							// ids its pageSetup element keeps.
+							for (int j = 0; j < chartSheet.preservedPrinterSettingsIds.size(); j++) {
+								String printerSettingsPartName = "printerSettings" + printerSettingsIndex++ + ".bin";
+								this.addFile("xl/printerSettings/" + printerSettingsPartName, chartSheet.preservedPrinterSettingsBuffers.get(j));
+								contentTypeTable.getDefaultContentTypes().put("bin", "application/vnd.openxmlformats-officedocument.spreadsheetml.printerSettings");
+
+								RelationshipItem printerSettingsRelationshipItem = new RelationshipItem("http://schemas.openxmlformats.org/officeDocument/2006/relationships/printerSettings", "../printerSettings/" + printerSettingsPartName);
+								printerSettingsRelationshipItem.setID(chartSheet.preservedPrinterSettingsIds.get(j));
+								chartSheet.relationship.getItems().add(printerSettingsRelationshipItem);
+							}
+
 							if (chartSheet.drawingObjects != null) {
 								sharedObjects.getCharts().clear();
 
@@ -1208,7 +1221,7 @@ public class Workbook extends OfficeDocument {
 										this.addFile("xl" + chartObjectPartName, sharedObjects.getEmbeddedChartObjects().get(k));
 									}
 
-									ChartSpace chartSpace = sharedObjects.getCharts().get(key);
+									ChartSpace chartSpace = (ChartSpace) sharedObjects.getCharts().get(key);
 
 									if (chartSpace.getUserShapes() != null) {
 										String chartUserShapesPartName = "chartDrawing" + chartIndex + ".xml";
@@ -1416,16 +1429,15 @@ public class Workbook extends OfficeDocument {
 
 					if (externalLinks.get(i).getExternalWorkbook() != null && externalLinks.get(i).getExternalWorkbook().getLink() != null) {
 						RelationshipItem relationshipItem = new RelationshipItem("http://schemas.openxmlformats.org/officeDocument/2006/relationships/externalLinkPath", externalLinks.get(i).getExternalWorkbook().getLink(), "External");
-						// The id comes from the link string's hashCode, so identical link strings
-						// give identical ids.
-						relationshipItem.setID("rId" + externalLinks.get(i).getExternalWorkbook().getLink().hashCode());
+						// The id is the md5 of the link string, as ExternalWorkbook writes it.
+						relationshipItem.setID("rId" + Util.md5(externalLinks.get(i).getExternalWorkbook().getLink()));
 						externalLinkRelationships.getItems().add(relationshipItem);
 
 					}
 
 					if (externalLinks.get(i).getOleLink() != null && externalLinks.get(i).getOleLink().getLink() != null) {
 						RelationshipItem relationshipItem = new RelationshipItem("http://schemas.openxmlformats.org/officeDocument/2006/relationships/externalLinkPath", externalLinks.get(i).getOleLink().getLink(), "External");
-						relationshipItem.setID("rId" + externalLinks.get(i).getOleLink().getLink().hashCode());
+						relationshipItem.setID("rId" + Util.md5(externalLinks.get(i).getOleLink().getLink()));
 						externalLinkRelationships.getItems().add(relationshipItem);
 
 					}
@@ -2157,25 +2169,25 @@ public class Workbook extends OfficeDocument {
 		String buffer2 = fileVersion.toString();
 
 		// Property elements that serialize as empty are left out.
-		if (FileVersion.isEmptyElement(buffer2) == false ){
+		if (FileVersion.isEmpty(buffer2) == false ){
 			buffer.append(buffer2);
 		}
 		
 		buffer2 = fileSharing.toString();
 
-		if (FileSharing.isEmptyElement(buffer2) == false) {
+		if (FileSharing.isEmpty(buffer2) == false) {
 			buffer.append(buffer2);
 		}
 
 		buffer2 = this.workbookProperties.toString();
 
-		if (WorkbookProperties.isEmptyElement(buffer2) == false) {
+		if (WorkbookProperties.isEmpty(buffer2) == false) {
 			buffer.append(buffer2);
 		}
 
 		buffer2 = workbookProtection.toString();
 
-		if (WorkbookProtection.isEmptyElement(buffer2) == false) {
+		if (WorkbookProtection.isEmpty(buffer2) == false) {
 			buffer.append(buffer2);
 		}
 
@@ -2317,7 +2329,7 @@ public class Workbook extends OfficeDocument {
 
 		buffer2 = calculationProperties.toString();
 
-		if (CalculationProperties.isEmptyElement(buffer2) == false) {
+		if (CalculationProperties.isEmpty(buffer2) == false) {
 			buffer.append(buffer2);
 		}
 
@@ -2346,7 +2358,7 @@ public class Workbook extends OfficeDocument {
 
 		buffer2 = smartTagProperties.toString();
 
-		if (SmartTagProperties.isEmptyTag(buffer2) == false) {
+		if (SmartTagProperties.isEmpty(buffer2) == false) {
 			buffer.append(buffer2);
 		}
 
@@ -2362,13 +2374,13 @@ public class Workbook extends OfficeDocument {
 
 		buffer2 = webPublishingProperties.toString();
 
-		if (WebPublishingProperties.isEmptyElement(buffer2) == false) {
+		if (WebPublishingProperties.isEmpty(buffer2) == false) {
 			buffer.append(buffer2);
 		}
 
 		buffer2 = fileRecoveryProperties.toString();
 
-		if (FileRecoveryProperties.isEmptyElement(buffer2) == false) {
+		if (FileRecoveryProperties.isEmpty(buffer2) == false) {
 			buffer.append(buffer2);
 		}
 
@@ -2945,7 +2957,7 @@ public class Workbook extends OfficeDocument {
 	 * @return true if the content of objects is shown; otherwise false.
 	 */
 	public boolean isShowObjects() {
-		return workbookProperties.isShowObjects();
+		return workbookProperties.getShowObjects() == ObjectDisplayType.ALL;
 	}
 
 	/**
@@ -2954,7 +2966,7 @@ public class Workbook extends OfficeDocument {
 	 * @param showObjects is the value to define how objects are displayed in the workbook. 
 	 */
 	public void setShowObjects(boolean showObjects) {
-		workbookProperties.setShowObjects(showObjects);
+		workbookProperties.setShowObjects(showObjects ? ObjectDisplayType.ALL : ObjectDisplayType.NONE);
 	}
 
 	/**

@@ -64,14 +64,4 @@ public class Grid
 
 		return "<chart:grid" + attributes + "/>";
 	}
-
-	public GridType getType()
-	{
-		return type;
-	}
-
-	public String getStyle()
-	{
-		return style;
-	}
 }

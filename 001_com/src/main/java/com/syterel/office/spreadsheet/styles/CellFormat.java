@@ -152,16 +152,16 @@ public class CellFormat
 
 		if(numberFormatIDAttribute != null && numberFormatIDAttribute.length() > 0)
 		{
-			// The raw id is kept even when no list entry exists at that position, so the else
-			// branch in toString can still write it. The lookup below is by list position, not by
-			// NumberFormat.getID().
+			// The raw id is kept even when no list entry has it, so the else branch in toString
+			// can still write it. The lookup below is by NumberFormat.getID().
 			numberFormatID = Integer.parseInt(numberFormatIDAttribute);
 
-			if(numberFormatID < styleSheet.getNumberFormats().size())
+			for(NumberFormat item : styleSheet.getNumberFormats())
 			{
-				//get num format
-
-				numberFormat = styleSheet.getNumberFormats().get(numberFormatID);
+				if(item.getID() == numberFormatID)
+				{
+					numberFormat = item;
+				}
 			}
 		}
 
@@ -282,8 +282,8 @@ public class CellFormat
 		{
 			// This overwrites the field, so toString has a side effect. If the format is not in
 			// the list, numberFormatID becomes -1, no numFmtId is written, and getNumberFormatID
-			// returns -1 afterwards.
-			numberFormatID = shared.getWorkbook().getStyles().getNumberFormats().indexOf(numberFormat);
+			// returns -1 afterwards. Otherwise it is the format's own id.
+			numberFormatID = shared.getWorkbook().getStyles().getNumberFormats().indexOf(numberFormat) > -1 ? numberFormat.getID() : -1;
 
 			if(numberFormatID > -1)
 			{

@@ -149,10 +149,13 @@ public class MasterCellFormat
 			// The id is kept even when no list entry matches it. If there is no workbook, toString
 			// can still write it.
 			numberFormatID = Integer.parseInt(numberFormatIDString);
-			if (numberFormatID < styleSheet.getNumberFormats().size())
+			for (NumberFormat item : styleSheet.getNumberFormats())
 			{
-				numberFormat = styleSheet.getNumberFormats().get(numberFormatID);
-			}			
+				if (item.getID() == numberFormatID)
+				{
+					numberFormat = item;
+				}
+			}
 		}
 
 		if (pivotButtonString != null && pivotButtonString.length() > 0)
@@ -259,9 +262,9 @@ public class MasterCellFormat
 		if (numberFormat != null && sharedSpreadsheet.getWorkbook() != null)
 		{
 			// This assigns the field, so calling toString changes getNumberFormatID(). Example: a
-			// format at position 3 writes numFmtId="3", and the getter then returns 3. A format
-			// not in the list sets the field to -1 and the attribute is left out.
-			numberFormatID = sharedSpreadsheet.getWorkbook().getStyles().getNumberFormats().indexOf(numberFormat);
+			// listed format with id 164 writes numFmtId="164", and the getter then returns 164. A
+			// format not in the list sets the field to -1 and the attribute is left out.
+			numberFormatID = sharedSpreadsheet.getWorkbook().getStyles().getNumberFormats().indexOf(numberFormat) > -1 ? numberFormat.getID() : -1;
 
 			if (numberFormatID > -1)
 			{

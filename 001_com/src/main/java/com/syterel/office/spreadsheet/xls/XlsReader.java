@@ -445,8 +445,8 @@ public final class XlsReader {
 			}
 
 			decodeContext.xtiSupBook.add(BiffReader.getUInt16(d, p));
-			decodeContext.xtiFirst.add(BiffReader.getInt16(d, p + 2));
-			decodeContext.xtiLast.add(BiffReader.getInt16(d, p + 4));
+			decodeContext.xtiFirst.add((int) BiffReader.getInt16(d, p + 2));
+			decodeContext.xtiLast.add((int) BiffReader.getInt16(d, p + 4));
 		}
 	}
 

@@ -1,0 +1,12 @@
+package com.syterel.office.vml;
+
+public enum AlignmentType
+{
+	BOTTOM,
+	CENTER,
+	LEFT,
+	MIDDLE,
+	RIGHT,
+	TOP,
+	NONE
+}

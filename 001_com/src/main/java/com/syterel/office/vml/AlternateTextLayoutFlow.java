@@ -1,0 +1,7 @@
+package com.syterel.office.vml;
+
+public enum AlternateTextLayoutFlow
+{
+	BOTTOM_TO_TOP,
+	NONE
+}

@@ -1,0 +1,18 @@
+package com.syterel.office.vml;
+
+public enum BlackWhiteMode
+{
+	AUTO,
+	BLACK,
+	BLACK_TEXT_AND_LINES,
+	COLOR,
+	GRAY_OUTLINE,
+	GRAY_SCALE,
+	HIDE,
+	HIGH_CONTRAST,
+	INVERSE_GRAYSCALE,
+	LIGHT_GRAYSCALE,
+	DO_NOT_SHOW,
+	WHITE,
+	NONE
+}

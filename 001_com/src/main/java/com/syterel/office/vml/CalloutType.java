@@ -1,0 +1,10 @@
+package com.syterel.office.vml;
+
+public enum CalloutType
+{
+	RECTANGLE,
+	ROUNDED_RECTANGLE,
+	OVAL,
+	CLOUD,
+	NONE
+}

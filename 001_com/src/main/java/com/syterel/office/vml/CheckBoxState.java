@@ -1,0 +1,9 @@
+package com.syterel.office.vml;
+
+public enum CheckBoxState
+{
+	UNCHECKED,
+	CHECKED,
+	MIXED_SELECTION,
+	NONE
+}

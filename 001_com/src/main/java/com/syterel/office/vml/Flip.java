@@ -1,0 +1,10 @@
+package com.syterel.office.vml;
+
+public enum Flip
+{
+	X,
+	Y,
+	XY,
+	YX,
+	NONE
+}

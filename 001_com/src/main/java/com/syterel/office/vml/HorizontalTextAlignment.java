@@ -1,0 +1,11 @@
+package com.syterel.office.vml;
+
+public enum HorizontalTextAlignment
+{
+	LEFT,
+	JUSTIFY,
+	CENTER,
+	RIGHT,
+	DISTRIBUTED,
+	NONE
+}

@@ -1,0 +1,11 @@
+package com.syterel.office.vml;
+
+import com.syterel.office.IContentElement;
+
+/**
+ * An element that can stand inside a VML Group.
+ */
+public interface IGroupElement extends IContentElement
+{
+	@Override IGroupElement clone();
+}

@@ -1,0 +1,8 @@
+package com.syterel.office.vml;
+
+public enum OleUpdateMode
+{
+	ALWAYS,
+	ON_CALL,
+	NONE
+}

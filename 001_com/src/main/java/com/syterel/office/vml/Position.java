@@ -1,0 +1,9 @@
+package com.syterel.office.vml;
+
+public enum Position
+{
+	STATIC,
+	ABSOLUTE,
+	RELATIVE,
+	NONE
+}

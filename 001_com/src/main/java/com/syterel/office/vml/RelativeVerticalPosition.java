@@ -1,0 +1,10 @@
+package com.syterel.office.vml;
+
+public enum RelativeVerticalPosition
+{
+	MARGIN,
+	PAGE,
+	TEXT,
+	LINE,
+	NONE
+}

@@ -1,0 +1,9 @@
+package com.syterel.office.vml;
+
+public enum StrokeArrowLength
+{
+	LONG,
+	MEDIUM,
+	SHORT,
+	NONE
+}

@@ -1,0 +1,11 @@
+package com.syterel.office.vml;
+
+public enum StrokeArrowType
+{
+	BLOCK,
+	CLASSIC,
+	DIAMOND,
+	OPEN,
+	OVAL,
+	NONE
+}

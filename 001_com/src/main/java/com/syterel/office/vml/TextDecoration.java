@@ -1,0 +1,10 @@
+package com.syterel.office.vml;
+
+public enum TextDecoration
+{
+	UNDERLINE,
+	OVERLINE,
+	LINE_THROUGH,
+	B_lINK,
+	NONE
+}

@@ -1,0 +1,10 @@
+package com.syterel.office.vml;
+
+public enum VerticalAnchorType
+{
+	LINE,
+	MARGIN,
+	PAGE,
+	TEXT,
+	NONE
+}

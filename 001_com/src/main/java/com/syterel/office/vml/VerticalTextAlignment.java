@@ -1,0 +1,11 @@
+package com.syterel.office.vml;
+
+public enum VerticalTextAlignment
+{
+	TOP,
+	JUSTIFY,
+	CENTER,
+	BOTTOM,
+	DISTRIBUTED,
+	NONE
+}

@@ -1,0 +1,16 @@
+package com.syterel.office.vml;
+
+public enum VerticalTextAnchor
+{
+	TOP,
+	MIDDLE,
+	BOTTOM,
+	TOP_CENTER,
+	MIDDLE_CENTER,
+	BOTTOM_CENTER,
+	TOP_BASELINE,
+	BOTTOM_BASELINE,
+	TOP_CENTER_BASELINE,
+	BOTTOM_CENTER_BASELINE,
+	NONE
+}

@@ -1,0 +1,10 @@
+package com.syterel.office.vml;
+
+public enum WrapSide
+{
+	BOTH,
+	LARGEST,
+	LEFT,
+	RIGHT,
+	NONE
+}
