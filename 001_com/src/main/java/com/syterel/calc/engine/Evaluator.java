@@ -565,8 +565,9 @@ public final class Evaluator {
         // unless ast is cleared elsewhere.
         if (def.ast == null) {
             try {
-                // ODF names go through the OpenFormula parser; all others through the OOXML parser.
-                def.ast = def.isOdf ? OdfFormulaParser.parseExpression(def.body) : FormulaParser.parse(def.body);
+                // ODF names go through the OpenFormula parser, which drops an "of:=" prefix; all
+                // others through the OOXML parser.
+                def.ast = def.isOdf ? OdfFormulaParser.parse(def.body) : FormulaParser.parse(def.body);
             } catch (FormulaParseException e) {
                 def.parseFailed = true;
 

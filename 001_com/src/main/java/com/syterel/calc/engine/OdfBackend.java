@@ -1054,10 +1054,11 @@ public final class OdfBackend
 
       case Error:
 
+        // no value type, so the error text reads back as an error, not as text
         display = CalcErrorText.toText(v.errorType);
 
-        cell.setType(CellValueType.STRING);
-        cell.setValue(display);
+        cell.setType(CellValueType.NONE);
+        cell.setValue(null);
 
         break;
 

@@ -897,8 +897,9 @@ public final class Recalculator {
 
         // Volatile cells are listed even when their write-back failed. Array members inherit the
         // mark from their master.
+        CellSlot owner = slot.arrayMaster != null ? slot.arrayMaster : slot;
         if ((slot.hasFormula || slot.arrayMaster != null)
-                && (slot.volatileTransitive || (slot.arrayMaster != null && slot.arrayMaster.volatileTransitive))) {
+                && (slot.volatileTransitive || slot.isVolatile || owner.volatileTransitive || owner.isVolatile)) {
             result.getVolatileCells().add(slot.sheet.name + "!" + A1.cellName(slot.col, slot.row));
         }
     }

@@ -405,8 +405,9 @@ public final class WorkbookModel
             info.c1 = c1.value;
             info.r2 = r2.value;
             info.c2 = c2.value;
-            info.headerRows = (int) t.getHeaderRowCount();
-            info.totalsRows = (int) t.getTotalsRowCount();
+            // An absent attribute reads as -1: one header row and no totals row by default.
+            info.headerRows = t.getHeaderRowCount() < 0 ? 1 : (int) t.getHeaderRowCount();
+            info.totalsRows = t.getTotalsRowCount() < 0 ? 0 : (int) t.getTotalsRowCount();
 
             for (TableColumn col : t.getColumns())
             {

@@ -10,6 +10,7 @@ import com.syterel.calc.engine.Coercion;
 import com.syterel.calc.engine.Criteria;
 import com.syterel.calc.engine.EvalContext;
 import com.syterel.calc.engine.Evaluator;
+import com.syterel.calc.engine.ModelBackend;
 import com.syterel.calc.engine.Out;
 import com.syterel.calc.engine.OutBool;
 import com.syterel.calc.engine.OutInt;
@@ -22,6 +23,7 @@ import com.syterel.calc.parsing.ColRangeNode;
 import com.syterel.calc.parsing.FormulaParseException;
 import com.syterel.calc.parsing.FormulaParser;
 import com.syterel.calc.parsing.NameNode;
+import com.syterel.calc.parsing.OdfReferenceParser;
 import com.syterel.calc.parsing.RangeNode;
 import com.syterel.calc.parsing.RowRangeNode;
 import com.syterel.calc.parsing.TableRefNode;
@@ -522,9 +524,18 @@ public final class LookupFunctions {
         // the A1 path parses it as given.
         if (text.trim().length() == 0) return CalcValue.ErrRef;
         if (!a1Style) return indirectR1C1(text.trim(), ctx);
-        AstNode node;
+        AstNode node = null;
+        // ODF text such as "Sheet1.A1" is an ODF reference; plain A1 text and names fall through
+        // to the A1 parser.
+        if (ctx.model.backend == ModelBackend.Odf) {
+            try {
+                node = OdfReferenceParser.parse(text);
+            } catch (FormulaParseException ex) {
+                node = null;
+            }
+        }
         try {
-            node = FormulaParser.parse(text);
+            if (node == null) node = FormulaParser.parse(text);
         } catch (FormulaParseException ex) {
             return CalcValue.ErrRef;
         }

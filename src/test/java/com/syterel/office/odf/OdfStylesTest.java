@@ -1,0 +1,72 @@
+package com.syterel.office.odf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syterel.office.FileTable;
+import com.syterel.office.odf.styles.Border;
+import com.syterel.office.odf.styles.BorderStyle;
+import com.syterel.office.odf.styles.CommonStyles;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+public class OdfStylesTest {
+
+    @Test
+    public void dataStylesFormatCellValues() throws Exception {
+        String content = "<office:document-content xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\""
+                + " xmlns:table=\"urn:oasis:names:tc:opendocument:xmlns:table:1.0\" xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\""
+                + " xmlns:style=\"urn:oasis:names:tc:opendocument:xmlns:style:1.0\" xmlns:number=\"urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0\">"
+                + "<office:automatic-styles>"
+                + "<number:time-style style:name=\"T\"><number:hours number:style=\"long\"/><number:text>h</number:text><number:minutes number:style=\"long\"/></number:time-style>"
+                + "<number:boolean-style style:name=\"B\"><number:text>is </number:text><number:boolean/></number:boolean-style>"
+                + "<number:currency-style style:name=\"C\"><number:currency-symbol>$</number:currency-symbol><number:number number:decimal-places=\"2\" number:grouping=\"true\"/></number:currency-style>"
+                + "<style:style style:name=\"ct\" style:family=\"table-cell\" style:data-style-name=\"T\"/>"
+                + "<style:style style:name=\"cb\" style:family=\"table-cell\" style:data-style-name=\"B\"/>"
+                + "<style:style style:name=\"cc\" style:family=\"table-cell\" style:data-style-name=\"C\"/>"
+                + "</office:automatic-styles><office:body><office:spreadsheet><table:table table:name=\"T\"><table:table-row>"
+                + "<table:table-cell table:style-name=\"ct\" office:value-type=\"time\" office:time-value=\"PT07H05M00S\"/>"
+                + "<table:table-cell table:style-name=\"cb\" office:value-type=\"boolean\" office:boolean-value=\"true\"/>"
+                + "<table:table-cell table:style-name=\"cc\" office:value-type=\"currency\" office:value=\"1234.5\"/>"
+                + "</table:table-row></table:table></office:spreadsheet></office:body></office:document-content>";
+        FileTable files = new FileTable();
+        files.add("s/content.xml", content.getBytes(StandardCharsets.UTF_8));
+        Spreadsheet sheet = new Spreadsheet("s", files);
+
+        String html = sheet.getHtml();
+        assertTrue(html.contains(">07h05</td>") && html.contains(">is TRUE</td>") && html.contains(">$1,234.50</td>"));
+        // The styles are written back as they were read.
+        String written = sheet.getAutomaticStyles().toString();
+        assertTrue(written.contains("<number:time-style style:name=\"T\"><number:hours number:style=\"long\"/><number:text>h</number:text><number:minutes number:style=\"long\"/></number:time-style>"));
+        assertTrue(written.contains("<number:currency-style style:name=\"C\"><number:currency-symbol>$</number:currency-symbol><number:number number:decimal-places=\"2\" number:grouping=\"true\"/></number:currency-style>"));
+    }
+
+    @Test
+    public void stylesPartRoundTrips() throws Exception {
+        byte[] styles = OdfPackages.read("/odf/sample.ods", "").get("styles.xml");
+        CommonStyles once = new CommonStyles(styles, null);
+        CommonStyles twice = new CommonStyles(once.toString().getBytes(StandardCharsets.UTF_8), null);
+
+        assertEquals(once.toString(), twice.toString());
+        assertEquals("en", twice.getDefaultCellStyle().getTextProperties().getLanguage());
+        assertTrue(twice.getMasterStyles().getMasterPages().size() > 0);
+    }
+
+    @Test
+    public void lengthsAndBordersParse() {
+        Size size = new Size("2.5cm");
+        assertEquals(2.5, size.getValue(), 0);
+        assertEquals(Unit.CENTIMETER, size.getUnit());
+        assertEquals("50%", new Size("50%").toString());
+        assertEquals(Unit.INCH, new Size("0.889in").getUnit());
+
+        Border border = new Border("0.06pt solid #000000");
+        assertEquals(Unit.POINT, border.getWidth().getUnit());
+        assertEquals(BorderStyle.SOLID, border.getStyle());
+        assertEquals("#000000", border.getColor());
+        assertEquals("0.06pt solid #000000", border.toString());
+        assertEquals(BorderStyle.NONE, new Border("none").getStyle());
+    }
+}

@@ -1,0 +1,72 @@
+package com.syterel.office.odf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.syterel.office.FileTable;
+import com.syterel.office.odf.styles.CellStyle;
+import com.syterel.office.odf.styles.FontWeight;
+import com.syterel.office.odf.styles.Style;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+public class OdsReadTest {
+
+    private static Spreadsheet open(String tableXml) throws Exception {
+        String content = "<office:document-content xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\""
+                + " xmlns:table=\"urn:oasis:names:tc:opendocument:xmlns:table:1.0\" xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\">"
+                + "<office:body><office:spreadsheet>" + tableXml + "</office:spreadsheet></office:body></office:document-content>";
+        FileTable files = new FileTable();
+        files.add("s/content.xml", content.getBytes(StandardCharsets.UTF_8));
+        return new Spreadsheet("s", files);
+    }
+
+    @Test
+    public void readsTablesCellsStylesAndNames() throws Exception {
+        Spreadsheet sheet = new Spreadsheet("pkg", OdfPackages.read("/odf/sample.ods", "pkg/"));
+        Table table = sheet.getTables().get(0);
+
+        assertEquals("Data", table.getName());
+        assertEquals(CellValueType.FLOAT, table.get(2, 2).getType());
+        assertEquals("1.5", table.get(2, 2).getValue());
+        assertEquals(CellValueType.DATE, table.get(2, 3).getType());
+        assertEquals(CellValueType.PERCENTAGE, table.get(2, 4).getType());
+        assertEquals(CellValueType.CURRENCY, table.get(2, 5).getType());
+        assertEquals("EUR", table.get(2, 5).getCurrency());
+        assertEquals(2, table.get(1, 8).getSpannedColumnsCount());
+        assertTrue(table.get(2, 8) instanceof CoveredCell);
+        // Three repeated cells and ten repeated rows are expanded one by one.
+        assertEquals(CellValueType.STRING, table.get(3, 9).getType());
+        assertEquals(CellValueType.STRING, table.get(1, 20).getType());
+        assertTrue(sheet.getCsv().contains("r,r,r\r\n" + "\r\n".repeat(10) + "end"));
+
+        Style bold = null;
+        for (Style style : sheet.getAutomaticStyles().getStyles()) {
+            if (style.getName().equals(table.get(1, 1).getStyle())) {
+                bold = style;
+            }
+        }
+        assertEquals(FontWeight.BOLD, ((CellStyle) bold).getTextProperties().getFontWeight());
+        assertEquals("Values", sheet.getNamedElements().get(0).getName());
+        assertEquals("$Data.$B$2:.$B$5", ((NamedRange) sheet.getNamedElements().get(0)).getCellRangeAddress());
+        assertTrue(sheet.getCsv().contains("currency,12.50 €"));
+    }
+
+    @Test
+    public void longRepeatsStayWholeAndAreCountedThrough() throws Exception {
+        Spreadsheet sheet = open("<table:table table:name=\"T\"><table:table-row table:number-rows-repeated=\"300\">"
+                + "<table:table-cell table:number-columns-repeated=\"400\" office:value-type=\"string\" office:string-value=\"x\"/>"
+                + "<table:table-cell office:value-type=\"string\" office:string-value=\"y\"/></table:table-row></table:table>");
+        Table table = sheet.getTables().get(0);
+
+        assertEquals(1, table.getRows().size());
+        assertEquals(300, table.getRows().get(0).getNumberOfRepeatedRows());
+        assertEquals("x", table.getRows().get(0).get(399).getValue());
+        assertEquals("y", table.getRows().get(0).get(400).getValue());
+        assertNull(table.getRows().get(0).get(401));
+        assertTrue(table.toString().contains("table:number-rows-repeated=\"300\""));
+    }
+}

@@ -1,0 +1,93 @@
+package com.syterel.office.odf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syterel.office.odf.charts.Chart;
+import com.syterel.office.odf.fields.Field;
+import com.syterel.office.odf.fields.Title;
+
+import java.util.List;
+
+import org.junit.Test;
+
+public class OdtReadTest {
+
+    private static TextDocument open() throws Exception {
+        return new TextDocument("", OdfPackages.read("/odf/sample.odt", ""));
+    }
+
+    @Test
+    public void readsTextOfHeadingsParagraphsListsTablesAndFields() throws Exception {
+        TextDocument document = open();
+        String text = document.toText();
+
+        assertTrue(text.startsWith("\r\nIntroduction\r\nThe quick brown fox jumps over the lazy dog.\r\n"));
+        assertTrue(text.contains("\r\nfirst item\r\nsecond item\r\na1\r\nb1\r\na2\r\nb2\r\nChart"));
+        List<Field> fields = document.getFields();
+        assertEquals(1, fields.size());
+        assertTrue(fields.get(0) instanceof Title);
+    }
+
+    @Test
+    public void exportsHtml() throws Exception {
+        String html = open().getHtml();
+
+        assertTrue(html.contains("<title>Sample text</title>"));
+        assertTrue(html.contains("<h1>Introduction</h1>"));
+        assertTrue(html.contains("<li><p>first item</p>"));
+        assertTrue(html.contains("<tr><td><p>a1</p>\r\n</td><td><p>b1</p>"));
+        assertTrue(html.contains("<h2>Chart</h2>"));
+    }
+
+    @Test
+    public void findsAndReplacesText() throws Exception {
+        TextDocument document = open();
+
+        assertEquals(2, document.find("fox").size());
+        assertEquals(2, document.replace("fox", "cat"));
+        assertTrue(document.toText().contains("brown cat jumps") && document.toText().contains("with cat."));
+        assertEquals(0, document.find("fox").size());
+    }
+
+    @Test
+    public void findOptionsDecideWhatMatches() throws Exception {
+        TextDocument document = open();
+        FindOptions options = new FindOptions();
+
+        assertEquals(0, document.find("THE", options).size());
+        assertEquals(1, document.find("The", options).size());
+        options.setMatchCase(false);
+        assertEquals(2, document.find("THE", options).size());
+        options.setWholeWord(true);
+        assertEquals(2, document.find("item", options).size());
+        assertEquals(0, document.find("ite", options).size());
+        options.setWholeWord(false);
+        options.setUseRegularExpressions(true);
+        assertEquals(1, document.replace("(quick) brown", "$1  red", options));
+        assertTrue(document.toText().contains("The quick  red fox"));
+        assertTrue(document.getParagraphs().get(0).toString().contains("The quick <text:s/>red fox"));
+        options.setUseRegularExpressions(false);
+        options.setUseWildcards(true);
+        assertEquals("lazy dog", document.find("l?zy d*g", options).get(0).getText());
+    }
+
+    @Test
+    public void readsMetadataAndSettings() throws Exception {
+        TextDocument document = open();
+
+        assertEquals("Sample text", document.getTitle());
+        assertEquals("Testing", document.getSubject());
+        assertEquals("Tester", document.getInitialCreator());
+        assertTrue(document.getUserDefinedMetadataElements().get(0).toString().contains("Project"));
+        assertEquals("ooo:view-settings", document.getConfigurations().get(0).getName());
+    }
+
+    @Test
+    public void buildsEmbeddedChartFromManifest() throws Exception {
+        List<com.syterel.office.odf.drawing.Object> objects = open().findElements(com.syterel.office.odf.drawing.Object.class);
+
+        assertEquals(1, objects.size());
+        assertTrue(objects.get(0).getDocument() instanceof Chart);
+    }
+}
