@@ -9,6 +9,8 @@ import com.syterel.office.word.headerFooter.Header;
 import com.syterel.office.word.numbering.NumberingDefinitions;
 import com.syterel.office.word.styles.StyleDefinitions;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -118,5 +120,12 @@ public class WordDocument {
 
 	public String getKeywords() {
 		return keywords;
+	}
+
+	/**
+	 * Renders the document to the stream as PDF.
+	 */
+	public void saveAsPdf(OutputStream stream) throws IOException {
+		new DocumentWriter(this).write(stream);
 	}
 }

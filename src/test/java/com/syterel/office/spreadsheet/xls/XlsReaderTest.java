@@ -1,0 +1,47 @@
+package com.syterel.office.spreadsheet.xls;
+
+import static org.junit.Assert.assertEquals;
+
+import com.syterel.io.structuredstorage.InvalidFileFormatException;
+import com.syterel.office.spreadsheet.Workbook;
+import com.syterel.office.spreadsheet.Worksheet;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import org.junit.Test;
+
+public class XlsReaderTest {
+
+    @Test
+    public void readsLibreOfficeXls() throws Exception {
+        Workbook workbook = new Workbook();
+        workbook.loadFromXls(new File(getClass().getResource("/spreadsheet/two-sheets.xls").toURI()).getPath());
+
+        assertEquals(2, workbook.getSheets().size());
+        Worksheet first = (Worksheet) workbook.getSheets().get(0);
+        Worksheet second = (Worksheet) workbook.getSheets().get(1);
+        assertEquals("First", first.getName());
+        assertEquals("Second", second.getName());
+
+        assertEquals("Item", first.get("A1").getValue());
+        assertEquals("2.5", first.get("B1").getValue());
+        assertEquals("B1*C1+0.25", first.get("D1").getFormula().getBody());
+        assertEquals("10.25", first.get("D1").getValue());
+        assertEquals("B2:C2", first.getMergedCells().get(0).getReference());
+        assertEquals("-7", second.get("B1").getValue());
+
+        Calendar date = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        date.setTime(first.get("A2").getDateValue());
+        assertEquals(2024, date.get(Calendar.YEAR));
+        assertEquals(Calendar.MARCH, date.get(Calendar.MONTH));
+        assertEquals(15, date.get(Calendar.DAY_OF_MONTH));
+    }
+
+    @Test(expected = InvalidFileFormatException.class)
+    public void rejectsAFileThatIsNotACompoundFile() throws Exception {
+        new Workbook().loadFromXls(new ByteArrayInputStream("not a compound file".getBytes("US-ASCII")));
+    }
+}
