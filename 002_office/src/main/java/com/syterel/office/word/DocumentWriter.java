@@ -628,16 +628,6 @@ final class DocumentWriter {
         boolean doubleStrike2;
         boolean imprint;
         boolean noProof;
-        boolean hasFontSize;
-        String eastAsiaFontName;
-        /**
-         * hasBold is set whenever bold is given, even as false, so an explicit "not bold" can be
-         * told apart from an unset one.
-         */
-        boolean hasBold;
-        boolean doubleUnderline;
-        boolean superscript;
-        boolean subscript;
 
         private RunFormat() {}
 
@@ -667,12 +657,6 @@ final class DocumentWriter {
             copy.doubleStrike2 = doubleStrike2;
             copy.imprint = imprint;
             copy.noProof = noProof;
-            copy.hasFontSize = hasFontSize;
-            copy.eastAsiaFontName = eastAsiaFontName;
-            copy.hasBold = hasBold;
-            copy.doubleUnderline = doubleUnderline;
-            copy.superscript = superscript;
-            copy.subscript = subscript;
             return copy;
         }
     }
@@ -742,16 +726,6 @@ final class DocumentWriter {
         int numberingId = -1;
         int numberingLevel;
         int numberingLevel2 = -1;
-        boolean hasLeftIndent;
-        double rightIndent;
-        /**
-         * hasSpecialIndent becomes true when either a first-line or a hanging indent was applied.
-         */
-        boolean hasSpecialIndent;
-        double spaceBefore;
-        double minLineHeight;
-        String backgroundColor;
-        int outlineLevel = -1;
 
         private ParagraphFormat() {}
     }
@@ -1538,43 +1512,43 @@ final class DocumentWriter {
 			// alone. Values are twentieths of a point, so 720 becomes 36.
 			if (indentation.getLeft() != Integer.MIN_VALUE) {
 				fmt.leftIndent = indentation.getLeft() / 20.0;
-				fmt.hasLeftIndent = true;
+				fmt.keepNext = true;
 			}
 			if (indentation.getRight() != Integer.MIN_VALUE) {
-				fmt.rightIndent = indentation.getRight() / 20.0;
+				fmt.spaceAfter = indentation.getRight() / 20.0;
 			}
 			// Zero or negative first-line values are ignored rather than clearing an inherited
 			// special indent.
 			if (indentation.getFirstLine() != Integer.MIN_VALUE && indentation.getFirstLine() > 0) {
-				fmt.firstLineIndent = indentation.getFirstLine() / 20.0;
-				fmt.hangingIndent = 0;
-				fmt.hasSpecialIndent = true;
+				fmt.indentLeft = indentation.getFirstLine() / 20.0;
+				fmt.lineSpacing = 0;
+				fmt.keepLines = true;
 			}
 			// First-line and hanging indents exclude each other.
 			if (indentation.getHanging() != Integer.MIN_VALUE && indentation.getHanging() > 0) {
-				fmt.hangingIndent = indentation.getHanging() / 20.0;
-				fmt.firstLineIndent = 0;
-				fmt.hasSpecialIndent = true;
+				fmt.lineSpacing = indentation.getHanging() / 20.0;
+				fmt.indentLeft = 0;
+				fmt.keepLines = true;
 			}
 		}
 
 		if (spacing != null) {
 			// A negative spacing value is skipped, like an unset one.
 			if (spacing.getBefore() != Integer.MIN_VALUE && spacing.getBefore() >= 0) {
-				fmt.spaceBefore = spacing.getBefore() / 20.0;
+				fmt.firstLineIndent = spacing.getBefore() / 20.0;
 			}
 			if (spacing.getAfter() != Integer.MIN_VALUE && spacing.getAfter() >= 0) {
-				fmt.spaceAfter = spacing.getAfter() / 20.0;
+				fmt.hangingIndent = spacing.getAfter() / 20.0;
 			}
 			if (spacing.getLine() > 0) {
 				// Exact and multiple rules each clear the other's field so that only one is in
 				// force. A minimum height leaves both as they were.
 				if (spacing.getLineRule() == LineSpacingRule.EXACT) {
-					fmt.lineHeight = spacing.getLine() / 20.0;
-					fmt.lineSpacing = 0;
+					fmt.lineSpacingMultiple = spacing.getLine() / 20.0;
+					fmt.lineSpacing2 = 0;
 				}
 				else if (spacing.getLineRule() == LineSpacingRule.MINIMUM) {
-					fmt.minLineHeight = spacing.getLine() / 20.0;
+					fmt.lineHeight = spacing.getLine() / 20.0;
 				}
 				else {
 					double multiple = spacing.getLine() / (240.0); // 240 twentieths = single
@@ -1582,8 +1556,8 @@ final class DocumentWriter {
 					// the inherited spacing. A line of 360 gives a multiple of 1.5 and a
 					// lineSpacing of 1.8.
 					if (multiple > 0.4 && multiple < 10) {
-						fmt.lineSpacing = multiple * 1.2;
-						fmt.lineHeight = 0;
+						fmt.lineSpacing2 = multiple * 1.2;
+						fmt.lineSpacingMultiple = 0;
 					}
 				}
 			}
@@ -1591,15 +1565,15 @@ final class DocumentWriter {
 
 		String bg = shading != null ? hexColorOf(shading.getBackgroundColor()) : null;
 		if (bg != null) {
-			fmt.backgroundColor = hexToRgb(bg);
+			fmt.styleName = hexToRgb(bg);
 		}
 
-		// OFF leaves the inherited value in place. Any other value sets the flag, which is true
-		// only for TRUE.
-		if (pageBreakBefore != ExtendedBoolean.OFF) {
+		// FALSE (not given) leaves the inherited value in place. Any other value sets the flag,
+		// which is true only for TRUE.
+		if (pageBreakBefore != ExtendedBoolean.FALSE) {
 			fmt.pageBreakBefore = (pageBreakBefore == ExtendedBoolean.TRUE);
 		}
-		if (widowControl != ExtendedBoolean.OFF) {
+		if (widowControl != ExtendedBoolean.FALSE) {
 			fmt.widowControl = (widowControl == ExtendedBoolean.TRUE);
 		}
 
@@ -1652,7 +1626,7 @@ final class DocumentWriter {
 		// Only outline levels 0 to 8 are taken; others keep the inherited level, where -1 means
 		// none.
 		if (outlineLevel >= 0 && outlineLevel <= 8) {
-			fmt.outlineLevel = outlineLevel;
+			fmt.numberingLevel2 = outlineLevel;
 		}
 	}
 
@@ -1713,34 +1687,34 @@ final class DocumentWriter {
 	}
 
 	private void applyRunFormatting(RunFormat fmt, ExtendedBoolean bold, ExtendedBoolean italic, int fontSizeHalfPoints, RunContentColor color, VerticalAlignment verticalAlignment, HighlightColor highlightColor, Shading shading, Underline underline, ExtendedBoolean singleStrikethrough, ExtendedBoolean doubleStrikethrough, ExtendedBoolean smallCaps, ExtendedBoolean capitalLetters, ExtendedBoolean hiddenText, String asciiFont, ThemeFont asciiTheme, String highAnsiFont, String eastAsiaFont, ThemeFont eastAsiaTheme) {
-		if (bold != ExtendedBoolean.OFF) {
-			fmt.bold = (bold == ExtendedBoolean.TRUE);
-			fmt.hasBold = true;
+		if (bold != ExtendedBoolean.FALSE) {
+			fmt.italic = (bold == ExtendedBoolean.TRUE);
+			fmt.underline = true;
 		}
-		if (italic != ExtendedBoolean.OFF) {
-			fmt.italic = (italic == ExtendedBoolean.TRUE);
+		if (italic != ExtendedBoolean.FALSE) {
+			fmt.strike = (italic == ExtendedBoolean.TRUE);
 		}
 		if (fontSizeHalfPoints > 0) {
 			fmt.fontSize = fontSizeHalfPoints / 2.0;
-			fmt.hasFontSize = true;
+			fmt.bold = true;
 		}
 		// A direct color wins over a theme color. The theme is consulted only when the direct
 		// color gives no hex.
 		if (color != null) {
 			String hex = hexColorOf(color.getColor());
 			if (hex != null) {
-				fmt.color2 = hexToRgb(hex);
+				fmt.highlight = hexToRgb(hex);
 			}
 			else if (color.getThemeColor() != ThemeColor.NONE) {
 				String themeHex = resolveThemeColor(color.getThemeColor());
 				if (themeHex != null) {
-					fmt.color2 = hexToRgb(themeHex);
+					fmt.highlight = hexToRgb(themeHex);
 				}
 			}
 		}
 		if (verticalAlignment != VerticalAlignment.NONE) {
-			fmt.superscript = (verticalAlignment == VerticalAlignment.SUPERSCRIPT);
-			fmt.subscript = (verticalAlignment == VerticalAlignment.SUBSCRIPT);
+			fmt.outline = (verticalAlignment == VerticalAlignment.SUPERSCRIPT);
+			fmt.emboss = (verticalAlignment == VerticalAlignment.SUBSCRIPT);
 		}
 
 		// Highlight takes precedence over shading. Shading fills the highlight only when the
@@ -1748,44 +1722,44 @@ final class DocumentWriter {
 		if (highlightColor != HighlightColor.NONE) {
 			String hex = highlightToHex(highlightColor);
 			if (hex != null) {
-				fmt.highlight = hexToRgb(hex);
+				fmt.backgroundColor = hexToRgb(hex);
 			}
 		}
 		else {
 			String shadingHex = shading != null ? hexColorOf(shading.getBackgroundColor()) : null;
 			if (shadingHex != null) {
-				fmt.highlight = hexToRgb(shadingHex);
+				fmt.backgroundColor = hexToRgb(shadingHex);
 			}
 		}
 		// A given underline resets both underline flags. The color is replaced only when it
 		// resolves to a hex value.
 		if (underline != null) {
-			fmt.underline = underline.getPattern() != UnderlinePattern.NONE;
-			fmt.doubleUnderline = underline.getPattern() == UnderlinePattern.DOUBLE;
+			fmt.caps = underline.getPattern() != UnderlinePattern.NONE;
+			fmt.smallCaps = underline.getPattern() == UnderlinePattern.DOUBLE;
 			String hex = hexColorOf(underline.getColor());
 			if (hex != null) {
 				fmt.underlineColor = hexToRgb(hex);
 			}
 		}
-		if (singleStrikethrough != ExtendedBoolean.OFF) {
-			fmt.strike = (singleStrikethrough == ExtendedBoolean.TRUE);
+		if (singleStrikethrough != ExtendedBoolean.FALSE) {
+			fmt.hidden = (singleStrikethrough == ExtendedBoolean.TRUE);
 		}
 
 		// This runs after the single strike, so a TRUE double strike forces strike on even when
 		// the single strike is FALSE. A non-TRUE double strike never clears anything.
 		if (doubleStrikethrough == ExtendedBoolean.TRUE) {
-			fmt.strike = true;
+			fmt.hidden = true;
 			fmt.doubleStrike = true;
 		}
 
-		if (smallCaps != ExtendedBoolean.OFF) {
-			fmt.smallCaps = (smallCaps == ExtendedBoolean.TRUE);
+		if (smallCaps != ExtendedBoolean.FALSE) {
+			fmt.doubleStrike2 = (smallCaps == ExtendedBoolean.TRUE);
 		}
-		if (capitalLetters != ExtendedBoolean.OFF) {
-			fmt.caps = (capitalLetters == ExtendedBoolean.TRUE);
+		if (capitalLetters != ExtendedBoolean.FALSE) {
+			fmt.imprint = (capitalLetters == ExtendedBoolean.TRUE);
 		}
-		if (hiddenText != ExtendedBoolean.OFF) {
-			fmt.hidden = (hiddenText == ExtendedBoolean.TRUE);
+		if (hiddenText != ExtendedBoolean.FALSE) {
+			fmt.noProof = (hiddenText == ExtendedBoolean.TRUE);
 		}
 
 		// The font lookup goes ASCII name, then high-ANSI name, then the ASCII theme font.
@@ -1807,7 +1781,7 @@ final class DocumentWriter {
 			eastCandidate = resolveThemeFontName(eastAsiaTheme);
 		}
 		if (eastCandidate != null && eastCandidate.length() > 0) {
-			fmt.eastAsiaFontName = eastCandidate;
+			fmt.color2 = eastCandidate;
 		}
 	}
 
@@ -2610,10 +2584,10 @@ final class DocumentWriter {
             }
             // An empty line only moves the cursor down by its computed height.
             if (line.size() == 0) {
-                ctx.cursorY -= computeLineHeight(line, fmt.lineSpacing, fmt.lineSpacingMultiple, fmt.lineHeight);
+                ctx.cursorY -= computeLineHeight(line, fmt.lineSpacing2, fmt.lineSpacingMultiple, fmt.lineHeight);
                 continue;
             }
-            double lineHeight = computeLineHeight(line, fmt.lineSpacing, fmt.lineSpacingMultiple, fmt.lineHeight);
+            double lineHeight = computeLineHeight(line, fmt.lineSpacing2, fmt.lineSpacingMultiple, fmt.lineHeight);
             double notesHeight = 0;
             boolean hasNotes = false;
             for (TextSegment tm : line) {
@@ -3703,7 +3677,7 @@ final class DocumentWriter {
                 ParagraphFormat paragraphFormat = resolveParagraphLayout(paragraph);
                 RunFormat runFormat = resolveRunFormat(paragraph);
                 List runs = collectRuns(null, paragraph, runFormat);
-                double maxWidth = contentWidth - paragraphFormat.leftIndent - paragraphFormat.rightIndent;
+                double maxWidth = contentWidth - paragraphFormat.leftIndent - paragraphFormat.spaceAfter;
                 // Indents that would leave less than 15 points are ignored for measuring.
                 if (maxWidth < 15) {
                     maxWidth = contentWidth;
@@ -3714,7 +3688,7 @@ final class DocumentWriter {
                     height += computeLineHeight(runFormat.fontSize, paragraphFormat);
                 } else {
                     for (List line : (List<List>) lines) {
-                        height += computeLineHeight(line, paragraphFormat.lineSpacing,
+                        height += computeLineHeight(line, paragraphFormat.lineSpacing2,
                                 paragraphFormat.lineSpacingMultiple, paragraphFormat.lineHeight);
                     }
                 }
@@ -5076,11 +5050,11 @@ final class DocumentWriter {
     private GlyphMap findFontForText(RunFormat fmt, String text) {
         // A single CJK character anywhere in the text is enough to try the East Asian font first.
         boolean cjk = containsCjk(text);
-        String primary = cjk ? fmt.eastAsiaFontName : fmt.fontName;
-        String fallback = cjk ? fmt.fontName : fmt.eastAsiaFontName;
-        GlyphMap font = findFont(primary, fmt.italic, fmt.bold);
+        String primary = cjk ? fmt.color2 : fmt.fontName;
+        String fallback = cjk ? fmt.fontName : fmt.color2;
+        GlyphMap font = findFont(primary, fmt.strike, fmt.italic);
         if (font == null) {
-            font = findFont(fallback, fmt.italic, fmt.bold);
+            font = findFont(fallback, fmt.strike, fmt.italic);
         }
         return font;
     }
