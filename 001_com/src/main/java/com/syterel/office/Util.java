@@ -288,14 +288,10 @@ public class Util {
 	}
 
 	/**
-	 * Writes a VML number: whole values as integers, other values with at most four decimals.
+	 * Writes a VML number: whole values as integers, other values in full, without an exponent.
 	 */
 	public static String formatVmlNumber(double value) {
-		if (value == Math.rint(value) && !Double.isInfinite(value)) {
-			return Long.toString((long) value);
-		}
-
-		return formatNumber(BigDecimal.valueOf(value).setScale(4, java.math.RoundingMode.HALF_UP).doubleValue());
+		return formatNumber(value);
 	}
 
 	public static String md5(String text) {
@@ -340,11 +336,11 @@ public class Util {
 	}
 
 	/**
-	 * The text written for a stored protection password: a stored verifier (four hexadecimal
-	 * digits) as it is, any other text as its verifier.
+	 * The text written for a stored protection password: an empty password or a stored verifier
+	 * (four hexadecimal digits) as it is, any other text as its verifier.
 	 */
 	public static String protectionPassword(String password) {
-		if (password.matches("[0-9A-Fa-f]{4}")) {
+		if (password.length() == 0 || password.matches("[0-9A-Fa-f]{4}")) {
 			return password.toUpperCase(Locale.ROOT);
 		}
 

@@ -580,8 +580,6 @@ final class DocumentWriter {
         double fontSize;
         String fontName;
         GlyphMap encoding;
-        String font;
-        String color;
 
         private TextLine() {}
     }
@@ -743,7 +741,6 @@ final class DocumentWriter {
         double marginBottom2 = 72;
         double headerDistance = 36;
         double footerDistance = 36;
-        double marginRight = 72.0;
 
         private PageSize2() {}
     }
@@ -1098,7 +1095,7 @@ final class DocumentWriter {
 			}
 
 			PageSize2 size = measurePage(sec);
-			double width = size.pageWidth - size.marginLeft - size.marginRight;
+			double width = size.pageWidth - size.marginLeft - size.marginBottom;
 
 			if (header != null) {
 				List<Paragraph> paragraphs = collectParagraphs(header.getContent());
@@ -1170,9 +1167,9 @@ final class DocumentWriter {
 			// an escaped string.
 			if (placement.encoding != null) {
 				String operators = buildTextOperator(placement.encoding, pageCount, placement.fontSize, 0.0);
-				content.drawColoredText(placement.font, placement.fontSize, placement.x, placement.y, placement.color, operators);
+				content.drawColoredText(placement.text, placement.fontSize, placement.x, placement.y, placement.fontName, operators);
 			} else {
-				content.drawTextWithSpacing(escapePdfString(pageCount), placement.font, placement.fontSize, placement.x, placement.y, placement.color, 0.0);
+				content.drawTextWithSpacing(escapePdfString(pageCount), placement.text, placement.fontSize, placement.x, placement.y, placement.fontName, 0.0);
 			}
 		}
 	}
@@ -7319,6 +7316,10 @@ final class DocumentWriter {
             }
             content.append(formatNumber(pdfX) + " " + formatNumber(pdfY) + " Td\n");
             content.append("(" + pdfName + ") Tj\n");
+            // Tw outlives ET, so the spacing is set back for the text drawn after this.
+            if (letterSpacing > 0.01) {
+                content.append("0 Tw\n");
+            }
             content.append("ET\n");
         }
 
