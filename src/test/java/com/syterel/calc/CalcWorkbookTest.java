@@ -102,6 +102,7 @@ public class CalcWorkbookTest {
         String[] v = evaluate("UPPER(LEFT(\"hello\",2))", "TEXT(DATE(2024,2,29)+1,\"yyyy-mm-dd\")",
                 "ROUND(PMT(0.05/12,360,200000),2)", "ROUND(NPV(0.1,100,200),3)",
                 "ROUND(NORM.DIST(1,0,1,TRUE),6)", "ROUND(T.TEST({1,2,3,4},{2,4,6,8},2,1),4)",
+                "ROUND(F.INV(0.99,1,2),4)",
                 "DEC2HEX(255,4)", "IMSUM(\"1+2i\",\"3-i\")", "CONVERT(1,\"mi\",\"km\")",
                 "TEXTBEFORE(\"a-b-c\",\"-\",2)");
         assertEquals("HE", v[0]);
@@ -110,10 +111,12 @@ public class CalcWorkbookTest {
         assertEquals("256.198", v[3]);
         assertEquals("0.841345", v[4]);
         assertEquals("0.0305", v[5]);
-        assertEquals("00FF", v[6]);
-        assertEquals("4+i", v[7]);
-        assertEquals("1.609344", v[8]);
-        assertEquals("a-b", v[9]);
+        // The quantile lies far beyond F.INV's first search bracket [0, 10].
+        assertEquals("98.5025", v[6]);
+        assertEquals("00FF", v[7]);
+        assertEquals("4+i", v[8]);
+        assertEquals("1.609344", v[9]);
+        assertEquals("a-b", v[10]);
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.syterel.office;
 
 /**
- * A tri-state flag: explicitly on, explicitly off, or OFF when the attribute is absent.
+ * A tri-state flag: TRUE when set on, OFF when explicitly set off, FALSE when not set.
  */
 public enum ExtendedBoolean {
 	TRUE,

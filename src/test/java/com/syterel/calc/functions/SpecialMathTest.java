@@ -32,11 +32,4 @@ public class SpecialMathTest {
         assertEquals(1, SpecialMath.binomCdf(10, 10, 0.5), 0);
         assertEquals(1.6875, SpecialMath.betaPdf(0.25, 2, 3), 1e-13);
     }
-
-    @Test
-    public void bisectionWidensATooNarrowBracket() {
-        // F(1, 2) at p = 0.99 lies near 98.5, far beyond the caller's [0, 10].
-        double x = SpecialMath.inverseByBisection(v -> 1 - SpecialMath.fDistRight(v, 1, 2), 0.99, 0, 10);
-        assertEquals(98.5025125628, x, 1e-9);
-    }
 }

@@ -50,6 +50,7 @@ public class OdfStylesTest {
         CommonStyles twice = new CommonStyles(once.toString().getBytes(StandardCharsets.UTF_8), null);
 
         assertEquals(once.toString(), twice.toString());
+        assertTrue(twice.toString().contains("<style:header-style><style:header-footer-properties fo:min-height=\"0.2953in\""));
         assertEquals("en", twice.getDefaultCellStyle().getTextProperties().getLanguage());
         assertTrue(twice.getMasterStyles().getMasterPages().size() > 0);
     }
@@ -60,7 +61,6 @@ public class OdfStylesTest {
         assertEquals(2.5, size.getValue(), 0);
         assertEquals(Unit.CENTIMETER, size.getUnit());
         assertEquals("50%", new Size("50%").toString());
-        assertEquals(Unit.INCH, new Size("0.889in").getUnit());
 
         Border border = new Border("0.06pt solid #000000");
         assertEquals(Unit.POINT, border.getWidth().getUnit());

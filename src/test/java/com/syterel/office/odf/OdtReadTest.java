@@ -3,10 +3,12 @@ package com.syterel.office.odf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.syterel.office.FileTable;
 import com.syterel.office.odf.charts.Chart;
 import com.syterel.office.odf.fields.Field;
 import com.syterel.office.odf.fields.Title;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
@@ -38,6 +40,16 @@ public class OdtReadTest {
         assertTrue(html.contains("<li><p>first item</p>"));
         assertTrue(html.contains("<tr><td><p>a1</p>\r\n</td><td><p>b1</p>"));
         assertTrue(html.contains("<h2>Chart</h2>"));
+
+        // A nested list is written once, inside its item.
+        String content = "<office:document-content xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\""
+                + " xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\"><office:body><office:text><text:list><text:list-item>"
+                + "<text:p>outer</text:p><text:list><text:list-item><text:p>inner</text:p></text:list-item></text:list>"
+                + "</text:list-item></text:list></office:text></office:body></office:document-content>";
+        FileTable files = new FileTable();
+        files.add("t/content.xml", content.getBytes(StandardCharsets.UTF_8));
+        assertTrue(new TextDocument("t", files).getHtml().contains(
+                "<ul>\r\n<li><p>outer</p>\r\n<ul>\r\n<li><p>inner</p>\r\n</li>\r\n</ul>\r\n</li>\r\n</ul>\r\n</body>"));
     }
 
     @Test
@@ -89,5 +101,6 @@ public class OdtReadTest {
 
         assertEquals(1, objects.size());
         assertTrue(objects.get(0).getDocument() instanceof Chart);
+        assertTrue(((Chart) objects.get(0).getDocument()).toSvg(400, 300).contains(">North</text>"));
     }
 }

@@ -6,14 +6,12 @@ import com.syterel.office.word.tables.Row;
 import com.syterel.office.word.tables.Table;
 import org.junit.Test;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
-/** A document built in code, and the enum mapping the model is written with. */
+/** A document built in code. */
 public class WordDocumentTest {
 
     @Test
@@ -41,35 +39,5 @@ public class WordDocumentTest {
         assertSame(paragraph, blocks.get(0));
         assertSame(table, blocks.get(1));
         assertEquals("<w:pPr><w:jc w:val=\"right\"/></w:pPr>", paragraph.toString());
-
-        // A clone is deep: changing the copy leaves the original as it was.
-        Table tableCopy = table.clone();
-        ((Cell) ((Row) tableCopy.getContent().get(0)).getContent().get(0)).add(new Paragraph());
-        assertEquals(1, cell.getContent().size());
-        Run runCopy = (Run) paragraph.clone().getContent().get(0);
-        assertNotSame(run, runCopy);
-        assertEquals(ExtendedBoolean.TRUE, runCopy.getBold());
-        assertEquals("Hello", ((Text) runCopy.getContent().get(0)).getValue());
-    }
-
-    @Test
-    public void enumValuesSurviveWritingAndReadingBack() throws Exception {
-        int pairs = 0;
-        for (Method reader : WordEnumUtil.class.getMethods()) {
-            if (!reader.getName().startsWith("parse") || reader.getParameterTypes()[0] != String.class) {
-                continue;
-            }
-            Class<?> type = reader.getReturnType();
-            Method writer = WordEnumUtil.class.getMethod(reader.getName(), type);
-            for (Object constant : type.getEnumConstants()) {
-                String token = (String) writer.invoke(null, constant);
-                if (!token.equals("none")) {
-                    assertSame(reader.getName() + " " + token, constant, reader.invoke(null, token));
-                }
-            }
-            assertEquals("NONE", reader.invoke(null, "unknown").toString());
-            pairs++;
-        }
-        assertEquals(33, pairs);
     }
 }

@@ -187,14 +187,6 @@ public final class EngineeringFunctions {
         FunctionRegistry.add("IMREAL", 1, 1, (a, c) -> real(a, c, z -> z.re));
         FunctionRegistry.add("IMAGINARY", 1, 1, (a, c) -> real(a, c, z -> z.im));
         FunctionRegistry.add("IMABS", 1, 1, (a, c) -> real(a, c, ComplexNumber::abs));
-        FunctionRegistry.add("IMARGUMENT", 1, 1, (a, c) -> {
-            Out<ComplexNumber> z = new Out<>();
-            CalcValue e = complex(a[0], c, z);
-            if (e != null) return e;
-            if (z.value.re == 0 && z.value.im == 0) return CalcValue.ErrDiv0;
-            return MathFunctions.finish(Math.atan2(z.value.im, z.value.re));
-        });
-        FunctionRegistry.add("IMCONJUGATE", 1, 1, (a, c) -> map(a, c, z -> new ComplexNumber(z.re, -z.im, z.suffix)));
         FunctionRegistry.add("IMSUM", 1, 255, (a, c) -> fold(a, c, ComplexNumber::add));
         FunctionRegistry.add("IMPRODUCT", 1, 255, (a, c) -> fold(a, c, ComplexNumber::mul));
         FunctionRegistry.add("IMSUB", 2, 2, (a, c) -> {
@@ -207,7 +199,8 @@ public final class EngineeringFunctions {
             Out<ComplexNumber> x = new Out<>(), y = new Out<>();
             CalcValue e = complex(a[0], c, x);
             if (e != null || (e = complex(a[1], c, y)) != null) return e;
-            return div(x.value, y.value);
+            Out<ComplexNumber> r = new Out<>();
+            return ComplexNumber.tryDiv(x.value, y.value, r) ? result(r.value) : CalcValue.ErrNum;
         });
         FunctionRegistry.add("IMPOWER", 2, 2, (a, c) -> {
             Out<ComplexNumber> z = new Out<>();
@@ -215,29 +208,20 @@ public final class EngineeringFunctions {
             if (e != null) return e;
             OutDouble n = new OutDouble();
             if ((e = Fx.number(a[1], c, n)) != null) return e;
-            return power(z.value, n.value);
-        });
-        FunctionRegistry.add("IMSQRT", 1, 1, (a, c) -> {
-            Out<ComplexNumber> z = new Out<>();
-            CalcValue e = complex(a[0], c, z);
-            if (e != null) return e;
-            if (z.value.re == 0 && z.value.im == 0) return result(z.value);
-            return power(z.value, 0.5);
+            Out<ComplexNumber> r = new Out<>();
+            return ComplexNumber.tryPower(z.value, n.value, r) ? result(r.value) : CalcValue.ErrNum;
         });
         FunctionRegistry.add("IMEXP", 1, 1, (a, c) -> map(a, c, ComplexNumber::exp));
-        FunctionRegistry.add("IMLN", 1, 1, (a, c) -> log(a, c, 1));
-        FunctionRegistry.add("IMLOG10", 1, 1, (a, c) -> log(a, c, Math.log(10)));
-        FunctionRegistry.add("IMLOG2", 1, 1, (a, c) -> log(a, c, Math.log(2)));
+        FunctionRegistry.add("IMLN", 1, 1, (a, c) -> {
+            Out<ComplexNumber> z = new Out<>(), r = new Out<>();
+            CalcValue e = complex(a[0], c, z);
+            if (e != null) return e;
+            return ComplexNumber.tryLn(z.value, r) ? result(r.value) : CalcValue.ErrNum;
+        });
         FunctionRegistry.add("IMSIN", 1, 1, (a, c) -> map(a, c, ComplexNumber::sin));
         FunctionRegistry.add("IMCOS", 1, 1, (a, c) -> map(a, c, ComplexNumber::cos));
         FunctionRegistry.add("IMSINH", 1, 1, (a, c) -> map(a, c, ComplexNumber::sinh));
         FunctionRegistry.add("IMCOSH", 1, 1, (a, c) -> map(a, c, ComplexNumber::cosh));
-        FunctionRegistry.add("IMTAN", 1, 1, (a, c) -> ratio(a, c, ComplexNumber::sin, ComplexNumber::cos));
-        FunctionRegistry.add("IMCOT", 1, 1, (a, c) -> ratio(a, c, ComplexNumber::cos, ComplexNumber::sin));
-        FunctionRegistry.add("IMSEC", 1, 1, (a, c) -> ratio(a, c, EngineeringFunctions::one, ComplexNumber::cos));
-        FunctionRegistry.add("IMCSC", 1, 1, (a, c) -> ratio(a, c, EngineeringFunctions::one, ComplexNumber::sin));
-        FunctionRegistry.add("IMSECH", 1, 1, (a, c) -> ratio(a, c, EngineeringFunctions::one, ComplexNumber::cosh));
-        FunctionRegistry.add("IMCSCH", 1, 1, (a, c) -> ratio(a, c, EngineeringFunctions::one, ComplexNumber::sinh));
     }
 
     /** Errors pass through; text that is not a complex number gives #NUM!, a logical #VALUE!. */
@@ -265,34 +249,6 @@ public final class EngineeringFunctions {
         Out<ComplexNumber> z = new Out<>();
         CalcValue e = complex(a[0], c, z);
         return e != null ? e : result(fn.apply(z.value));
-    }
-
-    private static CalcValue ratio(CalcValue[] a, EvalContext c, UnaryOperator<ComplexNumber> num, UnaryOperator<ComplexNumber> den) {
-        Out<ComplexNumber> z = new Out<>();
-        CalcValue e = complex(a[0], c, z);
-        return e != null ? e : div(num.apply(z.value), den.apply(z.value));
-    }
-
-    private static ComplexNumber one(ComplexNumber z) {
-        return new ComplexNumber(1, 0, z.suffix);
-    }
-
-    private static CalcValue div(ComplexNumber x, ComplexNumber y) {
-        Out<ComplexNumber> r = new Out<>();
-        return ComplexNumber.tryDiv(x, y, r) ? result(r.value) : CalcValue.ErrNum;
-    }
-
-    private static CalcValue power(ComplexNumber z, double n) {
-        Out<ComplexNumber> r = new Out<>();
-        return ComplexNumber.tryPower(z, n, r) ? result(r.value) : CalcValue.ErrNum;
-    }
-
-    private static CalcValue log(CalcValue[] a, EvalContext c, double divisor) {
-        Out<ComplexNumber> z = new Out<>(), r = new Out<>();
-        CalcValue e = complex(a[0], c, z);
-        if (e != null) return e;
-        if (!ComplexNumber.tryLn(z.value, r)) return CalcValue.ErrNum;
-        return result(new ComplexNumber(r.value.re / divisor, r.value.im / divisor, r.value.suffix));
     }
 
     /** IMSUM and IMPRODUCT: every argument may be a range or array; blank cells are skipped. */

@@ -66,9 +66,4 @@ class ParagraphText
 	{
 		return story;
 	}
-
-	ContentStoryRoot getRoot()
-	{
-		return root;
-	}
 }

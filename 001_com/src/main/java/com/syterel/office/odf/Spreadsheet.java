@@ -1227,7 +1227,7 @@ public class Spreadsheet extends Document
      */
     public boolean isCaseSensitive()
     {
-        return Boolean.TRUE.equals(content.getBody().calculationSettings.isCaseSensitive);
+        return !Boolean.FALSE.equals(content.getBody().calculationSettings.isCaseSensitive);
     }
     
     /**
@@ -1307,7 +1307,7 @@ public class Spreadsheet extends Document
      */
     public boolean useRegularExpressions()
     {
-        return Boolean.TRUE.equals(content.getBody().calculationSettings.useRegularExpressions);
+        return !Boolean.FALSE.equals(content.getBody().calculationSettings.useRegularExpressions);
     }
     
     /**

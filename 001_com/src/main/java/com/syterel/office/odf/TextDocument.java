@@ -961,19 +961,16 @@ public class TextDocument extends Document
 		{
 			html.append("<ul>\r\n");
 
-			for (IContentElement item : element.getContentElements())
+			for (ListItem item : ((List) element).getItems())
 			{
-				if (item instanceof ListItem)
+				html.append("<li>");
+
+				for (ITextContent itemContent : item.getContent())
 				{
-					html.append("<li>");
-
-					for (ITextContent itemContent : ((ListItem) item).getContent())
-					{
-						appendHtml(html, itemContent);
-					}
-
-					html.append("</li>\r\n");
+					appendHtml(html, itemContent);
 				}
+
+				html.append("</li>\r\n");
 			}
 
 			html.append("</ul>\r\n");

@@ -86,19 +86,4 @@ public class UserDefinedMetadataElement
 
 		return result + "</meta:user-defined>";
 	}
-
-	public String getName()
-	{
-		return name;
-	}
-
-	public UserDefinedMetadataElementType getValueType()
-	{
-		return valueType;
-	}
-
-	public String getValue()
-	{
-		return val;
-	}
 }

@@ -697,8 +697,7 @@ public class Workbook extends OfficeDocument {
 							}
 
 							for (int j = 0; j < worksheet.getControls().size(); j++) {
-								// Null controls, and controls without a control part, are passed
-								// over.
+								// Only controls with an ActiveX part write one.
 								if (worksheet.getControls().get(j) != null && worksheet.getControls().get(j).getActiveX() != null) {
 									String activeXPartName = worksheet.getControls().get(j).getActiveX().getFileName();
 
@@ -720,6 +719,35 @@ public class Workbook extends OfficeDocument {
 										}
 									}
 
+								}
+
+								// A form control's properties part and image go under the ids that the control
+								// element writes for them.
+								EmbeddedControl control = worksheet.getControls().get(j);
+
+								if (control != null && control.getActiveX() == null && control.ctrlPropsBuffer != null && control.ctrlPropsFileName != null) {
+									String ctrlPropsPartName = Util.replaceFileNameEscapeCharacters(control.ctrlPropsFileName);
+									contentTypeTable.getOverrideContentTypes().put("/xl/ctrlProps/" + ctrlPropsPartName, "application/vnd.ms-excel.controlproperties+xml");
+
+									RelationshipItem ctrlPropsRelationship = new RelationshipItem("http://schemas.openxmlformats.org/officeDocument/2006/relationships/ctrlProp", "../ctrlProps/" + ctrlPropsPartName);
+									ctrlPropsRelationship.setID("rId" + Util.md5("../ctrlProps/" + ctrlPropsPartName));
+									worksheet.relationship.getItems().add(ctrlPropsRelationship);
+									this.addFile("xl/ctrlProps/" + ctrlPropsPartName, control.ctrlPropsBuffer);
+								}
+
+								if (control != null && control.getControlProperties() != null && control.getControlProperties().getRelationshipID() != null && control.imageBuffer != null && control.imageFileName != null) {
+									String controlImagePartName = Util.replaceFileNameEscapeCharacters(control.imageFileName);
+
+									RelationshipItem controlImageRelationship = new RelationshipItem("http://schemas.openxmlformats.org/officeDocument/2006/relationships/image", "../media/" + controlImagePartName);
+									controlImageRelationship.setID("rId" + Util.md5("../media/" + controlImagePartName));
+
+									// Controls that share one image share its relationship.
+									if (worksheet.relationship.getItems().get(controlImageRelationship.getID()) == null) {
+										worksheet.relationship.getItems().add(controlImageRelationship);
+										this.addFile("xl/media/" + controlImagePartName, control.imageBuffer);
+										String extension = controlImagePartName.substring(controlImagePartName.lastIndexOf('.') + 1).toLowerCase();
+										contentTypeTable.getDefaultContentTypes().putIfAbsent(extension, "image/" + extension);
+									}
 								}
 							}
 

@@ -19,16 +19,12 @@ public class DrawingObject implements IRunContent {
 		this.inline = inline;
 	}
 
-	public DrawingObject(Anchor anchor) {
-		this.anchor = anchor;
-	}
-
 	public List<IContentElement> getContentElements() {
 		return new ArrayList<IContentElement>();
 	}
 
 	public DrawingObject clone() {
-		return inline != null ? new DrawingObject(inline.clone()) : new DrawingObject(anchor != null ? anchor.clone() : null);
+		return new DrawingObject(inline != null ? inline.clone() : null);
 	}
 
 	public Inline getInline() {

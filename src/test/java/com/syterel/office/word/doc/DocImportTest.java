@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Import of a .doc file made by LibreOffice from word/sample.fodt. */
+/** Import of a .doc file made by LibreOffice. */
 public class DocImportTest {
 
     private static byte[] fixture() throws Exception {

@@ -148,98 +148,11 @@ public class Title implements IContentElement {
 	}
 
 	/**
-	 * Gets the style that defines the set of titles.
-	 *
-	 * @return  the style that defines the set of titles
-	 */
-	public String getStyle() {
-		return style;
-	}
-
-
-	/**
-	 * Sets the style that defines the set of titles.
-	 *
-	 * @param style     the style that defines the set of titles
-	 */
-	public void setStyle(String style) {
-		this.style = style;
-	}
-
-	/**
-	 * Gets the x-coordinate of the upper left corner of the title.
-	 *
-	 * @return  the x-coordinate of the upper left corner of the title
-	 */
-	public Size getX() {
-		return x;
-	}
-
-
-	/**
-	 * Sets the  x-coordinate of the upper left corner of the title.
-	 *
-	 *
-	 */
-	public void setX(Size x) {
-		this.x = x;
-	}
-
-
-	/**
-	 * Gets the y-coordinate of the upper left corner of the title.
-	 *
-	 * @return  the y-coordinate of the upper left corner of the title
-	 */
-	public Size getY() {
-		return y;
-	}
-
-
-	/**
-	 * Sets the y-coordinate of the upper left corner of the title.
-	 *
-	 *
-	 */
-	public void setY(Size y) {
-		this.y = y;
-	}
-
-	/**
-	 * Gets the cell address range accessed by a data provider.
-	 *
-	 * @return  the cell address range accessed by a data provider.
-	 */
-	public String getCellRange() {
-		return cellRange;
-	}
-
-
-	/**
-	 * Sets the cell address range accessed by a data provider.
-	 *
-	 * @param cellRange     the cell address range accessed by a data provider
-	 */
-	public void setCellRange(String cellRange) {
-		this.cellRange = cellRange;
-	}
-
-	/**
 	 * Gets an text element with a paragraph.
 	 *
 	 * @return  an text element with a paragraph
 	 */
 	public Paragraph getParagraph() {
 		return paragraph;
-	}
-
-
-	/**
-	 * Sets an text element with a paragraph.
-	 *
-	 * @param paragraph  an text element with a paragraph
-	 */
-	public void setParagraph(Paragraph paragraph) {
-		this.paragraph = paragraph;
 	}
 }

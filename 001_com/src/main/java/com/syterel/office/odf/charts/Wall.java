@@ -109,24 +109,4 @@ public class Wall implements IContentElement
 
 		return "<chart:wall" + wallAttributes + "/>";
 	}
-	
-	public Size getWidth()
-	{
-		return width;
-	}
-
-	public void setWidth(Size width)
-	{
-		this.width = width;
-	}
-
-	public String getStyle()
-	{
-		return style;
-	}
-
-	public void setStyle(String style)
-	{
-		this.style = style;
-	}
 }

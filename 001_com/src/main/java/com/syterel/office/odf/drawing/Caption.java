@@ -44,21 +44,6 @@ public class Caption extends Shape
 
 	}
 
-	public void add(com.syterel.office.odf.List list)
-	{
-		content.add(list);
-	}
-
-	public void add(Paragraph paragraph)
-	{
-		content.add(paragraph);
-	}
-
-	public void add(IDrawText drawText)
-	{
-		content.add(drawText);
-	}
-
 	public Caption(InternalXMLStreamReader reader) throws XMLStreamException
 	{
 		parse(reader);
@@ -480,85 +465,5 @@ public class Caption extends Shape
 	public List<IDrawText> getContent()
 	{
 		return content;
-	}
-
-	public List<IEventListener> getEventListeners()
-	{
-		return eventListeners;
-	}
-
-	public List<GluePoint> getGluePoints()
-	{
-		return gluePoints;
-	}
-
-	public String getRelativeWidth()
-	{
-		return relativeWidth;
-	}
-
-	public void setRelativeWidth(String relativeWidth)
-	{
-		this.relativeWidth = relativeWidth;
-	}
-
-	public String getRelativeHeight()
-	{
-		return relativeHeight;
-	}
-
-	public void setRelativeHeight(String relativeHeight)
-	{
-		this.relativeHeight = relativeHeight;
-	}
-
-	public Size getCornerRadius()
-	{
-		return cornerRadius;
-	}
-
-	public void setCornerRadius(Size cornerRadius)
-	{
-		this.cornerRadius = cornerRadius;
-	}
-
-	public AnchorType getAnchorType()
-	{
-		return anchorType;
-	}
-
-	public void setAnchorType(AnchorType anchorType)
-	{
-		this.anchorType = anchorType;
-	}
-
-	public int getAnchorPageNumber()
-	{
-		return anchorPageNumber;
-	}
-
-	public void setAnchorPageNumber(int anchorPageNumber)
-	{
-		this.anchorPageNumber = anchorPageNumber;
-	}
-
-	public String getTitle()
-	{
-		return title;
-	}
-
-	public void setTitle(String title)
-	{
-		this.title = title;
-	}
-
-	public String getAlternativeText()
-	{
-		return alternativeText;
-	}
-
-	public void setAlternativeText(String alternativeText)
-	{
-		this.alternativeText = alternativeText;
 	}
 }

@@ -117,14 +117,4 @@ public class Option implements IContentElement
 		
 		return stringValue;
 	}
-	
-	public String getLabel() 
-	{
-		return label;
-	}
-
-	public void setLabel(String label) 
-	{
-		this.label = label;
-	}		
 }

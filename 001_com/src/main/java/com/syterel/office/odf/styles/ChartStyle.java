@@ -186,14 +186,4 @@ public class ChartStyle extends BaseStyle
 	{
 		return graphicProperties;
 	}
-
-	public ParagraphProperties getParagraphProperties()
-	{
-		return paragraphProperties;
-	}
-
-	public TextProperties getTextProperties()
-	{
-		return textProperties;
-	}
 }

@@ -43,10 +43,6 @@ public class DayOfWeek {
 		this.format = format;
 	}
 
-	public String getCalendar() {
-		return calendar;
-	}
-
 	public void setCalendar(String calendar) {
 		this.calendar = calendar;
 	}

@@ -113,16 +113,6 @@ public class DefaultCellStyle extends DefaultStyle
 		return super.toString(stringValue);
 	}
 
-	public CellProperties getCellProperties()
-	{
-		return cellProperties;
-	}
-
-	public ParagraphProperties getParagraphProperties()
-	{
-		return paragraphProperties;
-	}
-
 	public TextProperties getTextProperties()
 	{
 		return textProperties;

@@ -35,16 +35,8 @@ public class Era {
 		return stringValue;
 	}
 
-	public DisplayFormat getDisplayFormat() {
-		return format;
-	}
-
 	public void setDisplayFormat(DisplayFormat format) {
 		this.format = format;
-	}
-
-	public String getCalendar() {
-		return calendar;
 	}
 
 	public void setCalendar(String calendar) {

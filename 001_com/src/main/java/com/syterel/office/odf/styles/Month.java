@@ -54,10 +54,6 @@ public class Month {
 		this.format = format;
 	}
 
-	public String getCalendar() {
-		return calendar;
-	}
-
 	public void setCalendar(String calendar) {
 		this.calendar = calendar;
 	}

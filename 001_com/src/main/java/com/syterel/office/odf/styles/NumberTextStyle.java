@@ -188,24 +188,4 @@ public class NumberTextStyle extends Style
 
 		return stringValue + "</number:text-style>";
 	}
-
-	public TextProperties getTextProperties()
-	{
-		return textProperties;
-	}
-
-	public String getPrefixText()
-	{
-		return prefixText;
-	}
-
-	public String getSuffixText()
-	{
-		return suffixText;
-	}
-
-	public List<StyleMapping> getStyleMappings()
-	{
-		return styleMappings;
-	}
 }

@@ -134,9 +134,4 @@ public class SectionStyle extends BaseStyle
 
 		return super.toString(stringValue);
 	}
-
-	public SectionProperties getSectionProperties()
-	{
-		return sectionProperties;
-	}
 }

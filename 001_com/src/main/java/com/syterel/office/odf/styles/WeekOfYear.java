@@ -26,10 +26,6 @@ public class WeekOfYear {
 		return "<number:week-of-year" + attributes + "/>";
 	}
 
-	public String getCalendar() {
-		return calendar;
-	}
-
 	public void setCalendar(String calendar) {
 		this.calendar = calendar;
 	}

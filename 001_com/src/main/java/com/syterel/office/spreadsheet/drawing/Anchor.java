@@ -20,10 +20,6 @@ public abstract class Anchor {
         this.element = element;
     }
 
-    public ClientData getClientData() {
-        return clientData;
-    }
-
     public void setClientData(ClientData clientData) {
         this.clientData = clientData;
     }

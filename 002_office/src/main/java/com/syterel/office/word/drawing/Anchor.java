@@ -10,17 +10,6 @@ public class Anchor {
 	private GraphicObject graphicObject;
 	private DrawingObjectSize size;
 
-	public Anchor(GraphicObject graphicObject) {
-		this.graphicObject = graphicObject;
-	}
-
-	public Anchor clone() {
-		Anchor copy = new Anchor(graphicObject != null ? graphicObject.clone() : null);
-		copy.size = size != null ? size.clone() : null;
-
-		return copy;
-	}
-
 	public GraphicObject getGraphicObject() {
 		return graphicObject;
 	}

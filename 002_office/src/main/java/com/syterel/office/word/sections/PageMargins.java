@@ -66,10 +66,6 @@ public class PageMargins {
 		this.footer = footer;
 	}
 
-	public int getGutter() {
-		return gutter;
-	}
-
 	public void setGutter(int gutter) {
 		this.gutter = gutter;
 	}
