@@ -124,7 +124,7 @@ public class CalcWorkbookTest {
         String[] v = evaluate("DEC2BIN(-1)", "HEX2DEC(\"FFFFFFFFFF\")", "DEC2BIN(9,2)", "BIN2DEC(\"102\")",
                 "IMDIV(\"1+i\",0)", "IMPRODUCT(\"2i\",\"2i\")", "ROUND(ERF(0.5),12)", "CONVERT(1,\"kg\",\"m\")",
                 "TEXTAFTER(\"a-b-c\",\"-\",-1)", "TEXTAFTER(\"abc\",\"x\",1,0,0,\"none\")",
-                "ARRAYTOTEXT(TEXTSPLIT(\"a,b;c\",\",\",\";\",FALSE,0,\"-\"),1)");
+                "ARRAYTOTEXT(TEXTSPLIT(\"a,b;c\",\",\",\";\",FALSE,0,\"-\"),1)", "BIN2DEC(\"+1\")");
         assertEquals("1111111111", v[0]);
         assertEquals("-1", v[1]);
         assertEquals("#NUM!", v[2]);
@@ -136,6 +136,7 @@ public class CalcWorkbookTest {
         assertEquals("c", v[8]);
         assertEquals("none", v[9]);
         assertEquals("{\"a\",\"b\";\"c\",\"-\"}", v[10]);
+        assertEquals("#NUM!", v[11]);
     }
 
     @Test

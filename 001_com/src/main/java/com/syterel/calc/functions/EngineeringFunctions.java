@@ -137,7 +137,7 @@ public final class EngineeringFunctions {
         CalcValue e = Fx.text(arg, c, text);
         if (e != null) return e;
         String s = text.value.trim();
-        if (s.length() > 10) return CalcValue.ErrNum;
+        if (s.length() > 10 || s.startsWith("+")) return CalcValue.ErrNum;
         if (s.length() == 0) { value.value = 0; return null; }
         long v;
         try {
