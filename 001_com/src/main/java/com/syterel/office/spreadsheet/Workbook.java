@@ -715,6 +715,24 @@ public class Workbook extends OfficeDocument {
 
 											if (worksheet.getControls().get(j).getActiveX().getBuffer() != null) {
 												this.addFile("xl/activeX/" + activeXPartName, worksheet.getControls().get(j).getActiveX().getBuffer());
+
+												// The part's own relationships go back as read, and the parts they name
+												// to the same places under xl, so the ids in the part still meet. The
+												// ".bin" default belongs to other parts; a control binary gets an override.
+												ActiveX activeX = worksheet.getControls().get(j).getActiveX();
+
+												if (activeX.getRelationshipBuffer() != null) {
+													this.addFile("xl/activeX/_rels/" + activeXPartName + ".rels", activeX.getRelationshipBuffer());
+
+													for (Map.Entry<String, byte[]> referencedPart : activeX.getReferencedParts().entrySet()) {
+														String referencedPartName = "xl/" + referencedPart.getKey().substring(mainDocumentFolderName.length() > 0 ? mainDocumentFolderName.length() + 1 : 0);
+														this.addFile(referencedPartName, referencedPart.getValue());
+
+														if (referencedPartName.toLowerCase().endsWith(".bin")) {
+															contentTypeTable.getOverrideContentTypes().put("/" + referencedPartName, "application/vnd.ms-office.activeX");
+														}
+													}
+												}
 											}
 										}
 									}
