@@ -10,6 +10,11 @@ import com.syterel.office.word.footnoteEndnote.Footnote;
 import com.syterel.office.word.footnoteEndnote.FootnoteReference;
 import com.syterel.office.word.headerFooter.Footer;
 import com.syterel.office.word.headerFooter.Header;
+import com.syterel.office.word.numbering.AbstractNumbering;
+import com.syterel.office.word.numbering.NumberingDefinitionInstance;
+import com.syterel.office.word.numbering.NumberingLevel;
+import com.syterel.office.word.numbering.NumberingLevelText;
+import com.syterel.office.word.numbering.NumberingReference;
 import com.syterel.office.word.rtf.RtfImport;
 import com.syterel.office.word.tables.Cell;
 import com.syterel.office.word.tables.Row;
@@ -35,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Word documents rendered to PDF, read back with a PDF reader. */
@@ -127,6 +133,39 @@ public class PdfWriterTest {
             // The list items stand on consecutive lines.
             Map<String, TextPosition> lines = lines(pdf);
             assertTrue(lines.get("2.").getY() - lines.get("1.").getY() < 20);
+        }
+    }
+
+    /** Bullets print as U+2022: a level with no text, a listed symbol, and the .doc's unlisted U+F095. */
+    @Test
+    public void bulletsPrintAsOneBulletCharacter() throws Exception {
+        WordDocument document = new WordDocument();
+        DocImport.load(resource("/word/quarterly-report.doc"), document);
+        AbstractNumbering bullets = new AbstractNumbering();
+        for (String symbol : new String[] {null, "\u25cf"}) {
+            NumberingLevel level = new NumberingLevel();
+            level.setLevel(bullets.getLevels().size());
+            level.setFormat(NumberingFormat.BULLET);
+            level.setText(symbol == null ? null : new NumberingLevelText(symbol));
+            bullets.getLevels().add(level);
+            Paragraph item = paragraph("Level " + level.getLevel());
+            item.setNumberingReference(new NumberingReference(99, level.getLevel()));
+            document.getBody().add(item);
+        }
+        bullets.setID(99);
+        document.getNumberingDefinitions().getAbstractNumberings().add(bullets);
+        NumberingDefinitionInstance instance = new NumberingDefinitionInstance();
+        instance.setID(99);
+        instance.setAbstractNumberingID(99);
+        document.getNumberingDefinitions().getNumberings().add(instance);
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        document.saveAsPdf(stream);
+
+        try (PDDocument pdf = Loader.loadPDF(stream.toByteArray())) {
+            String text = text(pdf, 1);
+            assertInOrder(text, "\u2022 First point", "\u2022 Second point", "Closing line.", "\u2022 Level 0",
+                    "\u2022 Level 1");
+            assertFalse(text, text.contains("\u00c2"));
         }
     }
 

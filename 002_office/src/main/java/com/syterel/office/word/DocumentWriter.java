@@ -2968,7 +2968,7 @@ final class DocumentWriter {
         // The level's own text replaces the default bullet when it has at least one character.
         // Only the first character is used.
         if (nl.getFormat() == NumberingFormat.BULLET) {
-            String bullet = "\u00c2\u2022";
+            String bullet = "\u2022";
             if (nl.getText() != null && nl.getText().getText() != null && nl.getText().getText().length() > 0) {
                 bullet = symbolToText(nl.getText().getText().charAt(0));
             }
@@ -3128,7 +3128,7 @@ final class DocumentWriter {
             case 9632:
             case 9642:
             case 9679:
-                return "\u00c2\u2022";
+                return "\u2022";
             case 111:
             case 9675:
             case 9702:
@@ -3145,7 +3145,7 @@ final class DocumentWriter {
                 if (unicode >= 0x20 && unicode <= 0x7E) {
                     return String.valueOf((char) unicode);
                 }
-                return "\u00c2\u2022";
+                return "\u2022";
         }
     }
 

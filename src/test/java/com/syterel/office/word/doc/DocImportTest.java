@@ -21,6 +21,8 @@ import org.junit.Test;
 
 import java.io.InputStream;
 import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -33,7 +35,11 @@ import static org.junit.Assert.fail;
 public class DocImportTest {
 
     private static byte[] fixture() throws Exception {
-        try (InputStream in = DocImportTest.class.getResourceAsStream("/word/sample.doc")) {
+        return fixture("/word/sample.doc");
+    }
+
+    private static byte[] fixture(String name) throws Exception {
+        try (InputStream in = DocImportTest.class.getResourceAsStream(name)) {
             return in.readAllBytes();
         }
     }
@@ -104,9 +110,32 @@ public class DocImportTest {
 
         assertEquals("Header text", text((Paragraph) document.getBody().getHeader().getContent().get(0)));
         assertEquals("Footer text", text((Paragraph) document.getBody().getFooter().getContent().get(0)));
+        assertEquals(1, document.getFootnotes().size());
         assertEquals(1, document.getFootnotes().get(0).getID());
         assertEquals("Footnote text", text((Paragraph) document.getFootnotes().get(0).getContent().get(0)));
         assertEquals(11906, document.getBody().getSection().getPageSize().getWidth());
+    }
+
+    /** The footnote text table ends with the story's closing paragraph mark, which is no note. */
+    @Test
+    public void importsOneFootnoteForOneReference() throws Exception {
+        WordDocument document = new WordDocument();
+        DocImport.load(fixture("/word/quarterly-report.doc"), document);
+        assertEquals(1, document.getFootnotes().size());
+        assertEquals(1, document.getFootnotes().get(0).getID());
+        assertEquals("Source: ledger.", text((Paragraph) document.getFootnotes().get(0).getContent().get(0)));
+        Paragraph noted = (Paragraph) document.getBody().getContent().get(2);
+        assertEquals("Second paragraph with a footnote here.", text(noted));
+        List<Long> references = new ArrayList<Long>();
+        for (IParagraphContent content : noted.getContent()) {
+            for (IRunContent rc : ((Run) content).getContent()) {
+                if (rc instanceof FootnoteReference) {
+                    references.add(((FootnoteReference) rc).getID());
+                }
+            }
+        }
+        assertEquals(Arrays.asList(1L), references);
+        assertEquals(0, document.getEndnotes().size());
     }
 
     @Test

@@ -1622,8 +1622,8 @@ final class BinaryDocConverter
 
         // Note i spans references[i-1]..references[i], relative to the story start. An empty or
         // out-of-range span is skipped, but i still advances, so note ids stay aligned with the
-        // reference map.
-        for (int i = 1; i < references.length; i++)
+        // reference map. The last span is the story's closing paragraph mark, not a note.
+        for (int i = 1; i < references.length - 1; i++)
         {
             int noteStart = startCp + references[i - 1];
             int noteEnd = startCp + references[i];
@@ -1656,7 +1656,7 @@ final class BinaryDocConverter
             return;
         }
 
-        for (int i = 1; i < references.length; i++)
+        for (int i = 1; i < references.length - 1; i++)
         {
             int noteStart = startCp + references[i - 1];
             int noteEnd = startCp + references[i];
