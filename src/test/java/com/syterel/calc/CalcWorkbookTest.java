@@ -6,6 +6,7 @@ import com.syterel.office.spreadsheet.DefinedName;
 import com.syterel.office.spreadsheet.Formula;
 import com.syterel.office.spreadsheet.FormulaType;
 import com.syterel.office.spreadsheet.Workbook;
+import com.syterel.office.spreadsheet.WorkbookTest;
 import com.syterel.office.spreadsheet.Worksheet;
 import com.syterel.office.spreadsheet.tables.Table;
 import com.syterel.office.spreadsheet.tables.TableColumn;
@@ -22,6 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.junit.Assume.assumeFalse;
 
 /** Recalculation of .xlsx workbooks built with the spreadsheet part. */
 public class CalcWorkbookTest {
@@ -177,6 +179,7 @@ public class CalcWorkbookTest {
 
     @Test
     public void cachedValuesSurviveSaveAndReopen() throws Exception {
+        assumeFalse(WorkbookTest.evaluationPeriodIsOver());
         s1.set("B1", formula("A1*A2"));
         calc(null);
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -3,12 +3,14 @@ package com.syterel.office.spreadsheet.xls;
 import static org.junit.Assert.assertEquals;
 
 import com.syterel.io.structuredstorage.InvalidFileFormatException;
+import com.syterel.office.spreadsheet.Cell;
 import com.syterel.office.spreadsheet.Workbook;
 import com.syterel.office.spreadsheet.Worksheet;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -32,6 +34,13 @@ public class XlsReaderTest {
         assertEquals("10.25", first.get("D1").getValue());
         assertEquals("B2:C2", first.getMergedCells().get(0).getReference());
         assertEquals("-7", second.get("B1").getValue());
+
+        // Read cells carry their reference, as cells read from .xlsx do.
+        List<Cell> cells = workbook.getCells("First!A1:D1");
+        assertEquals("A1", cells.get(0).getReference());
+        assertEquals("D1", cells.get(3).getReference());
+        assertEquals("A2", first.get("A2").getReference());
+        assertEquals("B1", second.get("B1").getReference());
 
         Calendar date = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         date.setTime(first.get("A2").getDateValue());

@@ -4348,6 +4348,8 @@ public final class XlsReader {
 			list.add(null);
 		}
 
+		cell.setReference(Util.convertColumnIndex(column + 1) + (row + 1));
+
 		if (list.size() == column) {
 			list.add(cell);
 		} else {
