@@ -1,6 +1,7 @@
 package com.syterel.office.charts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -107,6 +108,18 @@ public class ChartSpaceTest {
         String svg = ChartSvg.render(read(xml), null, 400, 300);
         // accent2 falls back to #ED7D31; halving each channel gives 118, 62, 24.
         assertTrue(svg, svg.contains("fill=\"rgba(118, 62, 24, 0.4)\""));
+    }
+
+    @Test
+    public void absentAutoTitleDeletedAndPlotVisOnlyReadFalse() throws Exception {
+        ChartSpace chart = read(BAR.replace("<c:autoTitleDeleted val=\"1\"/>", "").replace("<c:plotVisOnly val=\"1\"/>", ""));
+        assertFalse(chart.isAutoTitleDeleted());
+        assertFalse(chart.isPlotVisibleOnly());
+        assertNotNull(ChartSvg.render(chart, null, 400, 300));
+        ChartSpace built = new ChartSpace();
+        built.setPlotArea(chart.getPlotArea());
+        assertFalse(built.isAutoTitleDeleted() || built.isPlotVisibleOnly());
+        assertNotNull(ChartSvg.render(built, null, 400, 300));
     }
 
     @Test

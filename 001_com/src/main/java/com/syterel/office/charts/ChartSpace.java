@@ -633,7 +633,7 @@ public class ChartSpace extends GraphicObject {
      * The chart-level accessors from here on read and write fields of chartElement directly.
      */
     public boolean isAutoTitleDeleted() {
-        return chartElement.autoTitleDeleted;
+        return (chartElement.autoTitleDeleted == null) ? false : chartElement.autoTitleDeleted;
     }
 
     public void setAutoTitleDeleted(boolean autoTitleDeleted) {
@@ -685,7 +685,7 @@ public class ChartSpace extends GraphicObject {
     }
 
     public boolean isPlotVisibleOnly() {
-        return chartElement.plotVisibleOnly;
+        return (chartElement.plotVisibleOnly == null) ? false : chartElement.plotVisibleOnly;
     }
 
     public void setPlotVisibleOnly(boolean plotVisibleOnly) {
