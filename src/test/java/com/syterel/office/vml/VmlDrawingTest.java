@@ -85,4 +85,25 @@ public class VmlDrawingTest
 		assertTrue(data.isCommentVisibility());
 		assertTrue(drawing.toString(), drawing.toString().contains("<x:ClientData><x:Visible/></x:ClientData>"));
 	}
+
+	@Test
+	public void textBoxKeepsItsDivOnReadAndWrite() throws Exception
+	{
+		String div = "<div style=\"text-align:center\"><font face=\"Calibri\" size=\"220\" color=\"#000000\">Run totals</font></div>";
+		VmlDrawing drawing = read("<xml xmlns:v=\"urn:schemas-microsoft-com:vml\" xmlns:o=\"urn:schemas-microsoft-com:office:office\""
+				+ " xmlns:x=\"urn:schemas-microsoft-com:office:excel\"><v:shape id=\"b\" o:button=\"t\">"
+				+ "<v:textbox style=\"mso-direction-alt:auto\">" + div + "<div>Line<br></div></v:textbox>"
+				+ "<x:ClientData ObjectType=\"Button\"><x:FmlaMacro>[0]!RunTotals</x:FmlaMacro></x:ClientData></v:shape></xml>");
+
+		Shape button = (Shape) drawing.getContent().get(0);
+		TextBox textBox = (TextBox) button.getContent().get(0);
+		assertEquals(div + "<div>Line<br/></div>", textBox.getContent());
+		// The reader resumes after the text box, so the shape's next child is still read.
+		assertEquals(ObjectType.BUTTON, ((ClientData) button.getContent().get(1)).getObjectType());
+
+		String written = drawing.toString();
+		assertTrue(written, written.contains(">" + div + "<div>Line<br/></div></v:textbox>"));
+		assertEquals(textBox.getContent(), ((TextBox) ((Shape) read(written).getContent().get(0)).getContent().get(0)).getContent());
+		assertEquals(written, read(written).toString());
+	}
 }

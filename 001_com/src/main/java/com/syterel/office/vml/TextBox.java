@@ -2,6 +2,7 @@ package com.syterel.office.vml;
 
 import com.syterel.office.IContentElement;
 import com.syterel.office.InternalXMLStreamReader;
+import com.syterel.office.RawXmlElement;
 import com.syterel.office.Util;
 
 import java.util.ArrayList;
@@ -68,11 +69,16 @@ public class TextBox implements IShapeElement, IVmlElement
     	 }	 
 	    
      	// This moves the reader forward until the closing v:textbox in the VML namespace, so the
-     	// caller resumes after this element. Parsing never sets content.
+     	// caller resumes after this element. Each div inside is kept whole as raw markup in
+     	// content, which toString writes back; markup outside a div is dropped.
      	while (true)
      	{
           	if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getLocalName().equals("div"))
           	{
+          		// The reader stops on the div's end tag. A <br> (made <br/> on read) is written back
+          		// as <br/>, not as <br></br>.
+          		String div = RawXmlElement.read(reader.get()).getOuterXml().replace("<br></br>", "<br/>");
+          		content = (content == null) ? div : content + div;
           	}         		            
 	        
 	        if (reader.get().isEndElement() && reader.get().getLocalName() != null &&  reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("textbox") && reader.get().getNamespaceURI().equals("urn:schemas-microsoft-com:vml"))
