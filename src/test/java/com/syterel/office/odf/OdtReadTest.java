@@ -36,10 +36,11 @@ public class OdtReadTest {
         String html = open().getHtml();
 
         assertTrue(html.contains("<title>Sample text</title>"));
-        assertTrue(html.contains("<h1>Introduction</h1>"));
+        // A heading carries the CSS of its style (Heading 1, on Heading) since issue 13.
+        assertTrue(html.matches("(?s).*<h1 style=\"[^\"]*font-size: 18pt; font-weight: bold;\">Introduction</h1>.*"));
         assertTrue(html.contains("<li><p>first item</p>"));
         assertTrue(html.contains("<tr><td><p>a1</p>\r\n</td><td><p>b1</p>"));
-        assertTrue(html.contains("<h2>Chart</h2>"));
+        assertTrue(html.matches("(?s).*<h2 style=\"[^\"]*\">Chart</h2>.*"));
 
         // A nested list is written once, inside its item.
         String content = "<office:document-content xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\""
@@ -50,6 +51,24 @@ public class OdtReadTest {
         files.add("t/content.xml", content.getBytes(StandardCharsets.UTF_8));
         assertTrue(new TextDocument("t", files).getHtml().contains(
                 "<ul>\r\n<li><p>outer</p>\r\n<ul>\r\n<li><p>inner</p>\r\n</li>\r\n</ul>\r\n</li>\r\n</ul>\r\n</body>"));
+    }
+
+    @Test
+    public void exportsHtmlWithSpanStylesAndNotes() throws Exception {
+        // report.odt is shared/fixtures/sample.odt, made with LibreOffice.
+        String html = new TextDocument("", OdfPackages.read("/odf/report.odt", "")).getHtml();
+
+        assertTrue(html.matches("(?s).*<h1 style=\"[^\"]*font-weight: bold;\">Quarterly report</h1>.*"));
+        assertTrue(html.contains("<p>Sales rose by <span style=\"font-weight: bold;\">twelve percent</span> in the "
+                + "<span style=\"font-style: italic; color: #c00000;\">third quarter</span>.</p>"));
+        assertTrue(html.contains("<p>Second paragraph with a footnote<sup>1</sup> here.</p>"));
+        assertTrue(html.contains("<tr><td><p>North</p>\r\n</td><td><p>1200</p>\r\n</td></tr>"));
+        assertTrue(html.contains("<ul>\r\n<li><p>First point</p>\r\n</li>\r\n<li><p>Second point</p>\r\n</li>\r\n</ul>"));
+        // The note's body comes once, after the body content, as a paragraph in the Footnote style.
+        int body = html.indexOf("<p>Closing line.</p>");
+        int note = html.indexOf("<sup>1</sup> Source: ledger.</p>");
+        assertTrue(body > 0 && note > body && html.indexOf("Source: ledger.") == note + 13);
+        assertTrue(html.substring(body, note).matches("(?s)<p>Closing line.</p>\r\n<p style=\"margin-left: 0.2362in;[^\"]*font-size: 10pt;\">"));
     }
 
     @Test

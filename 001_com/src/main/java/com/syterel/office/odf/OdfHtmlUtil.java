@@ -1,11 +1,14 @@
 package com.syterel.office.odf;
 
 import com.syterel.office.Util;
+import com.syterel.office.odf.styles.AutomaticStyles;
+import com.syterel.office.odf.styles.BaseStyle;
 import com.syterel.office.odf.styles.Border;
 import com.syterel.office.odf.styles.BorderStyle;
 import com.syterel.office.odf.styles.Break;
 import com.syterel.office.odf.styles.CellProperties;
 import com.syterel.office.odf.styles.CellVerticalAlignment;
+import com.syterel.office.odf.styles.CommonStyles;
 import com.syterel.office.odf.styles.Font;
 import com.syterel.office.odf.styles.FontPitch;
 import com.syterel.office.odf.styles.FontRelief;
@@ -17,6 +20,7 @@ import com.syterel.office.odf.styles.KeepTogether;
 import com.syterel.office.odf.styles.LineStyle;
 import com.syterel.office.odf.styles.LineType;
 import com.syterel.office.odf.styles.ParagraphProperties;
+import com.syterel.office.odf.styles.Style;
 import com.syterel.office.odf.styles.TextAlignment;
 import com.syterel.office.odf.styles.TextProperties;
 import com.syterel.office.odf.styles.TextTransformation;
@@ -26,6 +30,7 @@ import com.syterel.office.odf.styles.WritingMode;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -756,6 +761,57 @@ class OdfHtmlUtil {
         if (cellProperties.isEnableWrap()) {
             sb.append("word-wrap: break-word; ");
         }
+    }
+
+    /**
+     * Finds the style of this name and type: first among the document's automatic styles, then
+     * its common styles, then the automatic styles of styles.xml. Null if there is none.
+     */
+    static <T extends Style> T findStyle(String name, Class<T> type, AutomaticStyles automaticStyles, CommonStyles commonStyles) {
+        if (name == null || name.length() == 0) {
+            return null;
+        }
+
+        T style = findStyle(name, type, automaticStyles != null ? automaticStyles.getStyles() : null);
+
+        if (style == null && commonStyles != null) {
+            style = findStyle(name, type, commonStyles.getStyles());
+
+            if (style == null && commonStyles.getAutomaticStyles() != null) {
+                style = findStyle(name, type, commonStyles.getAutomaticStyles().getStyles());
+            }
+        }
+
+        return style;
+    }
+
+    private static <T extends Style> T findStyle(String name, Class<T> type, java.util.List<Style> styles) {
+        if (styles != null) {
+            for (Style style : styles) {
+                if (type.isInstance(style) && name.equals(style.getName())) {
+                    return type.cast(style);
+                }
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * The named style of this type and its parents, the farthest parent first, so that CSS built
+     * in list order lets each style override its parents. A loop or more than 8 levels ends it.
+     */
+    static <T extends BaseStyle> java.util.List<T> getStyleChain(String name, Class<T> type, AutomaticStyles automaticStyles, CommonStyles commonStyles) {
+        java.util.List<T> chain = new ArrayList<T>();
+        T style = findStyle(name, type, automaticStyles, commonStyles);
+
+        while (style != null && !chain.contains(style) && chain.size() < 8) {
+            chain.add(style);
+            style = findStyle(style.getParentStyle(), type, automaticStyles, commonStyles);
+        }
+
+        Collections.reverse(chain);
+        return chain;
     }
 
     static String cssEscape(String value) {

@@ -7,7 +7,6 @@ import com.syterel.office.odf.drawing.Group;
 import com.syterel.office.odf.drawing.Image;
 import com.syterel.office.odf.drawing.Shape;
 import com.syterel.office.odf.drawing.TextBox;
-import com.syterel.office.odf.styles.AutomaticStyles;
 import com.syterel.office.odf.styles.BooleanStyle;
 import com.syterel.office.odf.styles.CellStyle;
 import com.syterel.office.odf.styles.ColumnStyle;
@@ -26,7 +25,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -990,56 +988,12 @@ class SpreadsheetHtml {
 
 	private java.util.List<CellStyle> getCellStyleChain(String styleName)
 	{
-		java.util.List<CellStyle> chain = new ArrayList<CellStyle>();
-		String current = styleName;
-		int depth = 0;
-
-		while (current != null && current.length() > 0 && depth < 8)
-		{
-			Style style = findStyle(current);
-
-			if (style instanceof CellStyle && !chain.contains(style))
-			{
-				CellStyle cellStyle = (CellStyle) style;
-				chain.add(cellStyle);
-				current = cellStyle.getParentStyle();
-				depth++;
-			}
-			else
-			{
-				break;
-			}
-		}
-
-		Collections.reverse(chain);
-		return chain;
+		return OdfHtmlUtil.getStyleChain(styleName, CellStyle.class, spreadsheet.getAutomaticStyles(), spreadsheet.getCommonStyles());
 	}
 
 	private java.util.List<TextStyle> getTextStyleChain(String styleName)
 	{
-		java.util.List<TextStyle> chain = new ArrayList<TextStyle>();
-		String current = styleName;
-		int depth = 0;
-
-		while (current != null && current.length() > 0 && depth < 8)
-		{
-			Style style = findStyle(current);
-
-			if (style instanceof TextStyle && !chain.contains(style))
-			{
-				TextStyle textStyle = (TextStyle) style;
-				chain.add(textStyle);
-				current = textStyle.getParentStyle();
-				depth++;
-			}
-			else
-			{
-				break;
-			}
-		}
-
-		Collections.reverse(chain);
-		return chain;
+		return OdfHtmlUtil.getStyleChain(styleName, TextStyle.class, spreadsheet.getAutomaticStyles(), spreadsheet.getCommonStyles());
 	}
 
 	private ColumnStyle findColumnStyle(String name)
@@ -1069,51 +1023,6 @@ class SpreadsheetHtml {
 
 	private Style findStyle(String name)
 	{
-		if (name == null || name.length() == 0)
-		{
-			return null;
-		}
-
-		AutomaticStyles automaticStyles = spreadsheet.getAutomaticStyles();
-
-		if (automaticStyles != null && automaticStyles.getStyles() != null)
-		{
-			for (Style style : automaticStyles.getStyles())
-			{
-				if (style != null && name.equals(style.getName()))
-				{
-					return style;
-				}
-			}
-		}
-
-		if (spreadsheet.getCommonStyles() != null)
-		{
-			if (spreadsheet.getCommonStyles().getStyles() != null)
-			{
-				for (Style style : spreadsheet.getCommonStyles().getStyles())
-				{
-					if (style != null && name.equals(style.getName()))
-					{
-						return style;
-					}
-				}
-			}
-
-			AutomaticStyles commonAutomaticStyles = spreadsheet.getCommonStyles().getAutomaticStyles();
-
-			if (commonAutomaticStyles != null && commonAutomaticStyles.getStyles() != null)
-			{
-				for (Style style : commonAutomaticStyles.getStyles())
-				{
-					if (style != null && name.equals(style.getName()))
-					{
-						return style;
-					}
-				}
-			}
-		}
-
-		return null;
+		return OdfHtmlUtil.findStyle(name, Style.class, spreadsheet.getAutomaticStyles(), spreadsheet.getCommonStyles());
 	}
 }

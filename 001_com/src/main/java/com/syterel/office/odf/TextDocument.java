@@ -923,13 +923,16 @@ public class TextDocument extends Document
 	}
 
 	/**
-	 * Gets this document as an HTML string: headings, paragraphs with their text, lists and
-	 * tables of the body, in document order.
+	 * Gets this document as an HTML string: headings, paragraphs, lists and tables of the body, in
+	 * document order. Paragraphs, headings and text spans carry the CSS of their styles; a note
+	 * stands as its superscript citation, and its body follows the body content, each note a
+	 * paragraph that begins with its citation.
 	 */
 	@Override
 	public String getHtml() throws IOException
 	{
 		StringBuilder html = new StringBuilder();
+		java.util.List<Note> notes = new java.util.ArrayList<Note>();
 
 		html.append("<!DOCTYPE html>\r\n<html>\r\n<head>\r\n<meta charset=\"UTF-8\">\r\n");
 		html.append("<title>" + OdfHtmlUtil.htmlEncode(getTitle() != null ? getTitle() : "") + "</title>\r\n");
@@ -937,7 +940,14 @@ public class TextDocument extends Document
 
 		for (ITextContent element : content.getBody().content)
 		{
-			appendHtml(html, element);
+			appendHtml(html, element, notes);
+		}
+
+		// A note inside a note body, which ODF does not allow, is added while this loop runs and
+		// is written in its turn.
+		for (int i = 0; i < notes.size(); i++)
+		{
+			appendNoteHtml(html, notes.get(i), notes);
 		}
 
 		html.append("</body>\r\n</html>\r\n");
@@ -945,17 +955,20 @@ public class TextDocument extends Document
 		return html.toString();
 	}
 
-	private static void appendHtml(StringBuilder html, IContentElement element)
+	private void appendHtml(StringBuilder html, IContentElement element, java.util.List<Note> notes)
 	{
 		if (element instanceof Heading)
 		{
-			int level = Math.min(6, Math.max(1, ((Heading) element).getLevel()));
+			Heading heading = (Heading) element;
+			int level = Math.min(6, Math.max(1, heading.getLevel()));
 
-			html.append("<h" + level + ">" + getParagraphHtml(element) + "</h" + level + ">\r\n");
+			appendParagraphHtml(html, "h" + level, heading.getStyle(), "", heading.getContent(), notes);
 		}
 		else if (element instanceof Paragraph)
 		{
-			html.append("<p>" + getParagraphHtml(element) + "</p>\r\n");
+			Paragraph paragraph = (Paragraph) element;
+
+			appendParagraphHtml(html, "p", paragraph.getStyle(), "", paragraph.getContent(), notes);
 		}
 		else if (element instanceof List)
 		{
@@ -967,7 +980,7 @@ public class TextDocument extends Document
 
 				for (ITextContent itemContent : item.getContent())
 				{
-					appendHtml(html, itemContent);
+					appendHtml(html, itemContent, notes);
 				}
 
 				html.append("</li>\r\n");
@@ -997,7 +1010,7 @@ public class TextDocument extends Document
 
 					for (ICellContent cellContent : cell.getContent())
 					{
-						appendHtml(html, cellContent);
+						appendHtml(html, cellContent, notes);
 					}
 
 					html.append("</td>");
@@ -1012,23 +1025,120 @@ public class TextDocument extends Document
 		{
 			for (ITextContent sectionContent : ((Section) element).getContent())
 			{
-				appendHtml(html, sectionContent);
+				appendHtml(html, sectionContent, notes);
 			}
 		}
 	}
 
 	/**
-	 * The encoded text of a paragraph or heading, with line breaks as br elements.
+	 * Writes a paragraph or heading as the given tag, styled with the paragraph and text
+	 * properties of its style and the style's parents; prefix is HTML put before its content.
 	 */
-	private static String getParagraphHtml(IContentElement paragraph)
+	private void appendParagraphHtml(StringBuilder html, String tag, String styleName, String prefix, java.util.List<IParagraphContent> content,
+			java.util.List<Note> notes)
 	{
-		StringBuilder text = new StringBuilder();
+		StringBuilder css = new StringBuilder();
 
-		for (IContentElement element : paragraph.getContentElements())
+		for (ParagraphStyle style : OdfHtmlUtil.getStyleChain(styleName, ParagraphStyle.class, getAutomaticStyles(), getCommonStyles()))
 		{
-			text.append(TextNodePosition.getText(element));
+			OdfHtmlUtil.appendParagraphPropertiesToCss(css, style.getParagraphProperties());
+			OdfHtmlUtil.appendTextPropertiesToCss(css, style.getTextProperties(), getFonts());
 		}
 
-		return OdfHtmlUtil.htmlEncode(text.toString()).replace("\n", "<br/>");
+		html.append("<" + tag + OdfHtmlUtil.styleAttribute(css.toString()) + ">" + prefix);
+		appendContentHtml(html, content, notes);
+		html.append("</" + tag + ">\r\n");
+	}
+
+	/**
+	 * Writes the encoded text of paragraph content, with line breaks as br elements, each styled
+	 * span in a span element carrying its CSS and each note as its superscript citation; the note
+	 * is added to notes so that its body can follow the body content.
+	 */
+	private void appendContentHtml(StringBuilder html, java.util.List<IParagraphContent> content, java.util.List<Note> notes)
+	{
+		for (IParagraphContent element : content)
+		{
+			if (element instanceof AttributedText)
+			{
+				AttributedText span = (AttributedText) element;
+				StringBuilder css = new StringBuilder();
+
+				for (TextStyle style : OdfHtmlUtil.getStyleChain(span.getStyle(), TextStyle.class, getAutomaticStyles(), getCommonStyles()))
+				{
+					OdfHtmlUtil.appendTextPropertiesToCss(css, style.getTextProperties(), getFonts());
+				}
+
+				String style = OdfHtmlUtil.styleAttribute(css.toString());
+
+				if (style.length() > 0)
+				{
+					html.append("<span" + style + ">");
+					appendContentHtml(html, span.getContent(), notes);
+					html.append("</span>");
+				}
+				else
+				{
+					appendContentHtml(html, span.getContent(), notes);
+				}
+			}
+			else if (element instanceof Hyperlink)
+			{
+				appendContentHtml(html, ((Hyperlink) element).getContent(), notes);
+			}
+			else if (element instanceof Note)
+			{
+				notes.add((Note) element);
+				html.append(getCitationHtml((Note) element, notes.size()));
+			}
+			else
+			{
+				StringBuilder text = new StringBuilder(TextNodePosition.getText(element));
+
+				for (IContentElement child : element.getContentElements())
+				{
+					text.append(TextNodePosition.getText(child));
+				}
+
+				html.append(OdfHtmlUtil.htmlEncode(text.toString()).replace("\n", "<br/>"));
+			}
+		}
+	}
+
+	/**
+	 * A note's body as paragraphs, the first beginning with the note's citation.
+	 */
+	private void appendNoteHtml(StringBuilder html, Note note, java.util.List<Note> notes)
+	{
+		String citation = getCitationHtml(note, notes.indexOf(note) + 1) + " ";
+		java.util.List<ITextContent> body = note.getContent();
+		int start = 0;
+
+		if (!body.isEmpty() && body.get(0) instanceof Paragraph)
+		{
+			Paragraph paragraph = (Paragraph) body.get(0);
+
+			appendParagraphHtml(html, "p", paragraph.getStyle(), citation, paragraph.getContent(), notes);
+			start = 1;
+		}
+		else
+		{
+			html.append("<p>" + citation.trim() + "</p>\r\n");
+		}
+
+		for (int i = start; i < body.size(); i++)
+		{
+			appendHtml(html, body.get(i), notes);
+		}
+	}
+
+	/**
+	 * The citation as written in the document, else its label, else the note's number in order.
+	 */
+	private static String getCitationHtml(Note note, int number)
+	{
+		String citation = note.getCitation() != null ? note.getCitation() : note.getLabel() != null ? note.getLabel() : String.valueOf(number);
+
+		return "<sup>" + OdfHtmlUtil.htmlEncode(citation) + "</sup>";
 	}
 }
