@@ -23,6 +23,7 @@ import com.syterel.office.odf.styles.ParagraphProperties;
 import com.syterel.office.odf.styles.Style;
 import com.syterel.office.odf.styles.TextAlignment;
 import com.syterel.office.odf.styles.TextProperties;
+import com.syterel.office.odf.styles.TextStyle;
 import com.syterel.office.odf.styles.TextTransformation;
 import com.syterel.office.odf.styles.UnderlineStyle;
 import com.syterel.office.odf.styles.UnderlineType;
@@ -812,6 +813,16 @@ class OdfHtmlUtil {
 
         Collections.reverse(chain);
         return chain;
+    }
+
+    /**
+     * Appends the CSS of the text properties of the named text style and its parents, the
+     * farthest parent first.
+     */
+    static void appendTextStyleToCss(StringBuilder sb, String styleName, AutomaticStyles automaticStyles, CommonStyles commonStyles, java.util.List<Font> fonts) {
+        for (TextStyle style : getStyleChain(styleName, TextStyle.class, automaticStyles, commonStyles)) {
+            appendTextPropertiesToCss(sb, style.getTextProperties(), fonts);
+        }
     }
 
     static String cssEscape(String value) {

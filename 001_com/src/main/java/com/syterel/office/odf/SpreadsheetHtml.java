@@ -18,7 +18,6 @@ import com.syterel.office.odf.styles.PercentageStyle;
 import com.syterel.office.odf.styles.RowStyle;
 import com.syterel.office.odf.styles.Style;
 import com.syterel.office.odf.styles.TextAlignment;
-import com.syterel.office.odf.styles.TextStyle;
 import com.syterel.office.odf.styles.TimeStyle;
 
 import java.io.File;
@@ -623,10 +622,7 @@ class SpreadsheetHtml {
 			AttributedText attributedText = (AttributedText) content;
 			StringBuilder spanCss = new StringBuilder();
 
-			for (TextStyle textStyle : getTextStyleChain(attributedText.getStyle()))
-			{
-				OdfHtmlUtil.appendTextPropertiesToCss(spanCss, textStyle.getTextProperties(), spreadsheet.getFonts());
-			}
+			OdfHtmlUtil.appendTextStyleToCss(spanCss, attributedText.getStyle(), spreadsheet.getAutomaticStyles(), spreadsheet.getCommonStyles(), spreadsheet.getFonts());
 
 			html.append("<span").append(OdfHtmlUtil.styleAttribute(spanCss.toString())).append(">");
 
@@ -989,11 +985,6 @@ class SpreadsheetHtml {
 	private java.util.List<CellStyle> getCellStyleChain(String styleName)
 	{
 		return OdfHtmlUtil.getStyleChain(styleName, CellStyle.class, spreadsheet.getAutomaticStyles(), spreadsheet.getCommonStyles());
-	}
-
-	private java.util.List<TextStyle> getTextStyleChain(String styleName)
-	{
-		return OdfHtmlUtil.getStyleChain(styleName, TextStyle.class, spreadsheet.getAutomaticStyles(), spreadsheet.getCommonStyles());
 	}
 
 	private ColumnStyle findColumnStyle(String name)

@@ -947,7 +947,7 @@ public class TextDocument extends Document
 		// is written in its turn.
 		for (int i = 0; i < notes.size(); i++)
 		{
-			appendNoteHtml(html, notes.get(i), notes);
+			appendNoteHtml(html, notes.get(i), i + 1, notes);
 		}
 
 		html.append("</body>\r\n</html>\r\n");
@@ -1064,11 +1064,7 @@ public class TextDocument extends Document
 				AttributedText span = (AttributedText) element;
 				StringBuilder css = new StringBuilder();
 
-				for (TextStyle style : OdfHtmlUtil.getStyleChain(span.getStyle(), TextStyle.class, getAutomaticStyles(), getCommonStyles()))
-				{
-					OdfHtmlUtil.appendTextPropertiesToCss(css, style.getTextProperties(), getFonts());
-				}
-
+				OdfHtmlUtil.appendTextStyleToCss(css, span.getStyle(), getAutomaticStyles(), getCommonStyles(), getFonts());
 				String style = OdfHtmlUtil.styleAttribute(css.toString());
 
 				if (style.length() > 0)
@@ -1108,9 +1104,9 @@ public class TextDocument extends Document
 	/**
 	 * A note's body as paragraphs, the first beginning with the note's citation.
 	 */
-	private void appendNoteHtml(StringBuilder html, Note note, java.util.List<Note> notes)
+	private void appendNoteHtml(StringBuilder html, Note note, int number, java.util.List<Note> notes)
 	{
-		String citation = getCitationHtml(note, notes.indexOf(note) + 1) + " ";
+		String citation = getCitationHtml(note, number) + " ";
 		java.util.List<ITextContent> body = note.getContent();
 		int start = 0;
 
