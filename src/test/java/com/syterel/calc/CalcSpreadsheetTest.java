@@ -60,4 +60,22 @@ public class CalcSpreadsheetTest {
         new Recalculator(doc, null, "Sheet1!C1", null).run();
         assertEquals("true", check.getValue());
     }
+
+    @Test
+    public void lookupPatternsFollowEachDocumentsRegexSetting() {
+        // The same lookup text, first as a wildcard pattern, then as a regular expression.
+        String[] found = new String[2];
+        for (int k = 0; k < 2; k++) {
+            Spreadsheet doc = new Spreadsheet();
+            doc.setUseRegularExpressions(k == 1);
+            Cell match = formula("of:=MATCH(\"a.c*\";[.A1:.A2];0)");
+            Table sheet = doc.getTables().get(0);
+            sheet.getRows().add(row(new Cell("abc"), match));
+            sheet.getRows().add(row(new Cell("a.cc")));
+            new Recalculator(doc, null).run();
+            found[k] = match.getValue();
+        }
+        assertEquals("2", found[0]);
+        assertEquals("1", found[1]);
+    }
 }

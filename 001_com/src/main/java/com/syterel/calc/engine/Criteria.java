@@ -281,9 +281,10 @@ public final class Criteria {
 		return java.util.regex.Pattern.compile(sb.toString(), options);
 	}
 
-	// Per-thread cache of the last compiled pattern, keyed by pattern text and case sensitivity.
+	// Per-thread cache of the last compiled pattern, keyed by pattern text, case sensitivity and regex mode.
 	private static final ThreadLocal<String> cachedWildcardPattern = new ThreadLocal<String>();
 	private static final ThreadLocal<Boolean> cachedWildcardCaseSensitive = new ThreadLocal<Boolean>();
+	private static final ThreadLocal<Boolean> cachedWildcardRegexMode = new ThreadLocal<Boolean>();
 	private static final ThreadLocal<java.util.regex.Pattern> cachedWildcardRegex = new ThreadLocal<java.util.regex.Pattern>();
 
 	/**
@@ -293,10 +294,12 @@ public final class Criteria {
 	public static boolean wildcardMatch(String pattern, String input) {
 		String p = pattern != null ? pattern : "";
 		boolean caseSensitive = Boolean.TRUE.equals(CalcTextMode.caseSensitive.get());
+		boolean regexMode = Boolean.TRUE.equals(CalcTextMode.regexCriteria.get());
 		java.util.regex.Pattern rx;
-		// One pattern per thread is cached, rebuilt whenever the text or the case mode changes.
+		// One pattern per thread is cached, rebuilt whenever the text, the case mode or the regex mode changes.
 		if (cachedWildcardRegex.get() == null
 				|| !Boolean.valueOf(caseSensitive).equals(cachedWildcardCaseSensitive.get())
+				|| !Boolean.valueOf(regexMode).equals(cachedWildcardRegexMode.get())
 				|| !p.equals(cachedWildcardPattern.get())) {
 			rx = buildWildcardRegex(p, false);
 			// With no wildcard the regex is null and nothing is cached, so this equality runs on
@@ -306,6 +309,7 @@ public final class Criteria {
 			}
 			cachedWildcardPattern.set(p);
 			cachedWildcardCaseSensitive.set(caseSensitive);
+			cachedWildcardRegexMode.set(regexMode);
 			cachedWildcardRegex.set(rx);
 		} else {
 			rx = cachedWildcardRegex.get();
