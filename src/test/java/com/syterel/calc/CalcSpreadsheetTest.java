@@ -2,6 +2,7 @@ package com.syterel.calc;
 
 import com.syterel.calc.engine.Recalculator;
 import com.syterel.office.odf.Cell;
+import com.syterel.office.odf.CellValueType;
 import com.syterel.office.odf.NamedExpression;
 import com.syterel.office.odf.Row;
 import com.syterel.office.odf.Spreadsheet;
@@ -77,5 +78,14 @@ public class CalcSpreadsheetTest {
         }
         assertEquals("2", found[0]);
         assertEquals("1", found[1]);
+    }
+
+    @Test
+    public void dateTimeWithFractionalSecondsNearTheNextSecond() {
+        Spreadsheet doc = new Spreadsheet();
+        Cell hour = formula("of:=HOUR([.A1])");
+        doc.getTables().get(0).getRows().add(row(new Cell("2024-01-01T12:00:00.9996", CellValueType.DATE), hour));
+        new Recalculator(doc, null).run();
+        assertEquals("12", hour.getValue());
     }
 }

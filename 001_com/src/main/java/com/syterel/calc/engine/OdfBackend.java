@@ -723,7 +723,7 @@ public final class OdfBackend
 
           if (digits < 1) return null;
 
-          msec = (int)Math.floor(frac * 1000 + 0.5);
+          msec = Math.min(999, (int)Math.floor(frac * 1000 + 0.5));
         }
       }
 
