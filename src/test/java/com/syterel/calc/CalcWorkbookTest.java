@@ -221,6 +221,13 @@ public class CalcWorkbookTest {
         o.setMaxEvaluationSteps(1);
         assertTrue(hasDiagnostic(calc(o), CalcDiagnosticKind.EvaluationAborted));
 
+        // A second run of the same Recalculator starts with a fresh step count.
+        o = new CalcOptions();
+        o.setMaxEvaluationSteps(2);
+        Recalculator twice = new Recalculator(wb, o);
+        twice.run();
+        assertFalse(hasDiagnostic(twice.run(), CalcDiagnosticKind.EvaluationAborted));
+
         o = new CalcOptions();
         o.setCancellationToken(new AtomicBoolean(true));
         try {

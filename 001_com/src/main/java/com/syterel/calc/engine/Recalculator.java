@@ -203,6 +203,8 @@ public final class Recalculator {
                 ? new WorkbookModel(odfDocument)
                 : new WorkbookModel(workbook);
         result = new CalcResult();
+        steps = 0;
+        odfWriteSkipped = 0;
 
         // Targeted calculation.
         if (targetReference != null || targetSheet != null) {
@@ -491,7 +493,7 @@ public final class Recalculator {
 
             s.onStack = true;
 
-            // The step counter is shared by the whole run and is never reset, so the limit caps
+            // The step counter is shared by the whole run and is not reset during it, so the limit caps
             // all slot visits together. A slot that throws for a dependency is visited again once
             // that dependency is done, and each visit counts.
             if (++steps > options.getMaxEvaluationSteps()) {
