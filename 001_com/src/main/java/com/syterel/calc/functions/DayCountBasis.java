@@ -32,7 +32,9 @@ public final class DayCountBasis {
                 break;
             case 1: {
                 double days = s2 - s1;
-                double denom = actualActualDenominator(y1.value, m1.value, d1.value, y2.value, m2.value, d2.value, s1, s2, date1904);
+                double denom = s1 <= s2
+                        ? actualActualDenominator(y1.value, m1.value, d1.value, y2.value, m2.value, d2.value, s1, s2, date1904)
+                        : actualActualDenominator(y2.value, m2.value, d2.value, y1.value, m1.value, d1.value, s2, s1, date1904);
                 frac = days / denom;
                 break;
             }
