@@ -303,7 +303,8 @@ public final class Fx {
 	/**
 	 * Shared driver for single-criterion functions: iterates the clamped range in row-major order and
 	 * calls onMatch for each matching cell (or the target cell at the same offset). Cells of the range
-	 * beyond the clamp are reported in bulk as Blank when the criterion matches Blank.
+	 * beyond both the range's and the target's clamp are reported in bulk as Blank when the criterion
+	 * matches Blank.
 	 */
 	public static CalcValue criteriaLoop(CalcValue rangeArg, CalcValue criterionArg, CalcValue targetArg,
 			EvalContext ctx, MatchAction onMatch) {
@@ -336,7 +337,15 @@ public final class Fx {
 		}
 
 		Area clamped = Evaluator.clampArea(range);
-		long cellCount = (long) clamped.rowCount() * clamped.colCount();
+		// Bound the loop by the larger of the range's and the target's in-sheet extents.
+		int rowLimit = clamped.rowCount();
+		int colLimit = clamped.colCount();
+		if (target != null) {
+			Area tc = Evaluator.clampArea(target);
+			rowLimit = Math.min(Math.max(rowLimit, tc.r2 - target.r1 + 1), range.rowCount());
+			colLimit = Math.min(Math.max(colLimit, tc.c2 - target.c1 + 1), range.colCount());
+		}
+		long cellCount = (long) rowLimit * colLimit;
 		// There is no sparse path here, so an oversized clamped range always throws.
 		if (cellCount > MaxIteratedCells) {
 			throw new UnsupportedFormulaException(CalcDiagnosticKind.EvaluationError,
@@ -349,8 +358,8 @@ public final class Fx {
 			}
 		}
 
-		for (int i = 0; i < clamped.rowCount(); i++) {
-			for (int j = 0; j < clamped.colCount(); j++) {
+		for (int i = 0; i < rowLimit; i++) {
+			for (int j = 0; j < colLimit; j++) {
 				CalcValue v = ctx.getCell(range.sheet, clamped.r1 + i, clamped.c1 + j);
 				if (criteria.matches(v)) {
 					CalcValue tv = v;
