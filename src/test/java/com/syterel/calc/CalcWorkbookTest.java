@@ -122,6 +122,22 @@ public class CalcWorkbookTest {
     }
 
     @Test
+    public void r1c1SheetNamesAndCriteriaAcrossSheets() {
+        Worksheet quoted = new Worksheet("O'Brien");
+        Worksheet sharpS = new Worksheet("Straße");
+        wb.getSheets().add(quoted);
+        wb.getSheets().add(sharpS);
+        quoted.set("A1", new Cell(11));
+        sharpS.set("A1", new Cell(12));
+        // Sheet2 holds only A1, so A:A there ends long before Sheet1's E1:E3.
+        String[] v = evaluate("INDIRECT(ADDRESS(1,1,1,FALSE,\"O'Brien\"),FALSE)", "INDIRECT(\"Straße!R1C1\",FALSE)",
+                "SUMIF(Sheet2!A:A,\"\",Sheet1!E:E)");
+        assertEquals("11", v[0]);
+        assertEquals("12", v[1]);
+        assertEquals("50", v[2]);
+    }
+
+    @Test
     public void engineeringAndTextRules() {
         String[] v = evaluate("DEC2BIN(-1)", "HEX2DEC(\"FFFFFFFFFF\")", "DEC2BIN(9,2)", "BIN2DEC(\"102\")",
                 "IMDIV(\"1+i\",0)", "IMPRODUCT(\"2i\",\"2i\")", "ROUND(ERF(0.5),12)", "CONVERT(1,\"kg\",\"m\")",

@@ -558,7 +558,7 @@ public final class LookupFunctions {
     private static CalcValue indirectR1C1(String text, EvalContext ctx) {
         String s = text.toUpperCase(Locale.ROOT);
         SheetModel sheet = ctx.sheet;
-        int bang = s.lastIndexOf('!');
+        int bang = text.lastIndexOf('!');
         if (bang >= 0) {
             // The sheet name is cut from the original text, not the upper-cased copy, so the
             // sheetsByName lookup uses the name as typed. Surrounding apostrophes are stripped.
@@ -566,10 +566,10 @@ public final class LookupFunctions {
             int b = 0, e = sn.length();
             while (b < e && sn.charAt(b) == '\'') b++;
             while (e > b && sn.charAt(e - 1) == '\'') e--;
-            sn = sn.substring(b, e);
+            sn = sn.substring(b, e).replace("''", "'");
             sheet = ctx.model.sheetsByName.get(sn);
             if (sheet == null) return CalcValue.ErrRef;
-            s = s.substring(bang + 1);
+            s = text.substring(bang + 1).toUpperCase(Locale.ROOT);
         }
         OutInt i = new OutInt();
         i.value = 0;
