@@ -248,7 +248,7 @@ public final class MathFunctions {
 
       FunctionRegistry.add("ODD", 1, 1, (a, c) -> unary(a, c, d -> {
          double abs = Math.abs(d);
-         double v = abs <= 1 ? 1.0 : Math.floor((abs - 1) / 2.0) * 2.0 + 3.0;
+         double v = abs <= 1 ? 1.0 : Math.floor((abs - 1) / 2.0) * 2.0 + 1.0;
          if (v < abs) v += 2;
          return d < 0 ? -v : v;
       }));
@@ -479,6 +479,7 @@ public final class MathFunctions {
       int k = kOut.value;
       if (withRepetition) {
          if (n < 0 || k < 0 || (n == 0 && k > 0)) return CalcValue.ErrNum;
+         if (k == 0) return CalcValue.num(1.0);
          // COMBINA(n, k) is computed as COMBIN(n + k - 1, k); COMBINA(3, 2) becomes COMBIN(4, 2) =
          // 10.
          n = n + k - 1;
