@@ -250,7 +250,7 @@ public final class StatDistributions {
         if (cumulative.value) return MathFunctions.finish(SpecialMath.incGammaQ(x.value + 1, mean.value));
         // The PMF is computed in log space so that mean^x and x! never overflow on their own.
         // Example: x = 2, mean = 3 gives e^-3 * 9 / 2 = 0.224.
-        return MathFunctions.finish(Math.exp(-mean.value + x.value * Math.log(mean.value)
+        return MathFunctions.finish(Math.exp(-mean.value + (x.value == 0 ? 0 : x.value * Math.log(mean.value))
                 - SpecialMath.lnGamma(x.value + 1)));
     }
 
