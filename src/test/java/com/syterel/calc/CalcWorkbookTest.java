@@ -122,6 +122,18 @@ public class CalcWorkbookTest {
     }
 
     @Test
+    public void roundingFormatsAndEdgeArguments() {
+        String[] v = evaluate("TEXT(TIME(13,45,0),\"h:mm\")", "TEXT(99999,\"0.00E+00\")", "TEXT(0.3,\"# ?/10\")",
+                "ODD(3)", "COMBINA(0,0)", "ROUND(POISSON(0,0,FALSE),9)");
+        assertEquals("13:45", v[0]);
+        assertEquals("1.00E+05", v[1]);
+        assertEquals(" 3/10", v[2]);
+        assertEquals("3", v[3]);
+        assertEquals("1", v[4]);
+        assertEquals("1", v[5]);
+    }
+
+    @Test
     public void r1c1SheetNamesAndCriteriaAcrossSheets() {
         Worksheet quoted = new Worksheet("O'Brien");
         Worksheet sharpS = new Worksheet("Straße");

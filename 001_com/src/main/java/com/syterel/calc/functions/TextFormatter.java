@@ -480,6 +480,10 @@ public final class TextFormatter {
 
         // round the mantissa to the fraction width
         abs = MathFunctions.excelRound(abs, spec.fracPlaceholders, 0);
+        if (abs >= Math.pow(10, mantissaInt)) {
+            exponent += mantissaInt;
+            abs = MathFunctions.excelRound(abs / Math.pow(10, mantissaInt), spec.fracPlaceholders, 0);
+        }
         String intDigits = formatF0(Math.floor(abs));
         double frac = abs - Math.floor(abs);
         String fracDigits = "";
@@ -535,7 +539,14 @@ public final class TextFormatter {
         for (int i = slash + 1; i < spec.tokens.size(); i++) {
             if (spec.tokens.get(i) instanceof Placeholder) {
                 if (fixedDenominator > 0) {
-                    break;
+                    if (((Placeholder)spec.tokens.get(i)).kind != '0') {
+                        break;
+                    }
+
+                    spec.tokens.set(i, Character.valueOf('0'));
+                    spec.intPlaceholders--;
+                    fixedDenominator = fixedDenominator * 10;
+                    continue;
                 }
 
                 Placeholder p = (Placeholder)spec.tokens.get(i);
@@ -1119,7 +1130,9 @@ public final class TextFormatter {
                     i += count;
                 } else {
                     sb.append(ch);
-                    lastDateToken[0] = ' ';
+                    if (Character.isLetter(ch)) {
+                        lastDateToken[0] = ' ';
+                    }
                     i++;
                 }
             }
@@ -1149,8 +1162,8 @@ public final class TextFormatter {
                 break;
 
             case 'm':
-                // 'm' means minutes only when the last token written was an hour token (any
-                // literal in between resets that) or when an 's' follows before any other letter.
+                // 'm' means minutes only when the last token written was an hour token (a literal
+                // letter in between resets that) or when an 's' follows before any other letter.
                 // Otherwise it is read as a month.
                 boolean isMinute = lastDateToken[0] == 'h';
                 if (!isMinute) {
