@@ -37,9 +37,13 @@ public class FormulaParserTest {
         RowRangeNode rows = (RowRangeNode) FormulaParser.parse("Sheet2!$2:5");
         assertEquals("Sheet2", rows.sheetA);
         assertTrue(rows.abs1 && !rows.abs2);
+        // Written high to low, the bounds swap and each keeps its own '$'.
+        RowRangeNode swapped = (RowRangeNode) FormulaParser.parse("$5:2");
+        assertTrue(!swapped.abs1 && swapped.abs2);
         assertEquals("Book.xlsx", ((CellRefNode) FormulaParser.parse("'[Book.xlsx]S'!A1")).book);
         assertEquals(2, ((UnionNode) FormulaParser.parse("(A1,B2:C3)")).items.size());
         assertTrue(FormulaParser.parse("A1:C3 B2:D4") instanceof IntersectNode);
+        assertTrue(FormulaParser.parse("A1:C3 (B2:D4)") instanceof IntersectNode);
         assertTrue(FormulaParser.parse("@A1:A3") instanceof ImplicitIntersectNode);
         assertTrue(FormulaParser.parse("A1#") instanceof SpillNode);
         // Letters alone make a name; LOG10 looks like a cell but is a function before "(".

@@ -220,7 +220,7 @@ public final class FormulaParser {
                 p++;
                 return tableRef(null, t.text);
             case Ident:
-                if (isPunct(peek(1), "(")) return parseFunction();
+                if (isPunct(peek(1), "(") && !peek(1).spaceBefore) return parseFunction();
                 if (isPunct(peek(1), "!")) {
                     p += 2;
                     return parseReference(null, t.text, null);
@@ -274,7 +274,7 @@ public final class FormulaParser {
             RowRangeNode rr = new RowRangeNode();
             rr.book = book; rr.sheetA = sheetA; rr.sheetB = sheetB;
             rr.r1 = Math.min(r1, r2); rr.r2 = Math.max(r1, r2);
-            rr.abs1 = a.group(1).length() > 0; rr.abs2 = b.group(1).length() > 0;
+            rr.abs1 = (r1 <= r2 ? a : b).group(1).length() > 0; rr.abs2 = (r1 <= r2 ? b : a).group(1).length() > 0;
             return rr;
         }
         if (t.kind == TokKind.Number) throw new FormulaParseException("Reference expected after sheet name.");
@@ -290,7 +290,7 @@ public final class FormulaParser {
                     ColRangeNode cr = new ColRangeNode();
                     cr.book = book; cr.sheetA = sheetA; cr.sheetB = sheetB;
                     cr.c1 = Math.min(c1, c2); cr.c2 = Math.max(c1, c2);
-                    cr.abs1 = ca.group(1).length() > 0; cr.abs2 = cb.group(1).length() > 0;
+                    cr.abs1 = (c1 <= c2 ? ca : cb).group(1).length() > 0; cr.abs2 = (c1 <= c2 ? cb : ca).group(1).length() > 0;
                     return cr;
                 }
             }
