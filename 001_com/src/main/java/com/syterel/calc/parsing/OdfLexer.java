@@ -25,15 +25,16 @@ public final class OdfLexer {
             if (c == ' ' || c == '\t' || c == '\r' || c == '\n') { i++; continue; }
             OdfToken t = new OdfToken();
             if (c == '"') {                                          // string literal
-                i++; StringBuilder sb = new StringBuilder();
+                i++; StringBuilder sb = new StringBuilder(); boolean closed = false;
                 while (i < n) {
                     if (f.charAt(i) == '"') {
                         // A doubled quote is an escaped quote: "a""b" yields the text a"b.
                         if (i + 1 < n && f.charAt(i + 1) == '"') { sb.append('"'); i += 2; continue; }
-                        i++; break;
+                        i++; closed = true; break;
                     }
                     sb.append(f.charAt(i)); i++;
                 }
+                if (!closed) throw new FormulaParseException("Unterminated string literal.");
                 t.kind = OdfTokKind.String; t.text = sb.toString();
                 toks.add(t); continue;
             }
