@@ -154,8 +154,8 @@ public final class OdfReferenceParser {
             // span. sheetB is set only when the right sheet differs from the left.
             cols.c1 = Math.min(left.col, right.col);
             cols.c2 = Math.max(left.col, right.col);
-            cols.abs1 = left.absCol;
-            cols.abs2 = right.absCol;
+            cols.abs1 = (left.col <= right.col) ? left.absCol : right.absCol;
+            cols.abs2 = (left.col <= right.col) ? right.absCol : left.absCol;
             return cols;
         }
         if (left.col < 0 && right.col < 0 && left.row > 0 && right.row > 0) {
@@ -165,8 +165,8 @@ public final class OdfReferenceParser {
             rows.sheetB = (right.sheet != null && !right.sheet.equals(left.sheet)) ? right.sheet : null;
             rows.r1 = Math.min(left.row, right.row);
             rows.r2 = Math.max(left.row, right.row);
-            rows.abs1 = left.absRow;
-            rows.abs2 = right.absRow;
+            rows.abs1 = (left.row <= right.row) ? left.absRow : right.absRow;
+            rows.abs2 = (left.row <= right.row) ? right.absRow : left.absRow;
             return rows;
         }
         // Mixed sides such as .A:.3 reach here and throw.
