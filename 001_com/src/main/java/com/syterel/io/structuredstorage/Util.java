@@ -47,6 +47,7 @@ class Util
 			
 			Calendar utcCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
 			utcCalendar.set(1601, Calendar.JANUARY, 1, 0, 0, 0);
+			utcCalendar.set(Calendar.MILLISECOND, 0);
 			
 			try
 			{
