@@ -68,7 +68,7 @@ public class ContentTypeTable
 			{
 				String value = defaultContentTypes.get(key);
 			
-				if (value.equals(contentType))
+				if (value != null && value.equals(contentType))
 				{
 					extension = key;
 					break;
@@ -93,7 +93,7 @@ public class ContentTypeTable
 			{
 				String value = overrideContentTypes.get(key);
 				
-				if (value.equals(contentType))
+				if (value != null && value.equals(contentType))
 				{
 					partName = key;
 					break;
@@ -123,7 +123,7 @@ public class ContentTypeTable
 			{
 				String value = overrideContentTypes.get(key);
 				
-				if (value.equals(contentType))
+				if (value != null && value.equals(contentType))
 				{
 					String partName = key;
 					
