@@ -118,9 +118,9 @@ public class CustomProperties {
 						if (name != null && name.length() > 0) {
 							if (value != null && value.length() > 0) {
 								boolean boolValue = false;
-								// Case-insensitive: "TRUE" gives true, while "1" or any other text
+								// Case-insensitive: "TRUE" or "1" gives true, while any other text
 								// gives false.
-								if (value.toLowerCase().equals("true")) {
+								if (value.toLowerCase().equals("true") || value.equals("1")) {
 									boolValue = true;
 								}
 
@@ -146,6 +146,7 @@ public class CustomProperties {
 
 	public CustomProperties clone() {
 		CustomProperties clone = new CustomProperties();
+		clone.customProperties = new ArrayList<CustomProperty>(customProperties);
 		return clone;
 	}
 
