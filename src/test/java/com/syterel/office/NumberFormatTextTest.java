@@ -28,4 +28,14 @@ public class NumberFormatTextTest {
         assertEquals("text!", NumberFormatText.formatText("text", "0;-0;0;@\"!\"", color));
         assertEquals("text", NumberFormatText.formatText("text", "0.00", color));
     }
+
+    @Test
+    public void fractionsScientificAndThousandsScaling() {
+        String[] color = new String[1];
+        assertEquals("1234.6", NumberFormatText.formatNumber(1234567, "0.0,", false, color));
+        assertEquals("1 3/10", NumberFormatText.formatNumber(1.3, "0 ?/10", false, color));
+        assertEquals("3/2", NumberFormatText.formatNumber(1.5, "?/?", false, color));
+        assertEquals("3 14/99", NumberFormatText.formatNumber(Math.PI, "# ??/??", false, color));
+        assertEquals("1.0E+01", NumberFormatText.formatNumber(9.99, "0.0E+00", false, color));
+    }
 }

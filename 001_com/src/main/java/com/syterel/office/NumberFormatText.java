@@ -390,6 +390,13 @@ public class NumberFormatText {
 
 			if (c == '0' || c == '#' || c == '?')
 			{
+				if (c == '0' && inDenominator && endsWithDenominatorLiteral(current))
+				{
+					addLiteral(current, "0");
+					i++;
+					continue;
+				}
+
 				Token token = new Token();
 				token.placeholder = c;
 
@@ -440,9 +447,9 @@ public class NumberFormatText {
 			// divides by 1000 each time. For example, "#,##0," shows 1234567 as 1,235.
 			if (c == ',')
 			{
-				if (leftDigitsSeen > 0 && !inDecimal)
+				if (leftDigitsSeen > 0 && (!inDecimal || !isFollowedByDigitPlaceholder(formatCode, i + 1)))
 				{
-					if (isFollowedByDigitPlaceholder(formatCode, i + 1))
+					if (!inDecimal && isFollowedByDigitPlaceholder(formatCode, i + 1))
 					{
 						current.grouping = true;
 					}
@@ -774,6 +781,19 @@ public class NumberFormatText {
 		}
 
 		return value.regionMatches(true, index, search, 0, search.length());
+	}
+
+	private static boolean endsWithDenominatorLiteral(Section section)
+	{
+		int size = section.tokens.size();
+
+		if (size < 2 || section.tokens.get(size - 2).kind != TokenKind.FRACTION_SLASH)
+		{
+			return false;
+		}
+
+		Token last = section.tokens.get(size - 1);
+		return last.kind == TokenKind.LITERAL && last.text != null && tryParseInteger(last.text) != null;
 	}
 
 	private static boolean isFollowedByDigitPlaceholder(String formatCode, int index)
@@ -1300,7 +1320,7 @@ public class NumberFormatText {
 
 			double maximum = Math.pow(10, mantissaDigits);
 
-			if (Math.abs(mantissa) >= maximum)
+			if (Double.parseDouble(formatFixed(Math.abs(mantissa), decimalDigits)) >= maximum)
 			{
 				mantissa = mantissa / (step > 0 ? Math.pow(10, step) : 10);
 				exponent = exponent + step;
@@ -1367,7 +1387,7 @@ public class NumberFormatText {
 		// Rounding to a fixed denominator can give a numerator equal to the denominator. For
 		// example, 0.99 in eighths rounds to 8/8, which is carried into the whole part as 1 with a
 		// numerator of 0.
-		if (numerator >= denominator && denominator > 0)
+		if (hasIntegerPlaceholders && numerator >= denominator && denominator > 0)
 		{
 			wholePart = wholePart + (numerator / denominator);
 			numerator = numerator % denominator;
@@ -1454,6 +1474,23 @@ public class NumberFormatText {
 
 			if (newDenominator > maximumDenominator)
 			{
+				if (currentDenominator > 0)
+				{
+					long k = (maximumDenominator - previousDenominator) / currentDenominator;
+
+					if (k > 0)
+					{
+						long semiNumerator = k * currentNumerator + previousNumerator;
+						long semiDenominator = k * currentDenominator + previousDenominator;
+
+						if (Math.abs(value - (double) semiNumerator / semiDenominator) < Math.abs(value - (double) currentNumerator / currentDenominator))
+						{
+							currentNumerator = semiNumerator;
+							currentDenominator = semiDenominator;
+						}
+					}
+				}
+
 				break;
 			}
 
