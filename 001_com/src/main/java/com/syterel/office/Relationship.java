@@ -94,7 +94,7 @@ public class Relationship {
 	    for (int i = 0; i < partNames.length; i++) {
 	    	partNames[i] = allItems.get(i).getTarget();
 	    	
-	    	if (partNames[i].length() > 0 && partNames[i].startsWith("/")) { //$NON-NLS-1$
+	    	if (partNames[i] != null && partNames[i].length() > 0 && partNames[i].startsWith("/")) { //$NON-NLS-1$
 	    		partNames[i] = partNames[i].substring(1);
 	    	}
 	    }
