@@ -21,4 +21,10 @@ public class UnitTest {
     public void rejectsTextWithoutUnit() {
         new Unit("pt");
     }
+
+    @Test
+    public void picasAndAutomaticValues() {
+        assertEquals(152400, new Unit("1pc").toEnglishMetricUnit());
+        assertEquals("auto", new Unit("auto").toString());
+    }
 }

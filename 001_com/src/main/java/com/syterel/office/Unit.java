@@ -134,7 +134,7 @@ public class Unit {
 		} else if (type == UnitType.CENTIMETER) {
 			return (long) (val * 360000);
 		} else if (type == UnitType.PICA) {
-			return (long) ((val * 12700) / 12);
+			return (long) (val * 12700 * 12);
 		} else {
 			return 0;
 		}
@@ -162,6 +162,9 @@ public class Unit {
 	*/
 	@Override
 	public String toString() {
+		if (auto) {
+			return "auto";
+		}
 		return Util.formatNumber(val) + EnumUtil.parseUnitType(type);
 	}
 
