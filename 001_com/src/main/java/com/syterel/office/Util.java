@@ -55,7 +55,7 @@ public class Util {
 		{"x", "urn:schemas-microsoft-com:office:excel"}
 	};
 
-	private static final Pattern COMPATIBILITY_ATTRIBUTE = Pattern.compile("(?:Requires|Ignorable)=\"([^\"]*)\"");
+	private static final Pattern COMPATIBILITY_ATTRIBUTE = Pattern.compile("(?:[\\w.-]+:)?(?:Requires|Ignorable)=\"([^\"]*)\"");
 
 	/**
 	 * Escapes the five XML special characters, so that the text can stand in element content
@@ -480,7 +480,10 @@ public class Util {
 		}
 
 		try {
-			return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).parse(text);
+			// Text that begins with a valid date, such as "2024-05-01 10:20", gives that date.
+			SimpleDateFormat fallback = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+			fallback.setLenient(false);
+			return fallback.parse(text);
 		} catch (ParseException e) {
 			return null;
 		}
