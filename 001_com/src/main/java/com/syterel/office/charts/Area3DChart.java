@@ -71,17 +71,16 @@ public class Area3DChart extends Chart
 					// lands in that same slot.
 					if (firstAxisID == -1)
 					{
-						// Parsed as int, so a non-numeric value, or one outside int range, throws
-						// NumberFormatException even though the field is long.
-						firstAxisID = Integer.parseInt(valAttribute);
+						// Parsed as long, so a non-numeric value throws NumberFormatException.
+						firstAxisID = Long.parseLong(valAttribute);
 					}
 					else if (secondAxisID == -1)
 					{
-						secondAxisID = Integer.parseInt(valAttribute);
+						secondAxisID = Long.parseLong(valAttribute);
 					}
 					else if (thirdAxisID == -1)
 					{
-						thirdAxisID = Integer.parseInt(valAttribute);
+						thirdAxisID = Long.parseLong(valAttribute);
 					}					
 				}
 			}
