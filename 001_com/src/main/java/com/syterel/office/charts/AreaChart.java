@@ -66,13 +66,13 @@ public class AreaChart extends Chart
 					// -1 leaves its slot looking unset, so the next axId overwrites that slot.
 					if (firstAxisID == -1)
 					{
-						// Parsed as int, so a non-numeric value, or one outside int range, throws
-						// NumberFormatException even though the field is long.
-						firstAxisID = Integer.parseInt(valAttribute);
+						// Parsed as long, so a non-numeric value, or one outside long range, throws
+						// NumberFormatException.
+						firstAxisID = Long.parseLong(valAttribute);
 					}
 					else if (secondAxisID == -1)
 					{
-						secondAxisID = Integer.parseInt(valAttribute);
+						secondAxisID = Long.parseLong(valAttribute);
 					}					
 				}
 			}
