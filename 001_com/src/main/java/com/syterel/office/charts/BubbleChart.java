@@ -60,11 +60,11 @@ public class BubbleChart extends Chart
 					// secondAxisID. Once both are set, later ones are skipped.
 					if(firstAxisID == -1)
 					{
-						firstAxisID = Integer.parseInt(valAttribute);
+						firstAxisID = Long.parseLong(valAttribute);
 					}
 					else if(secondAxisID == -1)
 					{
-						secondAxisID = Integer.parseInt(valAttribute);
+						secondAxisID = Long.parseLong(valAttribute);
 					}
 				}
 			}
