@@ -19,6 +19,7 @@ public class BubbleChartSerie {
     private DataLabels        dataLabels;
     private List<DataPoint>   dataPoints             = new ArrayList<DataPoint>();
     private ErrorBars         errorBars;
+    private ErrorBars         secondErrorBars;
     /**
      * -1 means no c:idx was read or set. toString writes idx only when the value is above -1, so
      * any negative index is silently dropped from the output.
@@ -52,7 +53,8 @@ public class BubbleChartSerie {
     /**
      * Consumes events from the current position up to the closing c:ser. Children may come in any
      * order. Unknown elements are stepped over. A repeated single-valued child keeps only its last
-     * occurrence, while dPt and trendline entries accumulate in document order.
+     * occurrence, while dPt and trendline entries accumulate in document order and up to two
+     * errBars are kept.
      */
     private void parse(InternalXMLStreamReader reader) throws XMLStreamException {
         while (true) {
@@ -75,7 +77,11 @@ public class BubbleChartSerie {
                 DataPoint dataPoint = new DataPoint(reader);
                 dataPoints.add(dataPoint);
             } else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("errBars") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/chart")) {
-                errorBars = new ErrorBars(reader);
+                if (errorBars == null) {
+                    errorBars = new ErrorBars(reader);
+                } else {
+                    secondErrorBars = new ErrorBars(reader);
+                }
             } else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("idx") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/chart")) {
                 String val = reader.get().getAttributeValue(null, "val");
 
@@ -154,6 +160,10 @@ public class BubbleChartSerie {
             copy.errorBars = errorBars.clone();
         }
 
+        if (secondErrorBars != null) {
+            copy.secondErrorBars = secondErrorBars.clone();
+        }
+
         copy.index = index;
         copy.invertIfNegative = invertIfNegative;
         copy.order = order;
@@ -228,6 +238,10 @@ public class BubbleChartSerie {
 
         if (errorBars != null) {
             stringValue += errorBars.toString();
+        }
+
+        if (secondErrorBars != null) {
+            stringValue += secondErrorBars.toString();
         }
 
         if (xValues != null) {
