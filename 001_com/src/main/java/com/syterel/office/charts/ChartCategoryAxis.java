@@ -318,7 +318,10 @@ public class ChartCategoryAxis implements IAxis
 			clone.numberFormat = this.numberFormat.clone();
 		}
 
-		clone.scaling = this.scaling;
+		if (scaling != null)
+		{
+			clone.scaling = this.scaling.clone();
+		}
 
 		if (title != null)
 		{
