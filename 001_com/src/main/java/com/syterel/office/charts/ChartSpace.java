@@ -378,6 +378,8 @@ public class ChartSpace extends GraphicObject {
             clone.userShapes = userShapes.clone();
         }
 
+        clone.userShapesReference = userShapesReference;
+
         if (extensionList != null) {
             clone.extensionList = extensionList.clone();
         }
