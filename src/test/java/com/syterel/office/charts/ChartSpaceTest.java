@@ -111,6 +111,16 @@ public class ChartSpaceTest {
     }
 
     @Test
+    public void rendersStackedLinesAtTheirRunningTotals() throws Exception {
+        String line = BAR.replace("<c:barChart><c:barDir val=\"col\"/><c:grouping val=\"clustered\"/>", "<c:lineChart><c:grouping val=\"stacked\"/>")
+                .replace("<c:gapWidth val=\"219\"/><c:overlap val=\"-27\"/>", "<c:marker val=\"1\"/>").replace("</c:barChart>", "</c:lineChart>");
+        String svg = ChartSvg.render(read(line), null, 400, 300);
+        // Pears (15, 5) stacks on Apples (10, 20), so its line and markers run along the total 25.
+        assertTrue(svg, svg.contains("<path d=\"M 117.58 14.6 L 297.86 14.6\""));
+        assertEquals(2, count(svg, "cy=\"14.6\""));
+    }
+
+    @Test
     public void absentAutoTitleDeletedAndPlotVisOnlyReadFalse() throws Exception {
         ChartSpace chart = read(BAR.replace("<c:autoTitleDeleted val=\"1\"/>", "").replace("<c:plotVisOnly val=\"1\"/>", ""));
         assertFalse(chart.isAutoTitleDeleted());

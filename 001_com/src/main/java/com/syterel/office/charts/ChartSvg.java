@@ -1185,6 +1185,7 @@ public class ChartSvg {
 			Series series = plot.series.get(seriesIndex);
 			String color = getSeriesColor(context, series, seriesOffset + seriesIndex, -1);
 			double lineWidth = getSeriesLineWidth(series, 2);
+			boolean stacked = plot.grouping == Grouping.STACKED || plot.grouping == Grouping.PERCENT_STACKED;
 			StringBuilder path = new StringBuilder();
 			boolean broken = true;
 
@@ -1197,7 +1198,8 @@ public class ChartSvg {
 				}
 
 				double x = left + (categoryIndex + 0.5) * step;
-				double y = top + height - scale.position(clamp(series.values[categoryIndex], scale), 0, height);
+				double value = stacked ? getStackedValue(plot, seriesIndex, categoryIndex) : series.values[categoryIndex];
+				double y = top + height - scale.position(clamp(value, scale), 0, height);
 				path.append(broken ? " M " : " L ");
 				path.append(number(x) + " " + number(y));
 				broken = false;
@@ -1210,9 +1212,47 @@ public class ChartSvg {
 
 			if (showsMarkers(plot, series))
 			{
-				renderMarkers(context, series, scale, left, top, height, step, color);
+				Series markerSeries = series;
+
+				if (stacked)
+				{
+					markerSeries = new Series();
+					markerSeries.marker = series.marker;
+					markerSeries.hasValue = series.hasValue;
+					markerSeries.values = new double[series.values.length];
+
+					for (int valueIndex = 0 ; valueIndex < series.values.length ; valueIndex++)
+					{
+						markerSeries.values[valueIndex] = getStackedValue(plot, seriesIndex, valueIndex);
+					}
+				}
+
+				renderMarkers(context, markerSeries, scale, left, top, height, step, color);
 			}
 		}
+	}
+
+	private static double getStackedValue(Plot plot, int seriesIndex, int categoryIndex)
+	{
+		double value = 0;
+
+		for (int index = 0 ; index <= seriesIndex ; index++)
+		{
+			Series series = plot.series.get(index);
+
+			if (categoryIndex < series.values.length && series.hasValue[categoryIndex])
+			{
+				value += series.values[categoryIndex];
+			}
+		}
+
+		if (plot.grouping == Grouping.PERCENT_STACKED)
+		{
+			double total = getStackSum(plot, categoryIndex);
+			value = total != 0 ? value / total * 100 : 0;
+		}
+
+		return value;
 	}
 
 	private static boolean showsMarkers(Plot plot, Series series)
