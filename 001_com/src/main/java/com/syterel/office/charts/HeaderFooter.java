@@ -11,9 +11,10 @@ import javax.xml.stream.XMLStreamException;
 public class HeaderFooter
 {
 	/**
-	 * The flags default to false and stay false when their attribute is absent or empty.
+	 * differentFirst and differentOddEven default to false, alignWithMargins to true as in the
+	 * schema, and each keeps its default when its attribute is absent or empty.
 	 */
-	private boolean alignWithMargins;
+	private boolean alignWithMargins = true;
 	private boolean differentFirst;
 	private boolean differentOddEven;
 	private String evenFooter;
@@ -132,9 +133,10 @@ public class HeaderFooter
         String ret = "";
 
         String attributes = "";
-        // Flags appear only when true. False is expressed by leaving the attribute out, which
-        // matches how parsing treats an absent attribute.
-        attributes += alignWithMargins == true ? " alignWithMargins=\"1\"" : "";
+        // differentOddEven and differentFirst appear only when true. False is expressed by leaving
+        // the attribute out, which matches how parsing treats an absent attribute. alignWithMargins
+        // is always written, because its schema default is true.
+        attributes += alignWithMargins == true ? " alignWithMargins=\"1\"" : " alignWithMargins=\"0\"";
         attributes += differentOddEven == true ? " differentOddEven=\"1\"" : "";
         attributes += differentFirst == true ? " differentFirst=\"1\"" : "";
 
