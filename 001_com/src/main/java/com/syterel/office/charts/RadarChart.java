@@ -51,11 +51,11 @@ public class RadarChart extends Chart
                     // An empty or missing val leaves the id at -1.
                     if (firstAxisID == -1) 
                     {
-						firstAxisID = Integer.parseInt(valAttribute);
+						firstAxisID = Long.parseLong(valAttribute);
                     } 
                     else if (secondAxisID == -1)
                     {
-						secondAxisID = Integer.parseInt(valAttribute);
+						secondAxisID = Long.parseLong(valAttribute);
                     }
                 }
             }
