@@ -53,12 +53,12 @@ public class SurfaceChart extends Chart {
                 String val = reader.get().getAttributeValue(null, "val");
                 if (val != null && val.length() > 0) {
                     // The first two axId elements fill the slots in document order, and any
-                    // further ones are ignored. The value is parsed as an int and widened, so a
-                    // non-int val throws NumberFormatException.
+                    // further ones are ignored. The value is parsed as a long, so a non-long val
+                    // throws NumberFormatException.
                     if (firstAxisID == -1) {
-                        firstAxisID = Integer.parseInt(val);
+                        firstAxisID = Long.parseLong(val);
                     } else if (secondAxisID == -1) {
-                        secondAxisID = Integer.parseInt(val);
+                        secondAxisID = Long.parseLong(val);
                     }
                 }
             } else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null &&
@@ -143,6 +143,10 @@ public class SurfaceChart extends Chart {
             value += wireframe ? "<c:wireframe val=\"1\" />" : "<c:wireframe val=\"0\" />";
         }
 
+        for (int i = 0; i < series.size(); i++) {
+            value = value + series.get(i).toString();
+        }
+
         if (bandFormats.size() > 0) {
             value = value + "<c:bandFmts>";
 
@@ -151,10 +155,6 @@ public class SurfaceChart extends Chart {
             }
 
             value = value + "</c:bandFmts>";
-        }
-
-        for (int i = 0; i < series.size(); i++) {
-            value = value + series.get(i).toString();
         }
 
         // A slot still at -1 writes no axId element.
