@@ -14,8 +14,8 @@ import javax.xml.stream.XMLStreamException;
 public class Trendline
 {
 	/**
-	 * Integer.MIN_VALUE is widened to double. toString writes backward, forward and intercept only
-	 * when they are above -1, so this default is never emitted.
+	 * Integer.MIN_VALUE is widened to double. toString writes backward and forward only when they
+	 * are above -1, and intercept only when it differs from this default, so it is never emitted.
 	 */
 	private double backward = Integer.MIN_VALUE;
 	private Boolean displayEquation;
@@ -232,7 +232,8 @@ public class Trendline
 		}
 		
 		// Any value above -1 is written, so 0 and -0.5 appear. Values of -1 and below, including
-		// the default, do not. The same rule applies to backward and intercept.
+		// the default, do not. The same rule applies to backward. Intercept is written unless it
+		// is still at its default.
 		if(forward > -1)
 		{
 			stringValue += "<c:forward val=\"" + Util.formatNumber(forward) + "\" />";
@@ -243,7 +244,7 @@ public class Trendline
 			stringValue += "<c:backward val=\"" + Util.formatNumber(backward) + "\" />";
 		}
 		
-		if(intercept > -1)
+		if(intercept != Integer.MIN_VALUE)
 		{
 			stringValue += "<c:intercept val=\"" + Util.formatNumber(intercept) + "\" />";
 		}
