@@ -150,7 +150,7 @@ public class View3D
     	String stringValue = "<c:view3D>";
         
         // Accepted ranges: rotX -90..90, hPercent 5..500, rotY 0..360, depthPercent 20..2000,
-        // perspective 0..100.
+        // perspective 0..240.
         if(xRotation > -91 && xRotation < 91)
         {
         	stringValue += "<c:rotX val=\"" + xRotation + "\" />";
@@ -176,7 +176,7 @@ public class View3D
         	stringValue += rightAngleAxes ? "<c:rAngAx val=\"1\" />" : "<c:rAngAx val=\"0\" />";
         }
         
-        if(perspective > -1 && perspective < 101)
+        if(perspective > -1 && perspective < 241)
         {
 	        stringValue += "<c:perspective val=\"" + perspective + "\" />";
         }
