@@ -3,6 +3,7 @@ package com.syterel.office.charts.drawing;
 import com.syterel.office.IPicture;
 import com.syterel.office.InternalXMLStreamReader;
 import com.syterel.office.Util;
+import com.syterel.office.charts.ChartsEnumUtil;
 import com.syterel.office.drawing.AlphaBiLevelEffect;
 import com.syterel.office.drawing.AlphaInverseEffect;
 import com.syterel.office.drawing.AlphaModulateEffect;
@@ -119,6 +120,18 @@ public class Picture implements IPicture, IGroupElement, IAnchorElement {
     private void parse(InternalXMLStreamReader reader) throws XMLStreamException {
 
         String startLocalName = "pic";
+
+        if (reader.get().isStartElement() && reader.get().getLocalName() != null &&
+                reader.get().getLocalName().equals(startLocalName)) {
+
+            macro = reader.get().getAttributeValue(null, "macro");
+
+            String publishedValue = reader.get().getAttributeValue(null, "fPublished");
+
+            if (publishedValue != null && publishedValue.length() > 0) {
+                publish = ChartsEnumUtil.parseBoolean(publishedValue);
+            }
+        }
 
         while (true) {
 
