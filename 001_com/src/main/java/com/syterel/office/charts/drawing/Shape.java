@@ -18,7 +18,7 @@ public class Shape implements IGroupElement, IAnchorElement
 	private ShapeNonVisualProperties nonVisualProperties = new ShapeNonVisualProperties();
 	private ShapeTextBody           textBody;
 	private ShapeStyle              style;
-	private boolean                 lockText;
+	private boolean                 lockText = true;
 	private boolean                 publish;
 	private String              	macro;
 	private String              	textLink;
@@ -47,7 +47,8 @@ public class Shape implements IGroupElement, IAnchorElement
 		String attributeLock    = reader.get().getAttributeValue(null, "fLocksText");
 		String attributePublish = reader.get().getAttributeValue(null, "fPublished");
 
-		// An absent or empty attribute leaves the default false.
+		// An absent or empty attribute leaves the default: true for the text lock, false for
+		// publish, as in the schema.
 		if (attributeLock != null && attributeLock.length() > 0) 
 		{
 			lockText = ChartsEnumUtil.parseBoolean(attributeLock);
@@ -141,10 +142,15 @@ public class Shape implements IGroupElement, IAnchorElement
 			attributes += " textlink=" + "\"" + Util.encodeEscapeCharacters(textLink) + "\"";
 		}
 		
-		// False flags are omitted rather than written as "0". Only true is ever emitted, as "1".
+		// A false publish flag is omitted rather than written as "0". The text lock is always
+		// written, because its schema default is on.
 		if (lockText)
 		{
 			attributes += " fLocksText=\"1\"";
+		}
+		else
+		{
+			attributes += " fLocksText=\"0\"";
 		}
 		
 		if (publish)
