@@ -67,7 +67,7 @@ public class Choose implements IElement, ILayoutNodeElement
 			copy.ifElements.add(ifElement.clone());
 		}
 
-		copy.elseElement = this.elseElement;
+		copy.elseElement = this.elseElement != null ? this.elseElement.clone() : null;
         copy.name = this.name;
 
 		return copy;
