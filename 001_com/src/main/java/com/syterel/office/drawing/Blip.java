@@ -631,6 +631,14 @@ public class Blip {
 		this.grayScaleEffect = grayScaleEffect;
 	}
 
+	public HslEffect getHslEffect() {
+		return hslEffect;
+	}
+
+	public void setHslEffect(HslEffect hslEffect) {
+		this.hslEffect = hslEffect;
+	}
+
 	public LuminanceEffect getLuminanceEffect() {
 		return luminanceEffect;
 	}
