@@ -11,7 +11,7 @@ public class ColorChangeEffect {
 	
 	private ChangeColorFrom from;
 	private ChangeColorTo to;
-	private boolean considerAlphaValues;
+	private boolean considerAlphaValues = true;
 	
 	public ColorChangeEffect() {
 		
@@ -24,7 +24,7 @@ public class ColorChangeEffect {
 	private void parse(InternalXMLStreamReader reader) throws XMLStreamException {
 		String startLocalName = "clrChange";
 
-		// When useA is absent or empty, considerAlphaValues stays false.
+		// When useA is absent or empty, considerAlphaValues stays true.
 		String considerAlphaValuesAttribute = reader.get().getAttributeValue(null, "useA");
 	
 		if(considerAlphaValuesAttribute != null && considerAlphaValuesAttribute.length() > 0){
@@ -70,9 +70,9 @@ public class ColorChangeEffect {
 	public String toString() {
 		String attributes = "";
 		
-		// useA is written only when true, as "1"; false is left to the attribute's absence.
-		if(considerAlphaValues){
-			attributes += " useA=\"1\""; 
+		// useA is written only when false, as "0"; true is left to the attribute's absence.
+		if(!considerAlphaValues){
+			attributes += " useA=\"0\""; 
 		}
 		
 		// Open and close tags are always written, even when both colours are null, and from is
