@@ -501,11 +501,11 @@ public class DefaultTextRunProperties
         }
 		
         // sz is written only for 1 to 4000 points and scaled back to hundredths. 18.5 gives
-        // sz="1850". The cast truncates, so 18.505 also gives 1850. A size of 0 (unset) or one
+        // sz="1850". The value is rounded to the nearest hundredth. A size of 0 (unset) or one
         // above 4000 is omitted.
         if (fontSize >= 1 && fontSize <= 4000)
         {
-        	int fontSizeValue = (int)(fontSize * 100);
+        	int fontSizeValue = (int)Math.round(fontSize * 100);
             attributes = attributes + " sz=\"" + fontSizeValue + "\"";
         }
 
