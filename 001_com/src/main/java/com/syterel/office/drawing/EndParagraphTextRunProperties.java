@@ -507,11 +507,11 @@ public class EndParagraphTextRunProperties  {
         }
         
         // Zero is the default and means no size, so nothing is written. Sizes below 1 or above
-        // 4000 points are also left out. The cast truncates: 10.5 writes sz="1050", and 10.555
-        // writes 1055.
+        // 4000 points are also left out. The value is rounded to the nearest hundredth: 10.5
+        // writes sz="1050".
         if (fontSize >= 1.0 && fontSize <= 4000.0)
         {
-            int value = (int)(fontSize * 100);
+            int value = (int)Math.round(fontSize * 100);
             tag += " sz=\"" + value + "\"";
         }
         
