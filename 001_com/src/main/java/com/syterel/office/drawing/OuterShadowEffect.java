@@ -162,17 +162,17 @@ public class OuterShadowEffect {
 			fragment += " dist=\"" + distance.toEnglishMetricUnit() + "\"";
 		}
 		
-		// Any negative direction or scaling factor counts as unset and is not written. For
-		// example, sx of -50000 set through the setter is left out.
+		// Any negative direction counts as unset and is not written. A scaling factor is written
+		// unless it is -1, so a mirrored sx such as -50000 is kept.
 		if (direction > -1) {
 			fragment += " dir=\"" + direction + "\"";
 		}
 		
-		if (horizontalScalingFactor > -1) {
+		if (horizontalScalingFactor != -1) {
 			fragment += " sx=\"" + horizontalScalingFactor + "\"";
 		}
 		
-		if (verticalScalingFactor > -1) {
+		if (verticalScalingFactor != -1) {
 			fragment += " sy=\"" + verticalScalingFactor + "\"";
 		}
 		
