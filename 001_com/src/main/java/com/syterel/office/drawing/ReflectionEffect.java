@@ -27,10 +27,11 @@ public class ReflectionEffect
     private int horizontalSkew = Integer.MIN_VALUE;
     private int verticalSkew = Integer.MIN_VALUE;
     /**
-     * toString writes rotWithShape only when it is true. A false value read from input produces no
-     * attribute, the same as an absent one.
+     * toString writes rotWithShape when it is true, or as false when a false value was read from
+     * input. Otherwise no attribute is written.
      */
     private boolean rotateWithShape;
+    private boolean rotateWithShapeRead;
     private int horizontalRatio = Integer.MIN_VALUE;
     private int verticalRatio = Integer.MIN_VALUE;
     private int endOpacity = -1;
@@ -107,6 +108,7 @@ public class ReflectionEffect
         if(rotWithShapeAttribute != null && rotWithShapeAttribute.length() > 0)
         {
             rotateWithShape = DrawingEnumUtil.parseBoolean(rotWithShapeAttribute);
+            rotateWithShapeRead = true;
         }
 
         if(sxAttribute != null && sxAttribute.length() > 0)
@@ -180,6 +182,7 @@ public class ReflectionEffect
         reflectionEffect.horizontalSkew = horizontalSkew;
         reflectionEffect.verticalSkew = verticalSkew;
         reflectionEffect.rotateWithShape = rotateWithShape;
+        reflectionEffect.rotateWithShapeRead = rotateWithShapeRead;
         reflectionEffect.horizontalRatio = horizontalRatio;
         reflectionEffect.verticalRatio = verticalRatio;
         reflectionEffect.endOpacity = endOpacity;
@@ -265,6 +268,10 @@ public class ReflectionEffect
         if(rotateWithShape)
         {
             attributes = attributes + " rotWithShape=\"1\"";
+        }
+        else if(rotateWithShapeRead)
+        {
+            attributes = attributes + " rotWithShape=\"0\"";
         }
 
         String reflectionString = "<a:reflection" + attributes + "/>";
