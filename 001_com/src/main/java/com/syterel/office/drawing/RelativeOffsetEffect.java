@@ -10,11 +10,13 @@ import javax.xml.stream.XMLStreamException;
 public class RelativeOffsetEffect
 {
 	/**
-	 * -1 marks an unset offset. toString writes tx and ty only when they are greater than -1. For
-	 * example, tx="-5" parses to -5 but is left out on output.
+	 * -1 marks an unset offset. toString writes tx and ty only when they have been set. For
+	 * example, tx="-5" parses to -5 and is written back on output.
 	 */
 	private int xOffset = -1;
     private int yOffset = -1;
+    private boolean xOffsetSet = false;
+    private boolean yOffsetSet = false;
 
     public RelativeOffsetEffect()
     {
@@ -39,11 +41,13 @@ public class RelativeOffsetEffect
         {
             // Integer.parseInt throws NumberFormatException on non-integer text.
             xOffset = Integer.parseInt(txAttribute);
+            xOffsetSet = true;
         }
 
         if(tyAttribute != null && tyAttribute.length() > 0)
         {
             yOffset = Integer.parseInt(tyAttribute);
+            yOffsetSet = true;
         }
 
         // Moves the reader to the matching a:relOff end tag. Anything in between is skipped.
@@ -64,6 +68,8 @@ public class RelativeOffsetEffect
 
         relativeOffsetEffect.xOffset = xOffset;
         relativeOffsetEffect.yOffset = yOffset;
+        relativeOffsetEffect.xOffsetSet = xOffsetSet;
+        relativeOffsetEffect.yOffsetSet = yOffsetSet;
 
         return relativeOffsetEffect;
     }
@@ -72,12 +78,12 @@ public class RelativeOffsetEffect
     {
         String attributes = "";
 
-        if(xOffset > -1)
+        if(xOffsetSet)
         {
             attributes = attributes + " tx=\"" + xOffset + "\"";
         }
 
-        if(yOffset > -1)
+        if(yOffsetSet)
         {
             attributes = attributes + " ty=\"" + yOffset + "\"";
         }
@@ -95,6 +101,7 @@ public class RelativeOffsetEffect
 	public void setXOffset(int xOffset)
 	{
 		this.xOffset = xOffset;
+		this.xOffsetSet = xOffset != -1;
 	}
 
 	public int getYOffset()
@@ -105,5 +112,6 @@ public class RelativeOffsetEffect
 	public void setYOffset(int yOffset)
 	{
 		this.yOffset = yOffset;
+		this.yOffsetSet = yOffset != -1;
 	}
 }
