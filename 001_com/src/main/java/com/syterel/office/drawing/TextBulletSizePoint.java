@@ -62,8 +62,8 @@ public class TextBulletSizePoint extends TextBulletSize
 
 	public String toString()
 	{
-		// The cast truncates: 10.257 becomes 1025, so anything below 0.01 point is lost.
-		int intValue = (int)(value * 100);
+		// Rounded to the nearest hundredth: 10.257 becomes 1026, so anything below 0.01 point is lost.
+		int intValue = (int)Math.round(value * 100);
 		
 		String stringValue = "<a:buSzPts val=\"" + intValue + "\"/>";
 
