@@ -79,4 +79,14 @@ public class DiagramTest {
         assertEquals(layout, copy.getLayout().toString());
         assertEquals(data, copy.getDataModel().toXml());
     }
+
+    @Test
+    public void keepsFontSizesOnRoundTrip() throws Exception {
+        String sized = DATA.replace("<a:rPr lang=\"en-US\"/>", "<a:rPr lang=\"en-US\" sz=\"820\"/>")
+                .replace("<a:endParaRPr lang=\"en-US\"/>", "<a:endParaRPr lang=\"en-US\" sz=\"820\"/>");
+        Diagram diagram = new Diagram(bytes(sized), bytes(LAYOUT), bytes(STYLE), bytes(COLORS), null, null, null, null);
+        String data = diagram.getDataModel().toXml();
+        assertTrue(data, data.contains("<a:rPr lang=\"en-US\" sz=\"820\""));
+        assertTrue(data, data.contains("<a:endParaRPr lang=\"en-US\" sz=\"820\""));
+    }
 }

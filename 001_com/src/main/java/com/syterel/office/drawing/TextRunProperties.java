@@ -526,9 +526,9 @@ public class TextRunProperties
 		// Sizes below 1 or above 4000 points are dropped, and that includes the unset value 0.
 		if (fontSize >= 1 && fontSize <= 4000)
 		{
-			// The cast truncates rather than rounds: 10.5 gives 1050, and any fraction of a
-			// hundredth is lost.
-			int fontSizeValue = (int)(fontSize * 100);
+			// The value is rounded to the nearest hundredth: 10.5 gives 1050, and any smaller
+			// fraction is lost.
+			int fontSizeValue = (int)Math.round(fontSize * 100);
 			attributes = attributes + " sz=\"" + fontSizeValue + "\"";
 		}
 
