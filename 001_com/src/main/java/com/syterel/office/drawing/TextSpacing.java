@@ -88,14 +88,14 @@ public class TextSpacing {
 
 		if (unit == TextSpacingUnit.PERCENT) {
 				
-			// Inverse of parsing. The cast truncates toward zero, so floating error can lose one
-			// unit: 0.29 * 100 evaluates just below 29 and is written as 28.
-			int integerValue = (int)(value * 1000);
+			// Inverse of parsing. Rounding to the nearest integer absorbs floating error:
+			// 0.29 * 100 evaluates just below 29 and is written as 29.
+			int integerValue = (int)Math.round(value * 1000);
 			stringValue += "<a:spcPct val=\"" + integerValue + "\"/>";
 			
 		} else {
 		
-			int integerValue = (int)(value * 100);
+			int integerValue = (int)Math.round(value * 100);
 			stringValue += "<a:spcPts val=\"" + integerValue + "\"/>";
 			
 		}
