@@ -63,6 +63,9 @@ public class Font {
 			}
 		}
 
+		// Step off this element's own start tag so it is not taken for a supplemental font child.
+		reader.get().next();
+
 		// Children are accepted in any order, and a repeated child replaces the earlier one.
 		// Unknown elements are passed over. Each child constructor reads its own subtree, so the
 		// end check below tests wherever that constructor left the reader.
@@ -73,6 +76,9 @@ public class Font {
 				eastAsianFont = new EastAsianFont(reader);
 			} else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("font") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main")) {
 				supplementalFont = new SupplementalFont(reader);
+				// The child stops on its own font end tag, which must not end this element.
+				reader.get().next();
+				continue;
 			} else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("latin") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main")) {
 				latinFont = new LatinFont(reader);
 			}  else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("extLst") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/main")) {
