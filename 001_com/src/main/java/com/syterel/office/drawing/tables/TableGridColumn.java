@@ -44,12 +44,13 @@ public class TableGridColumn {
 
 	@Override
 	public String toString() {
-		// The width is always written in English Metric Units, whatever unit it was set in. With
-		// no extension list, the element is written self-closing.
+		// The width is always written in English Metric Units, whatever unit it was set in, and
+		// is "0" when no width is set. With no extension list, the element is written self-closing.
+		long widthValue = width != null ? width.toEnglishMetricUnit() : 0;
 		if (extensionList != null) {
-			return "<a:gridCol w=\"" + width.toEnglishMetricUnit() + "\">" + extensionList.toXml("a:extLst") + "</a:gridCol>";
+			return "<a:gridCol w=\"" + widthValue + "\">" + extensionList.toXml("a:extLst") + "</a:gridCol>";
 		} else {
-			return "<a:gridCol w=\"" + width.toEnglishMetricUnit() + "\"/>";
+			return "<a:gridCol w=\"" + widthValue + "\"/>";
 		}
 
 	}
