@@ -54,13 +54,14 @@ public class BibliographyConfiguration
 		String numberedEntriesAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:text:1.0", "numbered-entries");
 		String sortByPositionAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:text:1.0", "sort-by-position");
 		
-		// A missing or empty attribute leaves the flag false. The same applies to sort-by-position
-		// below.
+		// A missing or empty attribute leaves numbered-entries false and sort-by-position true,
+		// the format's defaults.
 		if(numberedEntriesAttribute != null && numberedEntriesAttribute.length() > 0)
 		{
 			numberedEntries = Util.parseBoolean(numberedEntriesAttribute);
 		}
 		
+		sortByPosition = true;
 		if(sortByPositionAttribute != null && sortByPositionAttribute.length() > 0)
 		{
 			sortByPosition = Util.parseBoolean(sortByPositionAttribute);
@@ -127,8 +128,8 @@ public class BibliographyConfiguration
 			attributes = attributes + " text:suffix=\"" + Util.encodeEscapeCharacters(suffix) + "\"";
 		}
 		
-		// Boolean flags are written only when true. A parsed "false" is therefore dropped on
-		// output.
+		// numbered-entries is written only when true, so a parsed "false" is dropped on output.
+		// sort-by-position is always written, since the format defaults it to true.
 		if(numberedEntries)
 		{
 			attributes = attributes + " text:numbered-entries=\"true\"";
@@ -137,6 +138,10 @@ public class BibliographyConfiguration
 		if(sortByPosition)
 		{
 			attributes = attributes + " text:sort-by-position=\"true\"";
+		}
+		else
+		{
+			attributes = attributes + " text:sort-by-position=\"false\"";
 		}
 		
 		// language and country go out in the fo: prefix, matching the namespace they are read
