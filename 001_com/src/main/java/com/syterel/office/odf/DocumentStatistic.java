@@ -98,9 +98,13 @@ public class DocumentStatistic
         String characterCountAttribute = reader.get().getAttributeValue( "urn:oasis:names:tc:opendocument:xmlns:meta:1.0", "character-count" );
         String rowCountAttribute = reader.get().getAttributeValue( "urn:oasis:names:tc:opendocument:xmlns:meta:1.0", "row-count" );
         String frameCountAttribute = reader.get().getAttributeValue( "urn:oasis:names:tc:opendocument:xmlns:meta:1.0", "frame-count" );
-        // This count is read here and written in toString under the same name, "sentance-count",
-        // so a value read from a file is written back unchanged.
-        String sentanceCountAttribute = reader.get().getAttributeValue( "urn:oasis:names:tc:opendocument:xmlns:meta:1.0", "sentance-count" );
+        // This count is read under "sentence-count", or under "sentance-count" when that is absent,
+        // and is written in toString as "sentence-count".
+        String sentanceCountAttribute = reader.get().getAttributeValue( "urn:oasis:names:tc:opendocument:xmlns:meta:1.0", "sentence-count" );
+        if ( sentanceCountAttribute == null )
+        {
+        	sentanceCountAttribute = reader.get().getAttributeValue( "urn:oasis:names:tc:opendocument:xmlns:meta:1.0", "sentance-count" );
+        }
         String syllableCountAttribute = reader.get().getAttributeValue( "urn:oasis:names:tc:opendocument:xmlns:meta:1.0", "syllable-count" );
         String nonWhitespaceCharacterCountAttribute = reader.get().getAttributeValue( "urn:oasis:names:tc:opendocument:xmlns:meta:1.0", "non-whitespace-character-count" );
         String cellCountAttribute = reader.get().getAttributeValue( "urn:oasis:names:tc:opendocument:xmlns:meta:1.0", "cell-count" );
@@ -288,7 +292,7 @@ public class DocumentStatistic
 
 		if ( sentanceCount > -1 )
 		{
-			attributes += " meta:sentance-count=\"" + sentanceCount + "\"";
+			attributes += " meta:sentence-count=\"" + sentanceCount + "\"";
 		}
 
 		if ( syllableCount > -1 )
