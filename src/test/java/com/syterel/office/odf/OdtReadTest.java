@@ -82,6 +82,21 @@ public class OdtReadTest {
     }
 
     @Test
+    public void replacingKeepsTheSpacesBesideTheMatch() throws Exception {
+        String content = "<office:document-content xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\""
+                + " xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\"><office:body><office:text>"
+                + "<text:p>ab<text:span>cd ef</text:span></text:p><text:p>foo bar</text:p></office:text></office:body></office:document-content>";
+        FileTable files = new FileTable();
+        files.add("t/content.xml", content.getBytes(StandardCharsets.UTF_8));
+        TextDocument document = new TextDocument("t", files);
+
+        assertEquals(1, document.replace("bcd", "x "));
+        assertEquals(1, document.replace("foo", ""));
+        assertEquals("<text:p>ax <text:span><text:s/>ef</text:span></text:p>", document.getParagraphs().get(0).toString());
+        assertEquals("<text:p><text:s/>bar</text:p>", document.getParagraphs().get(1).toString());
+    }
+
+    @Test
     public void findOptionsDecideWhatMatches() throws Exception {
         TextDocument document = open();
         FindOptions options = new FindOptions();

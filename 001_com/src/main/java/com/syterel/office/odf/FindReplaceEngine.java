@@ -342,8 +342,8 @@ class FindReplaceEngine {
 			return true;
 		}
 
-		// The suffix stays in the last node, so only the prefix and new text are checked here.
-		if (positions.size() > 1 && first.isEditable() && !needsEncoding(prefix, newText, "", isFirstContent(first))) {
+		// The suffix stays in the last node, but it still adjoins the new text, so it is checked too.
+		if (positions.size() > 1 && first.isEditable() && !needsEncoding(prefix, newText, suffix, isFirstContent(first))) {
 			setRetainedValue(last, suffix);
 
 			for (int i = positions.size() - 2; i >= 1; i--) {
@@ -354,7 +354,7 @@ class FindReplaceEngine {
 			return true;
 		}
 
-		return splice(result, TextEncoder.encode(newText, false));
+		return splice(result, TextEncoder.encode(newText, endsWithSpace(prefix, isFirstContent(first))));
 	}
 
 	/**
@@ -435,14 +435,23 @@ class FindReplaceEngine {
 			insert.add(content.get(i));
 		}
 
+		// A suffix space right after a space, or opening the paragraph, is kept as a text:s.
+		IParagraphContent before = insert.size() > 0 ? insert.get(insert.size() - 1) : null;
+		boolean afterSpace = before == null ? endsWithSpace(prefix, isFirstContent(first)) : before instanceof Space || (before instanceof Text && endsWithSpace(((Text) before).getValue(), false));
+
 		// A single node keeps only the prefix, so the suffix is re-encoded after the inserted
 		// content. Across several nodes, the suffix stays in the last node.
 		if (positions.size() == 1) {
-			List<IParagraphContent> suffixContent = TextEncoder.encode(suffix, false);
+			List<IParagraphContent> suffixContent = TextEncoder.encode(suffix, afterSpace);
 			for (int i = 0; i < suffixContent.size(); i++) {
 				insert.add(suffixContent.get(i));
 			}
 		} else {
+			if (afterSpace && suffix.startsWith(" ") && last.getElement() instanceof Text && last.getLocation().getCurrentIndex() >= 0) {
+				last.getLocation().getContainer().add(last.getLocation().getCurrentIndex(), new Space(1));
+				suffix = suffix.substring(1);
+			}
+
 			setRetainedValue(last, suffix);
 
 			for (int i = positions.size() - 2; i >= 1; i--) {
@@ -518,6 +527,13 @@ class FindReplaceEngine {
 	}
 
 	/**
+	 * True when the text ends with a space, or is empty at the start of the paragraph.
+	 */
+	private static boolean endsWithSpace(String text, boolean atStart) {
+		return text.length() == 0 ? atStart : text.charAt(text.length() - 1) == ' ';
+	}
+
+	/**
 	 * True when the node is first in its container, where a leading space would not survive as
 	 * plain text.
 	 */
@@ -535,7 +551,7 @@ class FindReplaceEngine {
 		boolean suffixStartsWithSpace = suffix.length() > 0 && suffix.charAt(0) == ' ';
 
 		if (newText.length() == 0) {
-			return prefixEndsWithSpace && suffixStartsWithSpace;
+			return suffixStartsWithSpace && (prefixEndsWithSpace || (prefix.length() == 0 && atStart));
 		}
 
 		if (TextEncoder.needsEncoding(newText, atStart && prefix.length() == 0)) {
