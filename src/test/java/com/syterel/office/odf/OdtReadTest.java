@@ -137,4 +137,17 @@ public class OdtReadTest {
         assertTrue(objects.get(0).getDocument() instanceof Chart);
         assertTrue(((Chart) objects.get(0).getDocument()).toSvg(400, 300).contains(">North</text>"));
     }
+
+    @Test
+    public void illustrationIndexKeepsItsCaptionFormat() throws Exception {
+        String content = "<office:document-content xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\""
+                + " xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\"><office:body><office:text>"
+                + "<text:illustration-index text:name=\"i\"><text:illustration-index-source text:caption-sequence-name=\"Illustration\""
+                + " text:caption-sequence-format=\"caption\"/><text:index-body/></text:illustration-index></office:text></office:body></office:document-content>";
+        FileTable files = new FileTable();
+        files.add("t/content.xml", content.getBytes(StandardCharsets.UTF_8));
+
+        String xml = new TextDocument("t", files).findElements(IndexOfIllustrations.class).get(0).toString();
+        assertTrue(xml.contains(" text:caption-sequence-format=\"caption\""));
+    }
 }

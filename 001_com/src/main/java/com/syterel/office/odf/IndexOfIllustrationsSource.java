@@ -157,7 +157,7 @@ public class IndexOfIllustrationsSource
 
 		if (captionSequenceFormat != CaptionSequenceFormat.NONE)
 		{
-			stringValue += " " + "text:caption-sequence-format" + "=\"" + EnumUtil.parseCaptionSequenceFormat(captionSequenceName) + "\"";
+			stringValue += " " + "text:caption-sequence-format" + "=\"" + EnumUtil.parseCaptionSequenceFormat(captionSequenceFormat) + "\"";
 		}
 
 		// The scope is written only when it differs from NONE.
