@@ -91,9 +91,7 @@ public class IndexTitle implements IIndexContent {
 					IndexTitle title = new IndexTitle(reader);
 					content.add(title);
 				}
-			}
-
-			if (reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null) {
+			} else if (reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null) {
 				if (reader.get().getLocalName().equals(END_TAG_NAME) && reader.get().getNamespaceURI().equals(END_TAG_NAMESPACE)) {
 					break;
 				}
