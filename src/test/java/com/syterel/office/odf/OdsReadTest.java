@@ -69,4 +69,12 @@ public class OdsReadTest {
         assertNull(table.getRows().get(0).get(401));
         assertTrue(table.toString().contains("table:number-rows-repeated=\"300\""));
     }
+
+    @Test
+    public void durationWithDaysShowsAllItsHours() throws Exception {
+        String html = open("<table:table table:name=\"T\"><table:table-row>"
+                + "<table:table-cell office:value-type=\"time\" office:time-value=\"P1DT12H30M00S\"/></table:table-row></table:table>").getHtml();
+
+        assertTrue(html.contains(">36:30:00</td>"));
+    }
 }

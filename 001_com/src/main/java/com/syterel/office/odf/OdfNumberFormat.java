@@ -860,7 +860,7 @@ class OdfNumberFormat {
 					// zero.
 					if (inTime) {
 						if (c == 'H') {
-							totalHours = (int) number;
+							totalHours += (int) number;
 						} else if (c == 'M') {
 							minutes = (int) number;
 						} else if (c == 'S') {
