@@ -71,6 +71,22 @@ public class OdsReadTest {
     }
 
     @Test
+    public void setCountsThroughLongRepeats() throws Exception {
+        Row row = open("<table:table table:name=\"T\"><table:table-row>"
+                + "<table:table-cell table:number-columns-repeated=\"400\" office:value-type=\"string\" office:string-value=\"x\"/>"
+                + "<table:table-cell office:value-type=\"string\" office:string-value=\"y\"/></table:table-row></table:table>").getTables().get(0).getRows().get(0);
+
+        row.set(2, new Cell("z"));
+        row.set(403, new Cell("w"));
+
+        assertEquals("x", row.get(1).getValue());
+        assertEquals("z", row.get(2).getValue());
+        assertEquals("x", row.get(399).getValue());
+        assertEquals("y", row.get(400).getValue());
+        assertEquals("w", row.get(403).getValue());
+    }
+
+    @Test
     public void durationWithDaysShowsAllItsHours() throws Exception {
         String html = open("<table:table table:name=\"T\"><table:table-row>"
                 + "<table:table-cell office:value-type=\"time\" office:time-value=\"P1DT12H30M00S\"/></table:table-row></table:table>").getHtml();

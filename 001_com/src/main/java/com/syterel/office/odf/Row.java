@@ -214,12 +214,56 @@ public class Row implements IContentElement
 	 */
 	public void set(int column, Cell cell)
 	{
-		while (cells.size() <= column)
+		int position = 0;
+
+		for (int i = 0; i < cells.size(); i++)
 		{
-			cells.add(new Cell());
+			Cell current = cells.get(i);
+			int count = (current != null) ? Math.max(1, current.getNumberOfRepeatedCells()) : 1;
+
+			if (column < position + count)
+			{
+				if (count > 1)
+				{
+					int before = column - position;
+					int after = count - before - 1;
+
+					cells.remove(i);
+
+					if (after > 0)
+					{
+						Cell rest = current.clone();
+						rest.setNumberOfRepeatedCells(after > 1 ? after : 0);
+						cells.add(i, rest);
+					}
+
+					cells.add(i, cell);
+
+					if (before > 0)
+					{
+						Cell first = current.clone();
+						first.setNumberOfRepeatedCells(before > 1 ? before : 0);
+						cells.add(i, first);
+					}
+				}
+				else
+				{
+					cells.set(i, cell);
+				}
+
+				return;
+			}
+
+			position += count;
 		}
 
-		cells.set(column, cell);
+		while (position < column)
+		{
+			cells.add(new Cell());
+			position++;
+		}
+
+		cells.add(cell);
 	}
 
 	public List<Cell> getCells()
