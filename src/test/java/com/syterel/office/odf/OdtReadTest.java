@@ -139,6 +139,19 @@ public class OdtReadTest {
     }
 
     @Test
+    public void nestedSectionKeepsTheContentAfterIt() throws Exception {
+        String content = "<office:document-content xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\""
+                + " xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\"><office:body><office:text>"
+                + "<text:section text:name=\"outer\"><text:section text:name=\"inner\"><text:p>in</text:p></text:section>"
+                + "<text:p>after</text:p></text:section></office:text></office:body></office:document-content>";
+        FileTable files = new FileTable();
+        files.add("t/content.xml", content.getBytes(StandardCharsets.UTF_8));
+
+        Section outer = new TextDocument("t", files).findElements(Section.class).get(0);
+        assertTrue(outer.toString().endsWith("<text:p>after</text:p></text:section>"));
+    }
+
+    @Test
     public void illustrationIndexKeepsItsCaptionFormat() throws Exception {
         String content = "<office:document-content xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\""
                 + " xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\"><office:body><office:text>"

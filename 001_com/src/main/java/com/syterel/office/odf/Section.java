@@ -247,7 +247,7 @@ public class Section implements ITextContent, IHeaderFooterContent {
             }
             
             // The loop stops on this section's end element without advancing past it.
-            if (reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals(elementName) && reader.get().getNamespaceURI().equals(namespaceUri))
+            else if (reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals(elementName) && reader.get().getNamespaceURI().equals(namespaceUri))
             {
                 break;
             }
