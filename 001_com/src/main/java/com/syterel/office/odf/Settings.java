@@ -12,7 +12,7 @@ public class Settings {
 
     private java.util.List<Configuration> configurations = new ArrayList<Configuration>();
     // document prefix written by the last toString call, used by isEmpty
-    private static String documentXml = "";
+    private static String documentXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + "<office:document-settings xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\" xmlns:config=\"urn:oasis:names:tc:opendocument:xmlns:config:1.0\" office:version=\"1.2\">" + "<office:settings>";
 
     public Settings() { }
 
