@@ -771,6 +771,9 @@ public class Spreadsheet extends Document
         // whatever that serialization registered. create here and dispose at the end bracket a
         // single save.
         com.syterel.office.SharedObjects sharedObjects = com.syterel.office.SharedObjects.create();
+        boolean closed = false;
+        try
+        {
         sharedObjects.setManifest(manifest);
 
         if (content != null)
@@ -914,7 +917,23 @@ public class Spreadsheet extends Document
         }
 
         outputStream.close();
-        com.syterel.office.SharedObjects.dispose();
+        closed = true;
+        }
+        finally
+        {
+            if (!closed)
+            {
+                try
+                {
+                    outputStream.close();
+                }
+                catch (IOException ex)
+                {
+                    // The earlier failure is the one reported.
+                }
+            }
+            com.syterel.office.SharedObjects.dispose();
+        }
         
         return outputStream;
     }
