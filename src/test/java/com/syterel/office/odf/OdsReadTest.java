@@ -93,4 +93,18 @@ public class OdsReadTest {
 
         assertTrue(html.contains(">36:30:00</td>"));
     }
+
+    @Test
+    public void protectionIsReadFromTheSpreadsheetElement() throws Exception {
+        String content = "<office:document-content xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\""
+                + " xmlns:table=\"urn:oasis:names:tc:opendocument:xmlns:table:1.0\"><office:body>"
+                + "<office:spreadsheet table:structure-protected=\"true\" table:protection-key=\"k\"><table:table table:name=\"T\"/>"
+                + "</office:spreadsheet></office:body></office:document-content>";
+        FileTable files = new FileTable();
+        files.add("s/content.xml", content.getBytes(StandardCharsets.UTF_8));
+        Spreadsheet sheet = new Spreadsheet("s", files);
+
+        assertTrue(sheet.isProtected());
+        assertEquals("k", sheet.getProtectionKey());
+    }
 }

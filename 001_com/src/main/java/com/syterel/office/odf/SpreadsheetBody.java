@@ -48,7 +48,8 @@ public class SpreadsheetBody implements IContentElement {
 
     /**
      * Starts with the reader on the office:body start element and stops on its matching end
-     * element. The protection attributes are read from that start element.
+     * element. The protection attributes are read from that start element and then from the
+     * office:spreadsheet start element, which holds them.
      */
     private void parse(InternalXMLStreamReader reader) throws XMLStreamException {
         String startLocalName = "body";
@@ -66,6 +67,16 @@ public class SpreadsheetBody implements IContentElement {
         // the data-pilot branch, which continues.
         while (true) {
             if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null
+                    && reader.get().getLocalName().equals("spreadsheet")
+                    && reader.get().getNamespaceURI().equals(startNamespaceURI)) {
+
+                protectionKey = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:table:1.0", "protection-key");
+                String spreadsheetProtectedAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:table:1.0", "structure-protected");
+                if (spreadsheetProtectedAttribute != null && spreadsheetProtectedAttribute.length() > 0) {
+                    isProtected = Util.parseBoolean(spreadsheetProtectedAttribute);
+                }
+            }
+            else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null
                     && reader.get().getLocalName().equals("table")
                     && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:table:1.0")) {
 
