@@ -87,11 +87,15 @@ public class OdsReadTest {
     }
 
     @Test
-    public void durationWithDaysShowsAllItsHours() throws Exception {
-        String html = open("<table:table table:name=\"T\"><table:table-row>"
-                + "<table:table-cell office:value-type=\"time\" office:time-value=\"P1DT12H30M00S\"/></table:table-row></table:table>").getHtml();
+    public void mergedCellsKeepLaterCellsInTheirColumns() throws Exception {
+        String html = open("<table:table table:name=\"T\"><table:table-column table:number-columns-repeated=\"2\"/>"
+                + "<table:table-column table:visibility=\"collapse\"/><table:table-column/><table:table-row>"
+                + "<table:table-cell table:number-columns-spanned=\"2\" office:value-type=\"string\" office:string-value=\"a\"/>"
+                + "<table:covered-table-cell/><table:table-cell office:value-type=\"string\" office:string-value=\"b\"/>"
+                + "</table:table-row></table:table>").getHtml();
 
-        assertTrue(html.contains(">36:30:00</td>"));
+        assertTrue(html.contains("<col style=\"width: 0;\">\r\n</colgroup>"));
+        assertTrue(html.contains(".c0 { display: none; }") && html.contains("<td colspan=\"2\">a</td><td class=\"c0\">b</td></tr>"));
     }
 
     @Test
@@ -106,5 +110,13 @@ public class OdsReadTest {
 
         assertTrue(sheet.isProtected());
         assertEquals("k", sheet.getProtectionKey());
+    }
+
+    @Test
+    public void durationWithDaysShowsAllItsHours() throws Exception {
+        String html = open("<table:table table:name=\"T\"><table:table-row>"
+                + "<table:table-cell office:value-type=\"time\" office:time-value=\"P1DT12H30M00S\"/></table:table-row></table:table>").getHtml();
+
+        assertTrue(html.contains(">36:30:00</td>"));
     }
 }

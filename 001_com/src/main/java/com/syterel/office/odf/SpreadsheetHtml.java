@@ -258,7 +258,7 @@ class SpreadsheetHtml {
 					lastStyled = columnPosition + Math.min(width, STYLED_MARGIN);
 				}
 
-				columnPosition += width;
+				columnPosition += cellRepeat;
 			}
 
 			if (lastContent > 0)
@@ -397,7 +397,7 @@ class SpreadsheetHtml {
 				}
 
 				convertCellToHtml(body, cell, row, columns, columnIndex, columnSpan, rowSpan);
-				columnIndex += columnSpan;
+				columnIndex++;
 				continue;
 			}
 
@@ -608,7 +608,7 @@ class SpreadsheetHtml {
 		{
 			Hyperlink hyperlink = (Hyperlink) content;
 
-			html.append("<a href=\"").append(OdfHtmlUtil.htmlEncode(hyperlink.getLocation() != null ? hyperlink.getLocation() : "")).append("\">");
+			html.append("<a href=\"").append(OdfHtmlUtil.htmlEncode(getSafeLocation(hyperlink.getLocation()))).append("\">");
 
 			for (IParagraphContent linkContent : hyperlink.getContent())
 			{
@@ -641,6 +641,35 @@ class SpreadsheetHtml {
 		{
 			appendPlainTextContent(html, content);
 		}
+	}
+
+	private static String getSafeLocation(String location)
+	{
+		if (location == null)
+		{
+			return "";
+		}
+
+		StringBuilder scheme = new StringBuilder();
+
+		for (int i = 0; i < location.length(); i++)
+		{
+			char c = location.charAt(i);
+
+			if (c > ' ')
+			{
+				scheme.append(c);
+			}
+		}
+
+		String normalized = scheme.toString().toLowerCase(java.util.Locale.ROOT);
+
+		if (normalized.startsWith("javascript:") || normalized.startsWith("vbscript:") || normalized.startsWith("data:"))
+		{
+			return "";
+		}
+
+		return location;
 	}
 
 	private void appendPlainTextContent(StringBuilder html, IContentElement element)
