@@ -99,6 +99,18 @@ public class OdsReadTest {
     }
 
     @Test
+    public void replacedRowIsWritten() throws Exception {
+        Table table = open("<table:table table:name=\"T\"><table:table-row><table:table-cell office:value-type=\"string\" office:string-value=\"old\"/>"
+                + "</table:table-row></table:table>").getTables().get(0);
+        Row row = new Row();
+        row.set(0, new Cell("new"));
+
+        table.getRows().set(0, row);
+
+        assertTrue(table.toString().contains("new") && !table.toString().contains("old"));
+    }
+
+    @Test
     public void protectionIsReadFromTheSpreadsheetElement() throws Exception {
         String content = "<office:document-content xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\""
                 + " xmlns:table=\"urn:oasis:names:tc:opendocument:xmlns:table:1.0\"><office:body>"

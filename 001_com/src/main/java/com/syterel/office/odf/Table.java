@@ -34,7 +34,7 @@ public class Table implements ITextContent, IHeaderFooterContent{
 	private List<Row>     rows          = new ArrayList<Row>();
 	/**
 	 * Each parsed row is held twice: once in its flat list and once in the block that records
-	 * document order. Adding or removing rows through the list getters breaks the count match that
+	 * document order. Adding, removing or replacing rows through the list getters breaks the match that
 	 * canUseRowBlocks checks.
 	 */
 	private List<RowBlock> rowBlocks  = new ArrayList<RowBlock>();
@@ -648,16 +648,22 @@ public class Table implements ITextContent, IHeaderFooterContent{
         RowBlock(int kind) { this.kind = kind; }
     }
 
-    /** True iff rowBlocks holds as many rows as headerRows, tableRows and
-     *  rows together. When false, toString, clone and getAllRows fall back
+    /** True iff rowBlocks holds exactly the rows of headerRows, tableRows and
+     *  rows, in list order. When false, toString, clone and getAllRows fall back
      *  to the flat layout. */
     private boolean canUseRowBlocks() {
         // A table built in code, or parsed without any rows, has no blocks and always uses the
         // flat layout.
         if (rowBlocks.size() == 0) return false;
-        int total = 0;
-        for (int i = 0; i < rowBlocks.size(); i++) total += rowBlocks.get(i).rows.size();
-        return total == headerRows.size() + tableRows.size() + rows.size();
+        int[] pos = new int[3];
+        for (int i = 0; i < rowBlocks.size(); i++) {
+            RowBlock block = rowBlocks.get(i);
+            List<Row> list = block.kind == RowBlock.HEADER ? headerRows : block.kind == RowBlock.TABLE_ROWS ? tableRows : rows;
+            for (int j = 0; j < block.rows.size(); j++) {
+                if (pos[block.kind] >= list.size() || list.get(pos[block.kind]++) != block.rows.get(j)) return false;
+            }
+        }
+        return pos[RowBlock.PLAIN] == rows.size() && pos[RowBlock.HEADER] == headerRows.size() && pos[RowBlock.TABLE_ROWS] == tableRows.size();
     }
 
 	/**
