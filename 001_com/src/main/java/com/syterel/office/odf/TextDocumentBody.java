@@ -333,21 +333,34 @@ public class TextDocumentBody implements IContentElement {
 			}
 			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("page-sequence") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:text:1.0"))
 			{
-				// The Page is built from this attribute alone, with no reader. The element's
-				// children are not read by this branch.
-				String masterPageNameAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:text:1.0", "master-page-name");
-
-				Page page = new Page();
-
-				if (masterPageNameAttribute != null && masterPageNameAttribute.length() > 0)
+				// Each text:page child becomes one Page, built from its master-page-name attribute
+				// alone, with no reader, until the matching closing page-sequence tag.
+				while (true)
 				{
-					page.setMasterPageName(masterPageNameAttribute);
-				}
+					if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("page") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:text:1.0"))
+					{
+						String masterPageNameAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:text:1.0", "master-page-name");
 
-				// Every page-sequence element goes into one list. toString writes them all inside
-				// a single text:page-sequence wrapper, so two such elements in the input come out
-				// as one.
-				pageSequences.add(page);
+						Page page = new Page();
+
+						if (masterPageNameAttribute != null && masterPageNameAttribute.length() > 0)
+						{
+							page.setMasterPageName(masterPageNameAttribute);
+						}
+
+						// The pages of every page-sequence element go into one list. toString writes
+						// them all inside a single text:page-sequence wrapper, so two such elements in
+						// the input come out as one.
+						pageSequences.add(page);
+					}
+
+					if (reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("page-sequence") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:text:1.0"))
+					{
+						break;
+					}
+
+					reader.get().next();
+				}
 			}
 			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("section") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:text:1.0"))
 			{
