@@ -7,6 +7,9 @@ import com.syterel.office.FileTable;
 import com.syterel.office.odf.charts.Chart;
 
 import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -50,5 +53,30 @@ public class ChartTest {
 
         assertEquals("application/vnd.oasis.opendocument.chart", mimeType);
         assertEquals(chart.toSvg(300, 200), new Chart("c", files).toSvg(300, 200));
+    }
+
+    @Test
+    public void percentageStacksStayInsideThePlot() throws Exception {
+        String content = new String(OdfPackages.read("/odf/sample.odt", "").get("Object 1/content.xml"), StandardCharsets.UTF_8)
+                .replace("chart:treat-empty-cells=\"leave-gap\"", "chart:treat-empty-cells=\"leave-gap\" chart:percentage=\"true\"");
+        // A negative value larger than the category's positive sum goes below -100 %.
+        String bars = content.replace("office:value=\"4\"><text:p>4<", "office:value=\"-40\"><text:p>-40<");
+        // Raw values that stack far above 100 are drawn as shares.
+        String lines = content.replace("chart:class=\"chart:bar\"", "chart:class=\"chart:line\"")
+                .replace("office:value=\"4\"><text:p>4<", "office:value=\"400\"><text:p>400<");
+
+        for (String chartContent : new String[] { bars, lines }) {
+            FileTable files = new FileTable();
+            files.add("c/content.xml", chartContent.getBytes(StandardCharsets.UTF_8));
+            String svg = new Chart("c", files).toSvg(400, 300);
+            Matcher rect = Pattern.compile("<rect x=\"[^\"]*\" y=\"([-0-9.]+)\" width=\"[^\"]*\" height=\"([-0-9.]+)\"").matcher(svg);
+            while (rect.find()) {
+                assertTrue(Double.parseDouble(rect.group(1)) + Double.parseDouble(rect.group(2)) <= 300);
+            }
+            Matcher point = Pattern.compile("[ \"][-0-9.]+,([-0-9.]+)").matcher(svg);
+            while (point.find()) {
+                assertTrue(Double.parseDouble(point.group(1)) >= 0);
+            }
+        }
     }
 }

@@ -498,10 +498,11 @@ class ChartSvg
 					}
 				}
 
-				// In percentage mode the positive stack is scaled to 100. Negative totals are left
-				// unscaled.
+				// In percentage mode the positive stack is scaled to 100. Negative totals are scaled
+				// by the same positive total.
 				if (percentage && positiveTotal != 0)
 				{
+					negativeTotal = negativeTotal / positiveTotal * 100;
 					positiveTotal = 100;
 				}
 
@@ -643,7 +644,8 @@ class ChartSvg
 		{
 			// Lines stack only on a line chart. Line series that override the type on a bar chart
 			// are drawn unstacked.
-			renderLineSeries(svg, lineSeries, stacked && chartType == ChartType.LINE, axisMin, axisMax, left, top, right, bottom, categories);
+			List<SeriesData> linesToDraw = percentage && chartType == ChartType.LINE ? toPercentages(lineSeries) : lineSeries;
+			renderLineSeries(svg, linesToDraw, stacked && chartType == ChartType.LINE, axisMin, axisMax, left, top, right, bottom, categories);
 		}
 	}
 
@@ -752,6 +754,45 @@ class ChartSvg
 				}
 			}
 		}
+	}
+
+	/**
+	 * Returns copies of the series with each value divided by the category's positive total and
+	 * multiplied by 100.
+	 */
+	private static List<SeriesData> toPercentages(List<SeriesData> seriesList)
+	{
+		List<SeriesData> result = new ArrayList<SeriesData>();
+
+		for (SeriesData series : seriesList)
+		{
+			SeriesData scaled = new SeriesData();
+			scaled.name = series.name;
+			scaled.color = series.color;
+			scaled.typeOverride = series.typeOverride;
+
+			for (int c = 0; c < series.values.size(); c++)
+			{
+				Double value = series.values.get(c);
+				double total = 0;
+
+				for (SeriesData other : seriesList)
+				{
+					Double otherValue = c < other.values.size() ? other.values.get(c) : null;
+
+					if (otherValue != null && otherValue > 0)
+					{
+						total += otherValue;
+					}
+				}
+
+				scaled.values.add(value != null && total != 0 ? Double.valueOf(value / total * 100) : value);
+			}
+
+			result.add(scaled);
+		}
+
+		return result;
 	}
 
 	private static void renderLineSeries(StringBuilder svg, List<SeriesData> seriesList, boolean stacked, double axisMin, double axisMax,
