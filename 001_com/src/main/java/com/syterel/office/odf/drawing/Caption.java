@@ -193,6 +193,14 @@ public class Caption extends Shape
 				GluePoint gluePoint = new GluePoint(reader);
 				gluePoints.add(gluePoint);
 			}
+			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("title") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0"))
+			{
+				title = reader.get().getElementText();
+			}
+			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("desc") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0"))
+			{
+				alternativeText = reader.get().getElementText();
+			}
 			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && (!reader.get().getLocalName().equals(END_ELEMENT_NAME) || !reader.get().getNamespaceURI().equals(END_ELEMENT_NAMESPACE)))
 			{
 				unknownChildElements.add(RawXmlElement.read(reader.get()));
