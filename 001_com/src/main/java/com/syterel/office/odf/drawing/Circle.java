@@ -158,8 +158,7 @@ public class Circle extends Shape {
 			} else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("event-listeners") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:office:1.0")) {
 
 				// The nested loop runs until office:event-listeners ends. svg:title and svg:desc
-				// are matched only inside this block. Anywhere else they fall to the raw-element
-				// branch.
+				// are matched inside this block as well as directly under the circle.
 				while (true) {
 					if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("event-listener") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:script:1.0")) {
 						ScriptEventListener scriptEventListener = new ScriptEventListener(reader);
@@ -181,6 +180,10 @@ public class Circle extends Shape {
 			} else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("glue-point") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:drawing:1.0")) {
 				GluePoint gluePoint = new GluePoint(reader);
 				gluePoints.add(gluePoint);
+			} else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("title") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0")) {
+				title = reader.get().getElementText();
+			} else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("desc") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0")) {
+				alternativeText = reader.get().getElementText();
 			} else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && (!reader.get().getLocalName().equals(startLocalName) || !reader.get().getNamespaceURI().equals(startNamespaceURI))) {
 				// Raw children are re-emitted first inside the circle by toString, ahead of the
 				// title, desc, listeners, glue points and content.
