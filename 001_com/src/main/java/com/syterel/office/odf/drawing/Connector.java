@@ -217,6 +217,18 @@ public class Connector extends Shape
 		    	GluePoint gluePoint = new GluePoint(reader);
 				this.gluePoints.add(gluePoint);
 			}
+    		else if (reader.get().isStartElement() && reader.get().getLocalName() != null && 
+		    		 reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("title") && 
+					 reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0"))
+			{
+				title = reader.get().getElementText();
+			}
+    		else if (reader.get().isStartElement() && reader.get().getLocalName() != null && 
+		    		 reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("desc") && 
+					 reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0"))
+			{
+				alternativeText = reader.get().getElementText();
+			}
 	    	else if (reader.get().isStartElement() && reader.get().getLocalName() != null &&
 	    			 reader.get().getNamespaceURI() != null && (!reader.get().getLocalName().equals(thisLocalName) || !reader.get().getNamespaceURI().equals(thisNamespace)))
 	    	{		
