@@ -316,9 +316,9 @@ public class Image extends FrameContentElement {
 
 			// Byte arrays compare by reference, so containsValue and the loop below match only
 			// this same array object, not an array with equal content. A match reuses the location
-			// already registered for that array. If only the key exists, href stays as computed
-			// and nothing is stored.
-			if (sharedObjects.getOdfImages().containsKey(href) || sharedObjects.getOdfImages().containsValue(buffer)) {
+			// already registered for that array. If only the key exists, it holds other bytes, so
+			// a numbered name is chosen before these bytes are stored.
+			if (sharedObjects.getOdfImages().containsValue(buffer)) {
 				for (String imageLocation : sharedObjects.getOdfImages().keySet()) {
 					if (buffer == sharedObjects.getOdfImages().get(imageLocation)) {
 						href = imageLocation;
@@ -327,6 +327,14 @@ public class Image extends FrameContentElement {
 				}
 			}
 			else {
+				String baseHref = href;
+				int dot = baseHref.lastIndexOf('.');
+				if (dot <= baseHref.lastIndexOf('/')) {
+					dot = baseHref.length();
+				}
+				for (int i = 1; sharedObjects.getOdfImages().containsKey(href); i++) {
+					href = baseHref.substring(0, dot) + "_" + i + baseHref.substring(dot);
+				}
 				sharedObjects.getOdfImages().put(href, buffer);
 			}
 		}
