@@ -133,6 +133,10 @@ public class Measure extends Shape {
 				} else if (reader.get().getLocalName().equals("glue-point") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:drawing:1.0")) {
 					GluePoint gluePoint = new GluePoint(reader);
 					gluePoints.add(gluePoint);
+				} else if (reader.get().getLocalName().equals("title") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0")) {
+					title = reader.get().getElementText();
+				} else if (reader.get().getLocalName().equals("desc") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0")) {
+					alternativeText = reader.get().getElementText();
 				} else if (reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && !(reader.get().getLocalName().equals(startLocalName) && reader.get().getNamespaceURI().equals(startNamespaceURI))) {
 					RawXmlElement element = RawXmlElement.read(reader.get());
 					unknownChildElements.add(element);
