@@ -194,6 +194,8 @@ public class Object extends FrameContentElement {
                     }
                 } catch (IOException ex) {
                     System.err.println(ex.getMessage());
+                    preservedFolder = folder;
+                    preservedMediaType = (fileEntry != null && fileEntry.getMediaType() != null) ? fileEntry.getMediaType() : "";
                 }
             } else {
                 // Without a manifest the media type is unknown, so the folder is passed through
