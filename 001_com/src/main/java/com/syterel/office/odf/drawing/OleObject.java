@@ -215,9 +215,9 @@ public class OleObject extends FrameContentElement {
             SharedObjects sharedObjects = SharedObjects.getInstance();
 
             // containsValue and == compare array identity, not content. If the generated name is
-            // already taken by another array, href keeps that name and this buffer is not stored,
-            // so the output points to the bytes already registered under it.
-            if (sharedObjects.getOleObjects().containsKey(href) || sharedObjects.getOleObjects().containsValue(buffer)) {
+            // already taken by another array, a numbered name is chosen and this buffer is stored
+            // under it.
+            if (sharedObjects.getOleObjects().containsValue(buffer)) {
                 for (String key : sharedObjects.getOleObjects().keySet()) {
                     if (buffer == sharedObjects.getOleObjects().get(key)) {
                         href = key;
@@ -225,6 +225,13 @@ public class OleObject extends FrameContentElement {
                     }
                 }
             } else {
+                int index = 1;
+
+                while (sharedObjects.getOleObjects().containsKey(href)) {
+                    href = Util.replaceFileNameEscapeCharacters("Objects/" + index + "_" + fileName);
+                    index++;
+                }
+
                 sharedObjects.getOleObjects().put(href, buffer);
             }
         }
