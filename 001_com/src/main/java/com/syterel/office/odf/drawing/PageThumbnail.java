@@ -278,10 +278,11 @@ public class PageThumbnail extends Shape {
 			attributes += " text:anchor-page-number=\"" + anchorPageNumber + "\"";
 		}
 		
-		// The self-closing form is chosen only when neither title nor description is set.
+		// The self-closing form is chosen only when neither title nor description is set and no
+		// unknown children are kept.
 		// Otherwise title and desc are written after the kept unknown children, so their order on
 		// output can differ from the input.
-		if (title == null && alternativeText == null) {
+		if (title == null && alternativeText == null && unknownChildElements.isEmpty()) {
 			return "<draw:page-thumbnail" + attributes + "/>";
 		} else {
 			String stringValue = "<draw:page-thumbnail" + attributes + ">";
