@@ -182,6 +182,14 @@ public class Path extends Shape
 				GluePoint glouePoint = new GluePoint(reader);
 				gluePoints.add(glouePoint);
 			}
+			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("title") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0"))
+			{
+				title = reader.get().getElementText();
+			}
+			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("desc") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0"))
+			{
+				alternativeText = reader.get().getElementText();
+			}
 			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null)
 			{
 				// On the first pass the reader is still on draw:path's own start tag. This check
