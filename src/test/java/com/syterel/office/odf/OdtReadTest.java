@@ -163,4 +163,57 @@ public class OdtReadTest {
         String xml = new TextDocument("t", files).findElements(IndexOfIllustrations.class).get(0).toString();
         assertTrue(xml.contains(" text:caption-sequence-format=\"caption\""));
     }
+
+    @Test
+    public void readsShapeTitlesAndStoresEachPicture() throws Exception {
+        String shapes = "";
+        for (String shape : new String[] { "rect", "circle", "ellipse", "line", "path", "polygon", "connector", "measure" }) {
+            shapes += "<draw:" + shape + "><svg:title>T " + shape + "</svg:title><svg:desc>D</svg:desc></draw:" + shape + ">";
+        }
+        String content = "<office:document-content xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\""
+                + " xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\" xmlns:draw=\"urn:oasis:names:tc:opendocument:xmlns:drawing:1.0\""
+                + " xmlns:svg=\"urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0\"><office:body><office:text><text:p>" + shapes
+                + "<draw:page-thumbnail><draw:glue-point draw:id=\"5\"/></draw:page-thumbnail>"
+                + "<draw:frame><draw:text-box><draw:custom-shape> <text:p>in shape</text:p> </draw:custom-shape><text:p>in box</text:p></draw:text-box></draw:frame>"
+                + "</text:p></office:text></office:body></office:document-content>";
+        FileTable files = new FileTable();
+        files.add("t/content.xml", content.getBytes(StandardCharsets.UTF_8));
+        TextDocument document = new TextDocument("t", files);
+
+        com.syterel.office.odf.drawing.Rectangle rect = document.findElements(com.syterel.office.odf.drawing.Rectangle.class).get(0);
+        assertEquals("T rect D", rect.getTitle() + " " + rect.getAlternativeText());
+        com.syterel.office.odf.drawing.Circle circle = document.findElements(com.syterel.office.odf.drawing.Circle.class).get(0);
+        assertEquals("T circle D", circle.getTitle() + " " + circle.getAlternativeText());
+        com.syterel.office.odf.drawing.Ellipse ellipse = document.findElements(com.syterel.office.odf.drawing.Ellipse.class).get(0);
+        assertEquals("T ellipse D", ellipse.getTitle() + " " + ellipse.getAlternativeText());
+        com.syterel.office.odf.drawing.Line lineShape = document.findElements(com.syterel.office.odf.drawing.Line.class).get(0);
+        assertEquals("T line D", lineShape.getTitle() + " " + lineShape.getAlternativeText());
+        com.syterel.office.odf.drawing.Path pathShape = document.findElements(com.syterel.office.odf.drawing.Path.class).get(0);
+        assertEquals("T path D", pathShape.getTitle() + " " + pathShape.getAlternativeText());
+        com.syterel.office.odf.drawing.Polygon polygon = document.findElements(com.syterel.office.odf.drawing.Polygon.class).get(0);
+        assertEquals("T polygon D", polygon.getTitle() + " " + polygon.getAlternativeText());
+        com.syterel.office.odf.drawing.Connector connector = document.findElements(com.syterel.office.odf.drawing.Connector.class).get(0);
+        assertEquals("T connector D", connector.getTitle() + " " + connector.getAlternativeText());
+        com.syterel.office.odf.drawing.Measure measure = document.findElements(com.syterel.office.odf.drawing.Measure.class).get(0);
+        assertEquals("T measure D", measure.getTitle() + " " + measure.getAlternativeText());
+        // Unknown children of a thumbnail are written back, and a custom shape in a text box is
+        // stepped over whole.
+        assertTrue(document.findElements(com.syterel.office.odf.drawing.PageThumbnail.class).get(0).toString().contains("draw:id=\"5\""));
+        String box = document.findElements(com.syterel.office.odf.drawing.TextBox.class).get(0).toString();
+        assertTrue(box.contains("in box") && !box.contains("in shape"));
+
+        // Two pictures or objects with one file name are both stored, each under its own name.
+        com.syterel.office.SharedObjects.create();
+        try {
+            String first = new com.syterel.office.odf.drawing.Image("logo.png", new byte[] { 1 }).toString();
+            String second = new com.syterel.office.odf.drawing.Image("logo.png", new byte[] { 2 }).toString();
+            assertEquals(2, com.syterel.office.SharedObjects.getInstance().getOdfImages().size());
+            assertTrue(first.contains("\"Pictures/logo.png\"") && !second.contains("\"Pictures/logo.png\""));
+            new com.syterel.office.odf.drawing.OleObject("data.bin", new byte[] { 1 }).toString();
+            new com.syterel.office.odf.drawing.OleObject("data.bin", new byte[] { 2 }).toString();
+            assertEquals(2, com.syterel.office.SharedObjects.getInstance().getOleObjects().size());
+        } finally {
+            com.syterel.office.SharedObjects.dispose();
+        }
+    }
 }
