@@ -15,7 +15,7 @@ import javax.xml.stream.XMLStreamException;
 public class PageVariableSetField extends Field
 {
 	private String val;
-	private boolean isActive;
+	private boolean isActive = true;
 	private String pageAdjust;
 
 	public PageVariableSetField()
@@ -87,9 +87,9 @@ public class PageVariableSetField extends Field
 	{
 		String attributes = "";
 
-		if (isActive)
+		if (!isActive)
 		{
-			attributes += " text:active=\"true\"";
+			attributes += " text:active=\"false\"";
 		}
 
 		if (pageAdjust != null)
