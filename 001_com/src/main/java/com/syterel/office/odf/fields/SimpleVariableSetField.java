@@ -167,7 +167,7 @@ public class SimpleVariableSetField extends Field
             }
             else if (type == VariableValueType.CURRENCY)
             {
-                attributes += " office:currency=\"" + Util.encodeEscapeCharacters(val) + "\"";
+                attributes += " office:value=\"" + Util.encodeEscapeCharacters(val) + "\"";
             }
             else if (type == VariableValueType.DATE)
             {
@@ -188,7 +188,7 @@ public class SimpleVariableSetField extends Field
         }
 
         // Numeric types always end up with office:value. FLOAT with display NONE gets
-        // office:value="0", and so does CURRENCY, whose value goes to office:currency instead.
+        // office:value="0", and so does CURRENCY with display NONE.
         if ((type == VariableValueType.FLOAT || type == VariableValueType.PERCENTAGE || type == VariableValueType.CURRENCY) && attributes.indexOf(" office:value=") < 0)
         {
             attributes += " office:value=\"0\"";
