@@ -131,7 +131,7 @@ public class UserVariableDeclaration {
             } else if (type == VariableValueType.PERCENTAGE) {
                 returnValue += " office:value=\"" + Util.encodeEscapeCharacters(val) + "\"";
             } else if (type == VariableValueType.CURRENCY) {
-                returnValue += " office:currency=\"" + Util.encodeEscapeCharacters(val) + "\"";
+                returnValue += " office:value=\"" + Util.encodeEscapeCharacters(val) + "\"";
             } else if (type == VariableValueType.DATE) {
                 returnValue += " office:date-value=\"" + Util.encodeEscapeCharacters(val) + "\"";
             } else if (type == VariableValueType.TIME) {
