@@ -66,6 +66,7 @@ public class CheckBox extends Control
 		title = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:form:1.0", "title");
 		dataField = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:form:1.0", "data-field");
 		label = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:form:1.0", "label");
+		val = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:form:1.0", "value");
 
 		String isDisabledAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:form:1.0", "disabled");
 		String isPrintableAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:form:1.0", "printable");
@@ -330,6 +331,11 @@ public class CheckBox extends Control
 		if (label != null)
 		{
 			attributes += " form:label=\"" + Util.encodeEscapeCharacters(label) + "\"";
+		}
+
+		if (val != null)
+		{
+			attributes += " form:value=\"" + Util.encodeEscapeCharacters(val) + "\"";
 		}
 
 		if (visualEffect != VisualEffect.NONE)
