@@ -14,7 +14,7 @@ import javax.xml.stream.XMLStreamException;
 
 /**
  * A form is itself IFormContent, so another form's getContent() list can hold it. The parse loop
- * below does not build nested forms from XML.
+ * below also builds nested forms from XML.
  */
 public class Form implements IOfficeFormsContent, IFormContent
 {
@@ -160,7 +160,9 @@ public class Form implements IOfficeFormsContent, IFormContent
     	// Walks forward one event at a time until the closing form:form tag in the form namespace.
     	// Child elements not listed below, and any text between them, are skipped by the next()
     	// call at the bottom. After a child constructor returns, the same event is still tested
-    	// for the form end before advancing.
+    	// for the form end before advancing, except after a nested form, whose end tag is stepped
+    	// past first.
+    	reader.get().next();
     	while (true)
     	{
 			if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("text") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:form:1.0"))
@@ -263,6 +265,13 @@ public class Form implements IOfficeFormsContent, IFormContent
 			{
 				GenericControl genericControl = new GenericControl(reader);
 				content.add(genericControl);
+			}
+			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals(startLocalName) && reader.get().getNamespaceURI().equals(startNamespaceURI))
+			{
+				Form subform = new Form(reader);
+				content.add(subform);
+				reader.get().next();
+				continue;
 			}
 			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("connection-resource") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:form:1.0"))
 			{
