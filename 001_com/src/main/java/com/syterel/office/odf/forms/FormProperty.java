@@ -107,7 +107,7 @@ public class FormProperty {
         } else if (valueType == FormPropertyValueType.PERCENTAGE) {
             attributes += " office:value=\"" + Util.encodeEscapeCharacters(val) + "\"";
         } else if (valueType == FormPropertyValueType.CURRENCY) {
-            attributes += " office:currency=\"" + Util.encodeEscapeCharacters(val) + "\"";
+            attributes += " office:value=\"" + Util.encodeEscapeCharacters(val) + "\"";
         } else if (valueType == FormPropertyValueType.DATE) {
             attributes += " office:date-value=\"" + Util.encodeEscapeCharacters(val) + "\"";
         } else if (valueType == FormPropertyValueType.TIME) {
