@@ -216,4 +216,28 @@ public class OdtReadTest {
             com.syterel.office.SharedObjects.dispose();
         }
     }
+
+    @Test
+    public void writesBackFormsAndFieldValues() throws Exception {
+        String content = "<office:document-content xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\""
+                + " xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\" xmlns:form=\"urn:oasis:names:tc:opendocument:xmlns:form:1.0\">"
+                + "<office:body><office:text><office:forms><form:form form:name=\"outer\"><form:form form:name=\"inner\"/>"
+                + "<form:textarea form:name=\"notes\" form:printable=\"false\" form:tab-stop=\"false\"/><form:checkbox form:name=\"box\" form:value=\"yes\"/>"
+                + "<form:properties><form:property form:property-name=\"p\" office:value-type=\"currency\" office:value=\"3.5\" office:currency=\"EUR\"/></form:properties>"
+                + "</form:form></office:forms><text:user-field-decls>"
+                + "<text:user-field-decl text:name=\"u\" office:value-type=\"currency\" office:value=\"12.5\" office:currency=\"EUR\"/></text:user-field-decls>"
+                + "<text:p><text:variable-set text:name=\"v\" office:value-type=\"currency\" office:value=\"7.25\" office:currency=\"EUR\">7.25</text:variable-set>"
+                + "<text:page-variable-set text:active=\"false\"/></text:p></office:text></office:body></office:document-content>";
+        FileTable files = new FileTable();
+        files.add("t/content.xml", content.getBytes(StandardCharsets.UTF_8));
+        TextDocument document = new TextDocument("t", files);
+
+        // Controls after a subform stay in the outer form, and their values are written back.
+        String forms = document.getForms().toString();
+        assertTrue(forms.contains("form:name=\"inner\"") && forms.contains("form:printable=\"false\"") && forms.contains("form:tab-stop=\"false\""));
+        assertTrue(forms.contains("form:value=\"yes\"") && forms.contains("office:value=\"3.5\""));
+        assertTrue(document.getUserVariableDeclarations().get(0).toString().contains("office:value=\"12.5\""));
+        String paragraph = document.getParagraphs().get(0).toString();
+        assertTrue(paragraph.contains("office:value=\"7.25\"") && paragraph.contains("text:active=\"false\""));
+    }
 }

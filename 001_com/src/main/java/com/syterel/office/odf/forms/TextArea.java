@@ -29,14 +29,14 @@ public class TextArea extends Control {
 	 * than -1.
 	 */
 	private int maximumLength = -1;
-	private boolean isPrintable;
+	private boolean isPrintable = true;
 	private boolean isReadOnly;
 	/**
 	 * A value of -1 means unset. form:tab-index is written only when the value is greater than -1,
 	 * so a tab index of 0 is still written.
 	 */
 	private int tabIndex = -1;
-	private boolean enableTabbingNavigation;
+	private boolean enableTabbingNavigation = true;
 	private String title;
 	private String dataField;
 	private boolean convertEmptyToNull;
@@ -82,8 +82,8 @@ public class TextArea extends Control {
 		String enableTabbingNavigationAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:form:1.0", "tab-stop");
 		String convertEmptyToNullAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:form:1.0", "convert-empty-to-null");
 
-		// An absent or empty attribute leaves the field at its default, which is false for the
-		// flags and -1 for the integers.
+		// An absent or empty attribute leaves the field at its default, which is true for the
+		// printable and tab-stop flags, false for the other flags and -1 for the integers.
 		if (isDisabledAttribute != null && isDisabledAttribute.length() > 0) {
 			isDisabled = Util.parseBoolean(isDisabledAttribute);
 		}
@@ -254,8 +254,8 @@ public class TextArea extends Control {
 			attributes += " form:current-value=\"" + Util.encodeEscapeCharacters(currentValue) + "\"";
 		}
 
-		// Boolean attributes are written only when true. A false value produces no attribute,
-		// which reads back as the default false.
+		// Boolean attributes are written only when they differ from their default. A value equal
+		// to the default produces no attribute, which reads back as that default.
 		if (isDisabled) {
 			attributes += " form:disabled=\"true\"";
 		}
@@ -264,8 +264,8 @@ public class TextArea extends Control {
 			attributes += " form:max-length=\"" + maximumLength + "\"";
 		}
 
-		if (isPrintable) {
-			attributes += " form:printable=\"true\"";
+		if (!isPrintable) {
+			attributes += " form:printable=\"false\"";
 		}
 		
 		if (isReadOnly) {
@@ -276,8 +276,8 @@ public class TextArea extends Control {
 			attributes += " form:tab-index=\"" + tabIndex + "\"";
 		}
 
-		if (enableTabbingNavigation) {
-			attributes += " form:tab-stop=\"true\"";
+		if (!enableTabbingNavigation) {
+			attributes += " form:tab-stop=\"false\"";
 		}
 		
 		if (title != null) {
