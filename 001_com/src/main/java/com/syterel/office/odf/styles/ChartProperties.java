@@ -123,7 +123,7 @@ public class ChartProperties {
 		// ignored and keeps its default.
 		String displayLabelAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:chart:1.0", "display-label");
 		String textOverlapAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:chart:1.0", "text-overlap");
-		String lineBreakAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:chart:1.0", "line-break");
+		String lineBreakAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:text:1.0", "line-break");
 		String labelArrangementAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:chart:1.0", "label-arrangement");
 		String scaleTextAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:chart:1.0", "scale-text");
 		String threeDimensionalAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:chart:1.0", "three-dimensional");
@@ -407,8 +407,8 @@ public class ChartProperties {
 		}
 		
 		if(lineBreak) {
-			// The line-break value is written under the text prefix, while parse reads it from the
-			// chart namespace.
+			// The line-break value is written under the text prefix, the same namespace parse reads
+			// it from.
 			attributes += " text:line-break=\"true\"";
 		}
 		
