@@ -138,7 +138,8 @@ public class ColumnProperties
 		{
 			attributes += " fo:break-before=\"" + EnumUtil.parseBreak(breakBefore) + "\"";
 		}
-		else if(breakAfter != Break.NONE)
+		
+		if(breakAfter != Break.NONE)
 		{
 			attributes += " fo:break-after=\"" + EnumUtil.parseBreak(breakAfter) + "\"";
 		}
