@@ -33,7 +33,7 @@ public class Footer implements IContentElement
 {
 	private List<RawXmlElement> unknownChildren = new ArrayList<RawXmlElement>();
 	private List<IHeaderFooterContent> content = new ArrayList<IHeaderFooterContent>();
-	private boolean display;
+	private boolean display = true;
 	private List<Paragraph> leftRegion = new ArrayList<Paragraph>();
 	private List<Paragraph> rightRegion = new ArrayList<Paragraph>();
 	private List<Paragraph> centerRegion = new ArrayList<Paragraph>();
@@ -123,7 +123,7 @@ public class Footer implements IContentElement
 		
 		// extract attribute values of the start element (style:footer, style:footer-left, ...).
 		String displayAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:style:1.0", "display");
-		// A missing or empty display attribute leaves display false, the same value that toString
+		// A missing or empty display attribute leaves display true, the same value that toString
 		// treats as "omit".
 		if (displayAttribute != null && displayAttribute.length() > 0)
 		{
@@ -355,7 +355,7 @@ public class Footer implements IContentElement
 	}
 	
 	/**
-	 * display is written only when true, so a parsed display="false" comes back with no attribute.
+	 * display is written only when false, since a missing attribute means true.
 	 * The output order is fixed: unknown children, then content, then the left, center and right
 	 * regions. This may differ from the input order.
 	 */
@@ -364,9 +364,9 @@ public class Footer implements IContentElement
 	{
 		String attributes = "";
 
-		if (display)
+		if (!display)
 		{
-			attributes += " style:display=\"true\"";
+			attributes += " style:display=\"false\"";
 		}
 		
 		String stringValue = "<style:" + startTag + attributes + ">";
