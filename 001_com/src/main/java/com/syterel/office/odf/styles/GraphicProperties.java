@@ -353,7 +353,7 @@ public class GraphicProperties
 		String symbolColorAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:drawing:1.0", "symbol-color");
 		String shadowColorAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:drawing:1.0", "shadow-color");
 		String backgroundColorAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:xsl-fo-compatible:1.0", "background-color");
-		String cornerRadiusAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:drawing:1.0", "chain-next-name");
+		String cornerRadiusAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:drawing:1.0", "corner-radius");
 		
 		String widthAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0", "width");
 		String heightAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0", "height");
@@ -2139,6 +2139,11 @@ public class GraphicProperties
 		if (visibleAreaHeight != null)
 		{
 			attributes = attributes + " draw:visible-area-height=\"" + visibleAreaHeight.toString() + "\"";
+		}
+
+		if (cornerRadius != null)
+		{
+			attributes = attributes + " draw:corner-radius=\"" + cornerRadius.toString() + "\"";
 		}
 
 		// The element is always written with a separate end tag, even with no attributes or
