@@ -36,7 +36,7 @@ public class Header implements IContentElement
      */
     private List<RawXmlElement>                  unknownChildren = new ArrayList<RawXmlElement>();
     private List<IHeaderFooterContent> content         = new ArrayList<IHeaderFooterContent>();
-    private boolean              display;
+    private boolean              display = true;
     /**
      * Only text:p children of style:region-left are kept here. Other children of the region are
      * passed over and are not written back out.
@@ -126,7 +126,7 @@ public class Header implements IContentElement
         String startLocalName = startTag;
         String startNamespaceURI = "urn:oasis:names:tc:opendocument:xmlns:style:1.0";
 
-        // An absent or empty style:display leaves display false. Only a non-empty value is parsed.
+        // An absent or empty style:display leaves display true. Only a non-empty value is parsed.
         String displayAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:style:1.0", "display");
 
         if (displayAttribute != null && displayAttribute.length() > 0)
@@ -365,11 +365,11 @@ public class Header implements IContentElement
 
         String attributes = "";
 
-        // Only true is written. A header read with style:display="false" serializes with no
-        // display attribute at all.
-        if (display)
+        // Only false is written. A displayed header serializes with no display attribute, which
+        // the format reads as true.
+        if (!display)
         {
-            attributes += " style:display=\"true\"";
+            attributes += " style:display=\"false\"";
         }
 
         // The element is always written with the "style:" prefix, whatever prefix the source used.
