@@ -479,6 +479,11 @@ public class NumberStyle extends Style
 	public void setPrefixText(String prefixText)
 	{
 		this.prefixText = prefixText;
+
+		if (prefixTextIndex >= 0)
+		{
+			layoutTexts.set(prefixTextIndex, prefixText);
+		}
 	}
 
 	public String getSuffixText()
@@ -489,6 +494,11 @@ public class NumberStyle extends Style
 	public void setSuffixText(String suffixText)
 	{
 		this.suffixText = suffixText;
+
+		if (suffixTextIndex >= 0)
+		{
+			layoutTexts.set(suffixTextIndex, suffixText);
+		}
 	}
 
 	/**
