@@ -194,7 +194,8 @@ public class RowProperties
 		{
 			attributes += " fo:break-before=\"" +  EnumUtil.parseBreak(breakBefore) + "\"";
 		}
-		else if(breakAfter != Break.NONE)
+		
+		if(breakAfter != Break.NONE)
 		{
 			attributes += " fo:break-after=\"" +  EnumUtil.parseBreak(breakAfter) + "\"";
 		}
