@@ -365,7 +365,8 @@ public class TableProperties {
 		{
 			attributes +=  " fo:break-before=\"" + EnumUtil.parseBreak(breakBefore) + "\"";
 		}
-		else if(breakAfter != Break.NONE)
+		
+		if(breakAfter != Break.NONE)
 		{
 			attributes +=  " fo:break-after=\"" + EnumUtil.parseBreak(breakAfter) + "\"";
 		}
