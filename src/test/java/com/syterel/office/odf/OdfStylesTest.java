@@ -7,6 +7,8 @@ import com.syterel.office.FileTable;
 import com.syterel.office.odf.styles.Border;
 import com.syterel.office.odf.styles.BorderStyle;
 import com.syterel.office.odf.styles.CommonStyles;
+import com.syterel.office.odf.styles.NumberStyle;
+import com.syterel.office.odf.styles.Style;
 
 import java.nio.charset.StandardCharsets;
 
@@ -68,5 +70,35 @@ public class OdfStylesTest {
         assertEquals("#000000", border.getColor());
         assertEquals("0.06pt solid #000000", border.toString());
         assertEquals(BorderStyle.NONE, new Border("none").getStyle());
+    }
+
+    @Test
+    public void stylesWriteBackWhatTheyReadAndEditedTexts() throws Exception {
+        String styles = "<office:document-styles xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\""
+                + " xmlns:style=\"urn:oasis:names:tc:opendocument:xmlns:style:1.0\" xmlns:fo=\"urn:oasis:names:tc:opendocument:xmlns:xsl-fo-compatible:1.0\""
+                + " xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\" xmlns:number=\"urn:oasis:names:tc:opendocument:xmlns:datastyle:1.0\""
+                + " xmlns:draw=\"urn:oasis:names:tc:opendocument:xmlns:drawing:1.0\"><office:styles>"
+                + "<style:style style:name=\"g\" style:family=\"graphic\"><style:graphic-properties draw:corner-radius=\"0.2cm\"/></style:style>"
+                + "<style:style style:name=\"ch\" style:family=\"chart\"><style:chart-properties text:line-break=\"true\"/></style:style>"
+                + "<style:style style:name=\"c\" style:family=\"table-column\"><style:table-column-properties fo:break-before=\"page\" fo:break-after=\"column\"/></style:style>"
+                + "<style:style style:name=\"r\" style:family=\"table-row\"><style:table-row-properties fo:break-before=\"page\" fo:break-after=\"column\"/></style:style>"
+                + "<style:style style:name=\"t\" style:family=\"table\"><style:table-properties fo:break-before=\"page\" fo:break-after=\"column\"/></style:style>"
+                + "<style:style style:name=\"p\" style:family=\"paragraph\"><style:text-properties style:font-pitch=\"fixed\"/></style:style>"
+                + "<number:number-style style:name=\"N\"><number:text>$</number:text><number:number/><number:text> USD</number:text></number:number-style>"
+                + "</office:styles><office:master-styles><style:master-page style:name=\"Standard\">"
+                + "<style:header style:display=\"false\"><text:p>head</text:p></style:header><style:footer style:display=\"false\"><text:p>foot</text:p></style:footer>"
+                + "</style:master-page></office:master-styles></office:document-styles>";
+        CommonStyles parsed = new CommonStyles(styles.getBytes(StandardCharsets.UTF_8), null);
+        for (Style style : parsed.getStyles()) {
+            if (style instanceof NumberStyle) {
+                ((NumberStyle) style).setPrefixText("EUR ");
+            }
+        }
+        String written = parsed.toString();
+
+        assertEquals(3, written.split("fo:break-before=\"page\" fo:break-after=\"column\"", -1).length - 1);
+        assertTrue(written.contains("style:font-pitch=\"fixed\"") && written.contains("text:line-break=\"true\"") && written.contains("draw:corner-radius=\"0.2cm\""));
+        assertTrue(written.contains("<style:header style:display=\"false\">") && written.contains("<style:footer style:display=\"false\">"));
+        assertTrue(written.contains("<number:text>EUR </number:text><number:number") && !written.contains(">$<"));
     }
 }

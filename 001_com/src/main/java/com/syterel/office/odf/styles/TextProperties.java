@@ -266,7 +266,7 @@ public class TextProperties
 		String textLineThroughAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:style:1.0", "text-line-through-type");		
 		String textLineThroughStyleAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:style:1.0", "text-line-through-style");
 		String textPositionAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:style:1.0", "text-position");
-		String fontPitchAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:style:1.0", "font-pitch-name");		
+		String fontPitchAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:style:1.0", "font-pitch");		
 		String asianFontPitchAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:style:1.0", "font-pitch-asian");
 		String complexFontPitchAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:style:1.0", "font-pitch-complex");
 		String fontSizeAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:xsl-fo-compatible:1.0", "font-size");
@@ -951,7 +951,7 @@ public class TextProperties
 
 		if (fontPitch != FontPitch.NONE)
 		{
-			attributes += " style:font-pitch-name=\"" + EnumUtil.parseFontPitch(fontPitch)+ "\"";
+			attributes += " style:font-pitch=\"" + EnumUtil.parseFontPitch(fontPitch)+ "\"";
 		}
 		
 		if (asianFontPitch != FontPitch.NONE)
