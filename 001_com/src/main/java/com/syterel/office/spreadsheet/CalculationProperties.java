@@ -69,7 +69,7 @@ public class CalculationProperties {
 		String forceFullCalcAttribute = reader.get().getAttributeValue(null, "forceFullCalc");
 		String fullCalculationOnLoadAttribute = reader.get().getAttributeValue(null, "fullCalcOnLoad");
 		String fullPrecisionAttribute = reader.get().getAttributeValue(null, "fullPrecision");
-		String calculationIterationAttribute = reader.get().getAttributeValue(null, "calculationIteration");
+		String calculationIterationAttribute = reader.get().getAttributeValue(null, "iterate");
 		String iterateCountAttribute = reader.get().getAttributeValue(null, "iterateCount");
 		String iterateDeltaAttribute = reader.get().getAttributeValue(null, "iterateDelta");
 		String refModeAttribute = reader.get().getAttributeValue(null, "refMode");
@@ -215,7 +215,7 @@ public class CalculationProperties {
 		}
 
 		if (calculationIteration) {
-			attributes = attributes + " calculationIteration=\"1\"";
+			attributes = attributes + " iterate=\"1\"";
 		}
 
 		if (iterationCount > -1) {
