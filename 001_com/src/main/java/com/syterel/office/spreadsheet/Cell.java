@@ -118,6 +118,7 @@ public class Cell {
 
 			if (doubleValue >= 1 && !use1904DateSystem) {
 				Calendar year1900 = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+				year1900.clear();
 				year1900.set(1900, 0, 1, 0, 0, 0);
 
 				if (doubleValue < 61) {
@@ -131,6 +132,7 @@ public class Cell {
 				return year1900.getTime();
 			} else if (doubleValue >= 0 && use1904DateSystem) {
 				Calendar year1904 = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+				year1904.clear();
 				year1904.set(1904, 0, 1, 0, 0, 0);
 				year1904.add(Calendar.DATE, (int) doubleValue);
 
