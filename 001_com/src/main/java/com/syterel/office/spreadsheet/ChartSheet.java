@@ -124,13 +124,17 @@ public class ChartSheet extends Sheet {
 
 				if (rid != null) {
 					String filePath = relationship.getItems().get(rid).getTarget();
-					// Leading dots and slashes are stripped so the target can be re-rooted at the
-					// main document folder. For example, ../drawings/drawing1.xml becomes
-					// drawings/drawing1.xml under that folder.
-					filePath = Util.trim(filePath, ".");
-					filePath = Util.trim(filePath, "/");
+					if (filePath.startsWith("/")) {
+						filePath = filePath.substring(1);
+					} else {
+						// Leading dots and slashes are stripped so the target can be re-rooted at the
+						// main document folder. For example, ../drawings/drawing1.xml becomes
+						// drawings/drawing1.xml under that folder.
+						filePath = Util.trim(filePath, ".");
+						filePath = Util.trim(filePath, "/");
 
-					filePath = shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath;
+						filePath = shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath;
+					}
 
 					byte[] drawingBuffer = shared.getWorkbook().getInputFileTable().get(filePath);
 					String relationshipFilePath = Util.getRelationshipFilePath(filePath);
@@ -283,6 +287,16 @@ public class ChartSheet extends Sheet {
 			stringValue.append(sheetProtection.toString());
 		}
 
+		if (customSheetViews.size() > 0) {
+			stringValue.append("<customSheetViews>");
+
+			for (int i = 0; i < customSheetViews.size(); i++) {
+				stringValue.append(customSheetViews.get(i).toString());
+			}
+
+			stringValue.append("</customSheetViews>");
+		}
+
 		if (pageMargins != null) {
 			stringValue.append(pageMargins.toString());
 		}
@@ -295,16 +309,6 @@ public class ChartSheet extends Sheet {
 		String headerFooterSettingsString = headerFooterSettings.toString();
 		if (HeaderFooterSettings.isEmpty(headerFooterSettingsString) == false) {
 			stringValue.append(headerFooterSettingsString);
-		}
-		
-		if (customSheetViews.size() > 0) {
-			stringValue.append("<customSheetViews>");
-
-			for (int i = 0; i < customSheetViews.size(); i++) {
-				stringValue.append(customSheetViews.get(i).toString());
-			}
-
-			stringValue.append("</customSheetViews>");
 		}
 		
 		if (drawingObjects != null) {
