@@ -34,18 +34,19 @@ public class CustomSheetView
     private String guid;
     private boolean hasHiddenColumns;
     private boolean hasHiddenRows;
-    private boolean showOutlineSymbols;
+    private boolean showOutlineSymbols = true;
     private boolean hasPrintArea;
     private int printScale = -1;
     private boolean showAutoFilter;
     private boolean showFormulas;
     /**
      * Grid lines default to on, so toString writes showGridLines only as "0" when they are off.
-     * The other plain flags default to off and are written only as "1".
+     * Outline symbols, row/column headers and zero values also default to on and are written only
+     * as "0". The other plain flags default to off and are written only as "1".
      */
     private boolean showGridLines = true;
     private boolean showPageBreaks;
-    private boolean showHeaders;
+    private boolean showHeaders = true;
     /**
      * Boxed so that null can mean the attribute was absent. In that case isShowRuler reports true
      * and toString writes nothing, while a set value is written as "0" or "1". The setter takes a
@@ -59,7 +60,7 @@ public class CustomSheetView
     private SheetVisibilityType visibilityState = SheetVisibilityType.NONE;
     private String topLeftCell;
     private SheetViewType viewType = SheetViewType.NONE;
-    private boolean showZeroValues;
+    private boolean showZeroValues = true;
 
     public CustomSheetView()
     {
@@ -419,9 +420,9 @@ public class CustomSheetView
             xml += " hiddenRows=\"1\"";
         }
 
-        if (showOutlineSymbols)
+        if (!showOutlineSymbols)
         {
-            xml += " outlineSymbols=\"1\"";
+            xml += " outlineSymbols=\"0\"";
         }
 
         if (hasPrintArea)
@@ -454,9 +455,9 @@ public class CustomSheetView
             xml += " showPageBreaks=\"1\"";
         }
 
-        if (showHeaders)
+        if (!showHeaders)
         {
-            xml += " showRowCol=\"1\"";
+            xml += " showRowCol=\"0\"";
         }
 
         if (showRuler != null)
@@ -481,9 +482,9 @@ public class CustomSheetView
             xml += " view=\"" + SpreadsheetEnumUtil.parseWorksheetViewType(viewType) + "\"";
         }
 
-        if (showZeroValues)
+        if (!showZeroValues)
         {
-            xml += " zeroValues=\"1\"";
+            xml += " zeroValues=\"0\"";
         }
 
         xml = "<customSheetView" + xml + ">";
