@@ -34,7 +34,7 @@ public class CustomWorkbookView
 	 * type is NONE, so NONE is never written out.
 	 */
 	private CommentDisplayType commentDisplayType = CommentDisplayType.NONE;
-	private boolean showFormulaBar;
+	private boolean showFormulaBar = true;
 	/**
 	 * The boxed Boolean fields are null until parsed or set, and toString writes them only when
 	 * non-null, as "1" or "0". Their setters take a primitive, so once set they cannot return to
@@ -43,7 +43,7 @@ public class CustomWorkbookView
 	private Boolean showHorizontalScroll;
 	private ObjectDisplayType objectDisplayType = ObjectDisplayType.NONE;
 	private Boolean showSheetTabs;
-	private boolean showStatusBar;
+	private boolean showStatusBar = true;
 	private Boolean showVerticalScroll;
 	private int sheetTabRatio = -1;
 	private int windowHeight = -1;
@@ -196,8 +196,8 @@ public class CustomWorkbookView
 		
 		if (showStatusbarAttribute != null && showStatusbarAttribute.length() > 0)
 		{
-			// Primitive booleans keep a parsed false as false, and toString omits false, so
-			// showStatusbar="0" is not written back.
+			// Primitive booleans keep a parsed false as false, and toString writes false as "0", so
+			// showStatusbar="0" is written back.
 			this.showStatusBar = SpreadsheetEnumUtil.parseBoolean(showStatusbarAttribute);
 		}
 		
@@ -295,8 +295,8 @@ public class CustomWorkbookView
 			attributes += " activeSheetId=\"" + this.activeSheetID + "\"";
 		}
 		
-		// A plain boolean is written only when true, as "1". False and absent produce the same
-		// output.
+		// A plain boolean that defaults to false is written only when true, as "1". False and
+		// absent produce the same output.
 		if (autoUpdate)
 		{
 			attributes += " autoUpdate=\"1\"";
@@ -361,9 +361,9 @@ public class CustomWorkbookView
 			attributes += " showComments=\"" +  SpreadsheetEnumUtil.parseCommentDisplayType(this.commentDisplayType) + "\"";
 		}
 		
-		if (showFormulaBar)
+		if (!showFormulaBar)
 		{
-			attributes += " showFormulaBar=\"1\"";
+			attributes += " showFormulaBar=\"0\"";
 		}
 		
 		if (showHorizontalScroll != null)
@@ -381,9 +381,9 @@ public class CustomWorkbookView
 			attributes += " showSheetTabs=\"" +  (showSheetTabs.booleanValue() ? "1" : "0") + "\"";
 		}
 		
-		if (showStatusBar)
+		if (!showStatusBar)
 		{
-			attributes += " showStatusbar=\"1\"";
+			attributes += " showStatusbar=\"0\"";
 		}
 		
 		if (showVerticalScroll != null)
