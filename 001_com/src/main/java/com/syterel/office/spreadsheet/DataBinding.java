@@ -1,6 +1,7 @@
 package com.syterel.office.spreadsheet;
 
 import com.syterel.office.InternalXMLStreamReader;
+import com.syterel.office.RawXmlElement;
 import com.syterel.office.Util;
 
 import javax.xml.stream.XMLStreamException;
@@ -63,11 +64,27 @@ public class DataBinding
 			this.isFileBinding = SpreadsheetEnumUtil.parseBoolean(fileBinding);
 		}
 		
-		// Child elements are passed over without being read; the loop stops only on a DataBinding
+		// Child content is kept as raw XML in innerXml; the loop stops only on a DataBinding
 		// end tag whose namespace URI equals Util.S.
+		String inner = "";
+		reader.get().next();
 		while (!(reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals(startLocalName) && reader.get().getNamespaceURI().equals(Util.S)))
 		{
+			if (reader.get().isStartElement())
+			{
+				inner += RawXmlElement.read(reader.get()).getOuterXml();
+			}
+			else if (reader.get().isCharacters())
+			{
+				inner += Util.encodeEscapeCharacters(reader.get().getText());
+			}
+
 			reader.get().next();
+		}
+
+		if (inner.length() > 0)
+		{
+			this.innerXml = inner;
 		}
 	}
 	
