@@ -81,7 +81,8 @@ public class DialogSheet extends Sheet
 					sheetProperties = new SheetProperties(reader);
 				}
 				else if (reader.get().isStartElement() && reader.get().getLocalName() != null  && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("drawing")
-						&& reader.get().getNamespaceURI().equals(Util.S)) 
+						&& reader.get().getNamespaceURI().equals(Util.S)
+						&& reader.get().getAttributeValue("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id") == null) 
 				{
 					reader.get().getAttributeValue("http://schemas.openxmlformats.org/officeDocument/2006/relationships",
 							"id");
