@@ -21,12 +21,13 @@ public class HeaderFooterSettings
 	private boolean alignMargins;
 	/**
 	 * This separates an explicit false from an absent attribute. alignWithMargins="0" can be
-	 * written back, while the other three flags are written only when true.
+	 * written back, as can scaleWithDoc="0", while the other two flags are written only when true.
 	 */
 	private boolean alignMarginsSpecified;
 	private boolean differentFirstPage;
 	private boolean differentOddEven;
 	private boolean scaleWithDocument;
+	private boolean scaleWithDocumentSpecified;
 
 	public HeaderFooterSettings()
 	{
@@ -70,6 +71,7 @@ public class HeaderFooterSettings
 		if (scaleWithDocAttribute != null && scaleWithDocAttribute.length() > 0)
 		{
 			scaleWithDocument = SpreadsheetEnumUtil.parseBoolean(scaleWithDocAttribute);   
+			scaleWithDocumentSpecified = true;
 		}
 
 		// Scans forward until the headerFooter end element in the Util.S namespace. Children in
@@ -125,6 +127,7 @@ public class HeaderFooterSettings
 		clone.differentFirstPage = differentFirstPage;
 		clone.differentOddEven = differentOddEven;
 		clone.scaleWithDocument = scaleWithDocument;
+		clone.scaleWithDocumentSpecified = scaleWithDocumentSpecified;
 		return clone;
 	}
 
@@ -147,9 +150,9 @@ public class HeaderFooterSettings
 			attributes += " differentOddEven=\"1\"";
 		}
 
-		if (scaleWithDocument)
+		if (scaleWithDocumentSpecified)
 		{
-			attributes += " scaleWithDoc=\"1\"";
+			attributes += " scaleWithDoc=\"" + (scaleWithDocument ? "1" : "0") + "\"";
 		}
 
 		// Children are always written in this fixed order, whatever order they were parsed in. A
@@ -308,5 +311,6 @@ public class HeaderFooterSettings
 	public void setScaleWithDocument(boolean scaleWithDocument)
 	{
 		this.scaleWithDocument = scaleWithDocument;
+		this.scaleWithDocumentSpecified = true;
 	}
 }
