@@ -41,8 +41,19 @@ public class MasterSharedFormula
 				if (((FormulaToken) formulaParser.getTokens().get(t)).getType() == FormulaTokenType.OPERAND && ((FormulaToken) formulaParser.getTokens().get(t)).getSubtype() == FormulaTokenSubtype.RANGE)
 				{
 					String operand = ((FormulaToken) formulaParser.getTokens().get(t)).getValue();
+					// A sheet-qualified operand such as Sheet2!A1 is measured by its cell part.
+					operand = operand.substring(operand.lastIndexOf('!') + 1);
 
-					CellReference operandCellReference = new CellReference(operand);
+					CellReference operandCellReference;
+					try
+					{
+						operandCellReference = new CellReference(operand);
+					}
+					catch (RuntimeException ex)
+					{
+						// A name or a table reference such as Table1[Col] is no cell and is not moved.
+						continue;
+					}
 
 					if (operandCellReference.getPositions().length > 0)
 					{
@@ -75,10 +86,10 @@ public class MasterSharedFormula
 		}
 		catch (Exception ex)
 		{
-			// On any failure both maps are emptied, so getFormula then copies every reference
-			// unchanged.
+			// On any failure both maps are emptied and the error is passed to the caller.
 			operandColumnOffset.clear();
 			operandRowOffset.clear();
+			throw new IllegalArgumentException("Invalid shared formula at " + reference + ": " + formula, ex);
 		}
 	}
 
