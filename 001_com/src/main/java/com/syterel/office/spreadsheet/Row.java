@@ -202,10 +202,7 @@ public class Row
 
         for ( Cell cell : cells )
         {
-            if ( cell != null )
-            {
-                clone.cells.add( cell.clone() );
-            }
+            clone.cells.add( cell != null ? cell.clone() : null );
         }
 
         return clone;
@@ -288,15 +285,18 @@ public class Row
         StringBuilder stringValue = new StringBuilder();
         stringValue.append( "<row" + attributes + ">" );
 
-        // Null slots produce no element. Each written cell has its reference rewritten from its
-        // slot and the row index. For example, slot 2 in row 7 gives the value
+        // Null slots produce no element. When the row index is set, each written cell has its
+        // reference rewritten from its slot and the row index. For example, slot 2 in row 7 gives the value
         // Util.convertColumnIndex returns for 3, followed by 7. This changes the Cell objects
         // themselves.
         for ( int i = 0; i < cells.size(); i++ )
         {
             if ( cells.get( i ) != null )
             {
-                cells.get( i ).setReference( Util.convertColumnIndex( i + 1 ) + index );
+                if ( index > -1 )
+                {
+                    cells.get( i ).setReference( Util.convertColumnIndex( i + 1 ) + index );
+                }
                 stringValue.append( cells.get( i ).toString() );
             }
         }
