@@ -28,7 +28,7 @@ public class SheetProperties
 	private Boolean enableConditionalFormattingCalculations;
 	
 	private boolean filterMode;
-	private boolean published;
+	private boolean published = true;
 	private boolean syncHorizontal;
 	
 	private String syncReference;
@@ -75,7 +75,7 @@ public class SheetProperties
 		}
 		
 		// Empty boolean attributes are skipped like missing ones, which leaves the field at its
-		// default (null here, false for the primitive flags below).
+		// default (null here, the declared initial value for the primitive flags below).
 		if (enableFormatConditionsCalculationAttribute != null && enableFormatConditionsCalculationAttribute.length() > 0)
 		{
 			enableConditionalFormattingCalculations = SpreadsheetEnumUtil.parseBoolean(enableFormatConditionsCalculationAttribute);
@@ -235,16 +235,16 @@ public class SheetProperties
 			attributes += " enableFormatConditionsCalculation=\"" + (enableConditionalFormattingCalculations ? "1" : "0") + "\"";
 		}
 		
-		// Primitive flags are written only when true. False is their default, so omitting them
-		// round-trips the same value.
+		// Primitive flags are written only when they differ from their default (false, except
+		// published, which defaults to true), so omitting them round-trips the same value.
 		if (filterMode)
 		{
 			attributes += " filterMode=\"1\"";
 		}
 		
-		if (published)
+		if (!published)
 		{
-			attributes += " published=\"1\"";
+			attributes += " published=\"0\"";
 		}
 		
 		if (syncHorizontal)
