@@ -78,9 +78,13 @@ public class SheetProtection {
 		String pivotTablesValue = xmlStreamReader.get().getAttributeValue(null, "pivotTables");
 		String scenariosValue = xmlStreamReader.get().getAttributeValue(null, "scenarios");
 		String selectLockedCellsValue = xmlStreamReader.get().getAttributeValue(null, "selectLockedCells");
-		// The attribute name is the singular "selectUnlockedCell", and toString writes the same
-		// name. Keep the two spellings identical.
-		String selectUnlockedCellValue = xmlStreamReader.get().getAttributeValue(null, "selectUnlockedCell");
+		// The attribute name is the plural "selectUnlockedCells", and toString writes the same
+		// name. Keep the two spellings identical. The singular form is still read when present.
+		String selectUnlockedCellValue = xmlStreamReader.get().getAttributeValue(null, "selectUnlockedCells");
+		if(selectUnlockedCellValue == null)
+		{
+			selectUnlockedCellValue = xmlStreamReader.get().getAttributeValue(null, "selectUnlockedCell");
+		}
 		String sheetValue = xmlStreamReader.get().getAttributeValue(null, "sheet");
 		String sortValue = xmlStreamReader.get().getAttributeValue(null, "sort");
 			
@@ -296,7 +300,7 @@ public class SheetProtection {
 		
 		if(selectUnlockedCellsLocked)
 		{
-			sheetProtectionString += " selectUnlockedCell=\"1\"";	
+			sheetProtectionString += " selectUnlockedCells=\"1\"";	
 		}
 		
 		if(sheetLocked)
