@@ -2857,7 +2857,7 @@ public class SpreadsheetEnumUtil {
 		} else if (type != null && type.equals("12")) {
 			return SqlDataType.VARCHAR;
 		} else if (type != null && type.equals("-1")) {
-			return SqlDataType.VAR_BINARY;
+			return SqlDataType.LONG_VARCHAR;
 		} else if (type != null && type.equals("-8")) {
 			return SqlDataType.UNICODE_CHAR;
 		} else if (type != null && type.equals("-9")) {
@@ -4697,7 +4697,7 @@ public class SpreadsheetEnumUtil {
 		} else if (type != null && type.equals("thisMonth")) {
 			return DynamicFilterType.THIS_MONTH;
 		} else if (type != null && type.equals("thisQuarter")) {
-			return DynamicFilterType.THIRD_QUARTER;
+			return DynamicFilterType.THIS_QUARTER;
 		} else if (type != null && type.equals("thisWeek")) {
 			return DynamicFilterType.THIS_WEEK;
 		} else if (type != null && type.equals("thisYear")) {
@@ -4775,7 +4775,7 @@ public class SpreadsheetEnumUtil {
 			return "Q4";
 		} else if (type == DynamicFilterType.THIS_MONTH) {
 			return "thisMonth";
-		} else if (type == DynamicFilterType.THIRD_QUARTER) {
+		} else if (type == DynamicFilterType.THIS_QUARTER) {
 			return "thisQuarter";
 		} else if (type == DynamicFilterType.THIS_WEEK) {
 			return "thisWeek";
