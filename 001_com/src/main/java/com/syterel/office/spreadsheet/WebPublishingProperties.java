@@ -16,11 +16,11 @@ public class WebPublishingProperties
      * -1 marks codePage and dpi as unset; only values of zero or more are written.
      */
     private int codePage = -1;
-    private boolean useCss;
+    private boolean useCss = true;
     private int dpi = -1;
-    private boolean enableLongFileNames;
+    private boolean enableLongFileNames = true;
     private ScreenSize screenSize = ScreenSize.NONE;
-    private boolean thicket;
+    private boolean thicket = true;
     private boolean vml;
 
     public WebPublishingProperties() 
@@ -122,8 +122,8 @@ public class WebPublishingProperties
     {
         String attributes = "";
 
-        // Booleans are written only when true, so an explicit "0" read from the file is not
-        // written back.
+        // Booleans are written only when they differ from their defaults: allowPng and vml when
+        // true, css, longFileNames and thicket when false.
         if (allowPng)
         {
             attributes += " allowPng=\"1\"";
@@ -134,9 +134,9 @@ public class WebPublishingProperties
             attributes += " codePage=\"" + codePage + "\"";
         }
 
-        if (useCss)
+        if (!useCss)
         {
-            attributes += " css=\"1\"";
+            attributes += " css=\"0\"";
         }
 
         if (dpi > -1) 
@@ -144,9 +144,9 @@ public class WebPublishingProperties
             attributes += " dpi=\"" + dpi + "\"";
         }
 
-        if (enableLongFileNames)
+        if (!enableLongFileNames)
         {
-            attributes += " longFileNames=\"1\"";
+            attributes += " longFileNames=\"0\"";
         }
 
         // NONE leaves targetScreenSize out.
@@ -155,9 +155,9 @@ public class WebPublishingProperties
             attributes += " targetScreenSize=\"" + SpreadsheetEnumUtil.parseScreenSize(screenSize) + "\"";
         }
 
-        if (thicket)
+        if (!thicket)
         {
-            attributes += " thicket=\"1\"";
+            attributes += " thicket=\"0\"";
         }
 
         if (vml)
