@@ -146,12 +146,14 @@ public class Workbook extends OfficeDocument {
 				sharedSpreadsheet.setWorkbook(this);
 				sharedOfficeDocument.setOfficeDocument(this);
 
-				openImplementation(inputStream);
-
-				// After a successful load, both singletons are back to null, so no workbook stays
-				// reachable through them between operations.
-				sharedSpreadsheet.setWorkbook(null);
-				sharedOfficeDocument.setOfficeDocument(null);
+				try {
+					openImplementation(inputStream);
+				} finally {
+					// After a load, successful or not, both singletons are back to null, so no workbook
+					// stays reachable through them between operations.
+					sharedSpreadsheet.setWorkbook(null);
+					sharedOfficeDocument.setOfficeDocument(null);
+				}
 			}
 		}
 	}
@@ -586,6 +588,8 @@ public class Workbook extends OfficeDocument {
 				// images and embedded chart objects. It is released by SharedObjects.dispose()
 				// after the zip is closed.
 				SharedObjects sharedObjects = SharedObjects.create();
+
+				try {
 
 				// The shared string table is replaced before any sheet is serialized. Whatever the
 				// new table holds once the sheets below have been written is what reaches
@@ -1079,12 +1083,6 @@ public class Workbook extends OfficeDocument {
 									String chartPartName = "chart" + chartIndex + ".xml";
 									String chartPartPath = "xl/charts/" + chartPartName;
 
-									RelationshipItem tmpKey = key;
-
-									tmpKey.setTarget("charts/" + chartPartName);
-
-									documentRelationship.getItems().add(tmpKey);
-
 									RelationshipItem tmp = key;
 									RelationshipItem newItem = tmp.clone();
 									newItem.setTarget("../charts/" + chartPartName);
@@ -1239,12 +1237,6 @@ public class Workbook extends OfficeDocument {
 								for (RelationshipItem key : sharedObjects.getCharts().keySet()) {
 									String chartPartName = "chart" + chartIndex + ".xml";
 									String chartPartPath = "xl/charts/" + chartPartName;
-
-									RelationshipItem tmpKey = key;
-
-									tmpKey.setTarget("charts/" + chartPartName);
-
-									documentRelationship.getItems().add(tmpKey);
 
 									RelationshipItem tmp = key;
 									RelationshipItem newItem = tmp.clone();
@@ -1469,6 +1461,7 @@ public class Workbook extends OfficeDocument {
 					contentTypeTable.getOverrideContentTypes().put("/xl/externalLinks/" + externalLinkPartName, "application/vnd.openxmlformats-officedocument.spreadsheetml.externalLink+xml");
 
 					RelationshipItem externalLinksRelationship = new RelationshipItem("http://schemas.openxmlformats.org/officeDocument/2006/relationships/externalLink", "externalLinks/" + externalLinkPartName);
+					externalLinksRelationship.setID("rId" + externalLinks.get(i).hashCode());
 					documentRelationship.getItems().add(externalLinksRelationship);
 
 					Relationship externalLinkRelationships = new Relationship();
@@ -1710,16 +1703,21 @@ public class Workbook extends OfficeDocument {
 
 				this.addFile(contentTypeName, buffer);
 
+				} finally {
 				sharedSpreadsheet.setWorkbook(null);
 				sharedOfficeDocument.setOfficeDocument(null);
 
 				// Closing the ZipOutputStream finishes the archive and, as that class always does,
 				// also closes the stream it wraps. Callers of save(OutputStream) therefore get
 				// their stream closed. The singletons were cleared just before this.
-				this.outputStream.close();
+				try {
+					this.outputStream.close();
+				} finally {
 				
 				// Releases the per-save registry created at line 511.
-				SharedObjects.dispose();
+					SharedObjects.dispose();
+				}
+				}
 			}
 		}
 
@@ -1790,6 +1788,10 @@ public class Workbook extends OfficeDocument {
 							// Example: "xl" and "pivotCache/pivotCacheDefinition1.xml" give
 							// "xl/pivotCache/pivotCacheDefinition1.xml".
 							String pivotCacheFilePath = mainDocumentFolderName + "/" + relationshipItem.getTarget();
+
+							if (mainDocumentFolderName.length() == 0) {
+								pivotCacheFilePath = relationshipItem.getTarget();
+							}
 
 							String pivotCacheRelationshipFilePath = Util.getRelationshipFilePath(pivotCacheFilePath);
 
@@ -2111,6 +2113,14 @@ public class Workbook extends OfficeDocument {
 		
 		workbook.inputFileTable = this.inputFileTable.clone();
 		workbook.customFileTable = this.customFileTable.clone();
+
+		if (this.macro != null) {
+			workbook.macro = this.macro.clone();
+		}
+
+		if (this.customProperties != null) {
+			workbook.customProperties = this.customProperties.clone();
+		}
 		
 		workbook.mainDocumentFileName = this.mainDocumentFileName;
 		workbook.mainDocumentFolderName = this.mainDocumentFolderName;
@@ -2346,10 +2356,12 @@ public class Workbook extends OfficeDocument {
 		if (documentRelationship != null) {
 			List<String> externalReferenceRelationshipIds = new ArrayList<String>();
 
-			RelationshipItem externalReferenceRelationshipItem = documentRelationship.getItems().getByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/externalLink");
+			for (int i = 0; i < externalLinks.size(); i++) {
+				RelationshipItem externalReferenceRelationshipItem = documentRelationship.getItems().get("rId" + externalLinks.get(i).hashCode());
 
-			if (externalReferenceRelationshipItem != null) {
-				externalReferenceRelationshipIds.add(externalReferenceRelationshipItem.getID());
+				if (externalReferenceRelationshipItem != null) {
+					externalReferenceRelationshipIds.add(externalReferenceRelationshipItem.getID());
+				}
 			}
 
 			if (externalReferenceRelationshipIds.size() > 0) {
