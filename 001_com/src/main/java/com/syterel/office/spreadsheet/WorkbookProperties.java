@@ -73,6 +73,7 @@ public class WorkbookProperties
 		String filterPrivacyAttribute = reader.get().getAttributeValue(null, "filterPrivacy");
 		String hidePivotFieldListAttribute = reader.get().getAttributeValue(null, "hidePivotFieldList");
 		String promptedSolutionsAttribute = reader.get().getAttributeValue(null, "promptedSolutions");
+		String publishItemsAttribute = reader.get().getAttributeValue(null, "publishItems");
 		String refreshAllConnectionsAttribute = reader.get().getAttributeValue(null, "refreshAllConnections");
 		String saveExternalLinkValuesAttribute = reader.get().getAttributeValue(null, "saveExternalLinkValues");
 		String showBorderUnselectedTablesAttribute = reader.get().getAttributeValue(null, "showBorderUnselectedTables");
@@ -135,6 +136,11 @@ public class WorkbookProperties
    	 	{
 			this.promptedSolutions = SpreadsheetEnumUtil.parseBoolean(promptedSolutionsAttribute);
    	 	}
+		
+		if (publishItemsAttribute != null && publishItemsAttribute.length() > 0)
+		{
+			this.publishItems = SpreadsheetEnumUtil.parseBoolean(publishItemsAttribute);
+		}
 		
 		if (refreshAllConnectionsAttribute != null && refreshAllConnectionsAttribute.length() > 0)
    	 	{
@@ -283,6 +289,11 @@ public class WorkbookProperties
 		if (allowRefreshQuery != null)
 		{
 			attributes += (allowRefreshQuery == true ? " allowRefreshQuery=\"1\"" : " allowRefreshQuery=\"0\"");
+		}
+		
+		if (publishItems != null)
+		{
+			attributes += (publishItems == true ? " publishItems=\"1\"" : " publishItems=\"0\"");
 		}
 		
 		if (checkCompatibilityOnSave != null)
