@@ -41,7 +41,7 @@ public class Comment {
 	{
         String tempXName = "comment";
 
-        id = reader.get().getAttributeValue(null, "name");
+        id = reader.get().getAttributeValue(null, "guid");
         cellReference = reader.get().getAttributeValue(null, "ref");
         
         String tempAuthorID = reader.get().getAttributeValue(null, "authorId");
