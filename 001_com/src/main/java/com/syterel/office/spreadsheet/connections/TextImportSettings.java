@@ -24,7 +24,7 @@ public class TextImportSettings {
 	private boolean isCommaDelimiter;
 	private boolean consecutive;
 	private String decimalSeparator;
-	private boolean isFileDelimited;
+	private boolean isFileDelimited = true;
 	private String delimiter;
 	/**
 	 * NONE keeps fileType out of the output; parse replaces it only when the attribute is present
@@ -35,12 +35,12 @@ public class TextImportSettings {
 	 * Same -1 convention as codePage: values above -1 are written, including 0.
 	 */
 	private int firstRow = -1;
-	private boolean promptForFileName;
+	private boolean promptForFileName = true;
 	private Qualifier qualifier = Qualifier.NONE;
 	private boolean isSemicolonDelimiter;
 	private String sourceFileName;
 	private boolean isSpaceDelimiter;
-	private boolean isTabDelimiter;
+	private boolean isTabDelimiter = true;
 	private String thousandsSeparator;
 
 	public TextImportSettings() {
@@ -186,20 +186,20 @@ public class TextImportSettings {
 	}
 
 	/**
-	 * Attributes come out in a fixed order. A boolean is written only when true, as "1", so an
-	 * explicit "0" read from XML is dropped on output.
+	 * Attributes come out in a fixed order. A boolean is written only when it differs from its
+	 * schema default: prompt, delimited and tab as "0" when false, the others as "1" when true.
 	 */
 	public String toString() {
 		String attributes = "";
 
-		if (promptForFileName) {
-			attributes = attributes + " prompt=\"1\"";
+		if (!promptForFileName) {
+			attributes = attributes + " prompt=\"0\"";
 		}
 
 		if (fileType != FileType.NONE) {
 			attributes = attributes + " fileType=\"" + SpreadsheetEnumUtil.parseFileType(fileType) + "\"";
 		}
-		// For example, prompt true, codePage 437 and firstRow 2 give <textPr prompt="1"
+		// For example, prompt false, codePage 437 and firstRow 2 give <textPr prompt="0"
 		// codePage="437" firstRow="2"></textPr>.
 		if (codePage > -1) {
 			attributes = attributes + " codePage=\"" + codePage + "\"";
@@ -212,8 +212,8 @@ public class TextImportSettings {
 			// An empty string is still written, as sourceFile="".
 			attributes = attributes + " sourceFile=\"" + Util.encodeEscapeCharacters(sourceFileName) + "\"";
 		}
-		if (isFileDelimited) {
-			attributes = attributes + " delimited=\"1\"";
+		if (!isFileDelimited) {
+			attributes = attributes + " delimited=\"0\"";
 		}
 		if (decimalSeparator != null) {
 			attributes = attributes + " decimal=\"" + Util.encodeEscapeCharacters(decimalSeparator) + "\"";
@@ -221,8 +221,8 @@ public class TextImportSettings {
 		if (thousandsSeparator != null) {
 			attributes = attributes + " thousands=\"" + Util.encodeEscapeCharacters(thousandsSeparator) + "\"";
 		}
-		if (isTabDelimiter) {
-			attributes = attributes + " tab=\"1\"";
+		if (!isTabDelimiter) {
+			attributes = attributes + " tab=\"0\"";
 		}
 		if (isSpaceDelimiter) {
 			attributes = attributes + " space=\"1\"";
