@@ -9,8 +9,8 @@ import javax.xml.stream.XMLStreamException;
  * Maps the clientData element, which carries only the fLocksWithSheet and fPrintsWithSheet flags.
  */
 public class ClientData {
-	private boolean lockWithSheetFlag; 
-	private boolean printWithSheetFlag; 
+	private boolean lockWithSheetFlag = true; 
+	private boolean printWithSheetFlag = true; 
 	
 	public ClientData() {
 		
@@ -29,7 +29,7 @@ public class ClientData {
 		String lockWithSheetFlagAttribute = reader.get().getAttributeValue(null, "fLocksWithSheet");
 		String printWithSheetFlagAttribute = reader.get().getAttributeValue(null, "fPrintsWithSheet");
 		
-		// An absent or empty attribute leaves the flag at its default of false.
+		// An absent or empty attribute leaves the flag at its default of true.
 		if (lockWithSheetFlagAttribute != null && lockWithSheetFlagAttribute.length() > 0)
 		{
 			lockWithSheetFlag = SpreadsheetEnumUtil.parseBoolean(lockWithSheetFlagAttribute);
@@ -63,21 +63,21 @@ public class ClientData {
 	}
 	
 	/**
-	 * Only true flags are written, as "1". A false flag and a missing attribute therefore come out
+	 * Only false flags are written, as "0". A true flag and a missing attribute therefore come out
 	 * the same.
 	 */
 	public String toString()
 	{
 		String attributes = "";
 
-		if (lockWithSheetFlag)
+		if (!lockWithSheetFlag)
 		{
-			attributes += " fLocksWithSheet=\"1\"";
+			attributes += " fLocksWithSheet=\"0\"";
 		}
 
-		if (printWithSheetFlag)
+		if (!printWithSheetFlag)
 		{
-			attributes += " fPrintsWithSheet=\"1\"";
+			attributes += " fPrintsWithSheet=\"0\"";
 		}
 
 		String stringValue = "<xdr:clientData" + attributes + "/>";
