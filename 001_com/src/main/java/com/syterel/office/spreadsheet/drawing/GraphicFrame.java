@@ -313,6 +313,8 @@ public class GraphicFrame implements IGroupElement, IAnchorElement {
 				String layoutRID = "rId" + Util.md5("layout" + diagramIndex + ".xml");
 				String styleRID = "rId" + Util.md5("quickStyle" + diagramIndex + ".xml");
 				String colorRID = "rId" + Util.md5("colors" + diagramIndex + ".xml");
+
+				StringValue += "<dgm:relIds xmlns:dgm=\"http://schemas.openxmlformats.org/drawingml/2006/diagram\" xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\" r:dm=\"" + dataModelRID + "\" r:lo=\"" + layoutRID + "\" r:qs=\"" + styleRID + "\" r:cs=\"" + colorRID + "\"/>";
 			} else {
 				StringValue += graphicObject.toString();
 			}
