@@ -23,6 +23,7 @@ import com.syterel.office.drawing.SourceRectangle;
 import com.syterel.office.drawing.Stretch;
 import com.syterel.office.drawing.Tile;
 import com.syterel.office.drawing.TintEffect;
+import com.syterel.office.spreadsheet.SpreadsheetEnumUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -195,6 +196,10 @@ public class Picture implements IPicture, IGroupElement, IAnchorElement
 		// This is the end tag that terminates the loop below. The same name is matched again only
 		// as an end element in the spreadsheet drawing namespace.
 		String localName = "pic";
+
+		// The attributes of the xdr:pic start element are read before the children.
+		macro = reader.get().getAttributeValue(null, "macro");
+		publish = SpreadsheetEnumUtil.parseBoolean(reader.get().getAttributeValue(null, "fPublished"));
 		
 		// Parsing starts on the xdr:pic start element itself, which matches none of the branches.
 		// A repeated child replaces the value parsed earlier, so the last occurrence wins.
