@@ -83,6 +83,11 @@ public class OleItem
 		clone.ole = this.ole;
 		clone.isImage = this.isImage;
 		
+		if (this.values != null)
+		{
+			clone.values = this.values.clone();
+		}
+		
 		return clone;
 	}
 	
