@@ -13,10 +13,11 @@ import javax.xml.stream.XMLStreamException;
 public class NumericValue extends ItemValue {
 
 	/**
-	 * This value means "no v attribute". toString writes v only when val is strictly greater than
-	 * it, so this value and anything lower are never written.
+	 * This value means "no v attribute". toString writes v only when a value has been read or
+	 * set, whatever that value is.
 	 */
 	private double val = -2147483648;
+	private boolean hasValue;
 	private String caption;
 	/**
 	 * -1 means no "cp" attribute. Only counts of 0 or more are written.
@@ -45,6 +46,7 @@ public class NumericValue extends ItemValue {
 
 	public NumericValue(double value) {
 		this.val = value;
+		this.hasValue = true;
 	}
 
 	/**
@@ -113,6 +115,7 @@ public class NumericValue extends ItemValue {
 
 		if (vAttr != null && vAttr.length() > 0) {
 			val = Double.parseDouble(vAttr);
+			hasValue = true;
 		}
 
 		// Walks forward to the closing "n" tag in Util.S. If several x children appear, the last
@@ -155,6 +158,7 @@ public class NumericValue extends ItemValue {
 		copy.isUnusedItem = this.isUnusedItem;
 		copy.underline = this.underline;
 		copy.val = this.val;
+		copy.hasValue = this.hasValue;
 		copy.index = this.index;
 
 		return copy;
@@ -168,7 +172,7 @@ public class NumericValue extends ItemValue {
 	public String toString() {
 		String attributes = "";
 
-		if (val > -2147483648) {
+		if (hasValue) {
 			attributes += " v=\"" + Util.formatNumber(val) + "\"";
 		}
 
@@ -469,5 +473,6 @@ public class NumericValue extends ItemValue {
 	 */
 	public void setValue(double value) {
 		this.val = value;
+		this.hasValue = true;
 	}
 }
