@@ -29,8 +29,8 @@ public class PivotArea {
 	 */
 	private boolean dataOnly = true;
 	/**
-	 * -1 means no "field" attribute, and the same sentinel applies to fieldPosition. Only values
-	 * of 0 or more are written.
+	 * -1 means no "field" attribute, and the same sentinel applies to fieldPosition. Any other
+	 * field value is written, and fieldPosition only when it is 0 or more.
 	 */
 	private int fieldIndex = -1;
 	private int fieldPosition = -1;
@@ -38,10 +38,10 @@ public class PivotArea {
 	private boolean includeRowGrandTotal;
 	private boolean labelsOnly;
 	/**
-	 * outline defaults to false, but toString always writes the attribute. An area parsed with no
-	 * outline attribute is therefore written back with outline="0".
+	 * outline defaults to true, matching parse, where a missing attribute leaves it true. toString
+	 * always writes the attribute.
 	 */
-	private boolean outline;
+	private boolean outline = true;
 	private PivotAreaType type = PivotAreaType.NONE;
 
 	public PivotArea() {
@@ -177,7 +177,7 @@ public class PivotArea {
 	public String toString() {
 		String attributes = "";
 
-		if (fieldIndex > -1) {
+		if (fieldIndex != -1) {
 			attributes += " field=\"" + fieldIndex + "\"";
 		}
 
