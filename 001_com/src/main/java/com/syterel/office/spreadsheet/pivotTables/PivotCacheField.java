@@ -9,13 +9,14 @@ import javax.xml.stream.XMLStreamException;
 
 /**
  * One cacheField element of a pivot cache definition. Integer members use -1 for "absent" and
- * booleans use false, and toString omits an attribute in either state.
+ * booleans use false, except databaseField and uniqueList, which use true as the format does, and
+ * toString omits an attribute in any of these states.
  */
 public class PivotCacheField 
 {
 	private SharedItems sharedItems;
 	private String caption;
-	private boolean isDatabaseField;
+	private boolean isDatabaseField = true;
 	private String calculatedFieldFormula;
 	/**
 	 * -1 marks an unset value. toString writes these integers only when they are above -1, so any
@@ -30,7 +31,7 @@ public class PivotCacheField
 	private String propertyName;
 	private boolean isServerBasedField;
 	private SqlDataType sqlDataType = SqlDataType.NONE;
-	private boolean hasUniqueList;
+	private boolean hasUniqueList = true;
 
 	public PivotCacheField()
 	{
@@ -174,8 +175,8 @@ public class PivotCacheField
 	
 	/**
 	 * Attributes are written in a fixed order, and text values pass through
-	 * Util.encodeEscapeCharacters. Example: name null, hierarchy 2, isDatabaseField true gives
-	 * <cacheField hierarchy="2" databaseField="1"></cacheField>.
+	 * Util.encodeEscapeCharacters. Example: name null, hierarchy 2, isDatabaseField false gives
+	 * <cacheField hierarchy="2" databaseField="0"></cacheField>.
 	 */
 	public String toString()
 	{
@@ -201,9 +202,9 @@ public class PivotCacheField
 			attributes += (" serverField=\"1\"");
 		}
 		
-		if(hasUniqueList)
+		if(!hasUniqueList)
 		{
-			attributes += (" uniqueList=\"1\"");
+			attributes += (" uniqueList=\"0\"");
 		}
 		
 		// 0 is a valid id and is written, because only -1 and below are skipped.
@@ -233,9 +234,9 @@ public class PivotCacheField
 			attributes += (" level=\"" + hierarchyLevel + "\"");
 		}
 		
-		if(isDatabaseField)
+		if(!isDatabaseField)
 		{
-			attributes += (" databaseField=\"1\"");
+			attributes += (" databaseField=\"0\"");
 		}
 		
 		if(mappingCount > -1)
