@@ -38,11 +38,11 @@ public class PivotField {
 	 * attribute and a value of "1" both come back as true.
 	 */
 	private boolean               showDefaultSubtotal = true;
-	private boolean               dragOff;
-	private boolean               dragToColumn;
-	private boolean               dragToData;
-	private boolean               dragToPage;
-	private boolean               dragToRow;
+	private boolean               dragOff = true;
+	private boolean               dragToColumn = true;
+	private boolean               dragToData = true;
+	private boolean               dragToPage = true;
+	private boolean               dragToRow = true;
 	private boolean               hiddenLevel;
 	private boolean               hideNewItems;
 	private boolean               inclusiveManualFilter;
@@ -66,7 +66,7 @@ public class PivotField {
 	private int                   autoShowRankBy = -1;
 	private boolean               isServerBasedPageField;
 	private boolean               showAllItems;
-	private boolean               showDropDowns;
+	private boolean               showDropDowns = true;
 	private boolean               showPropertyAsCaption;
 	private boolean               showPropertyInCell;
 	private boolean               showPropertyToolTip;
@@ -76,7 +76,7 @@ public class PivotField {
 	private String                customSubtotalCaption;
 	private Boolean               subtotalsAtTop;
 	private boolean               sumSubtotal;
-	private boolean               topAutoShow;
+	private boolean               topAutoShow = true;
 	private String                uniqueProperty;
 	private boolean               variancePopulationSubtotal;
 	private boolean               varianceSubtotal;
@@ -627,9 +627,9 @@ public class PivotField {
 			attributes += " subtotalCaption=\"" + Util.encodeEscapeCharacters(customSubtotalCaption) + "\"";
 		}
 
-		if(showDropDowns)
+		if(!showDropDowns)
 		{
-			attributes += " showDropDowns=\"1\"";
+			attributes += " showDropDowns=\"0\"";
 		}
 
 		if(hiddenLevel)
@@ -668,14 +668,14 @@ public class PivotField {
 			attributes += " subtotalTop=\"" + (subtotalsAtTop ?  "1" : "0") + "\"";
 		}
 
-		if(dragToRow)
+		if(!dragToRow)
 		{
-			attributes += " dragToRow=\"1\"";
+			attributes += " dragToRow=\"0\"";
 		}
 
-		if(dragToColumn)
+		if(!dragToColumn)
 		{
-			attributes += " dragToCol=\"1\"";
+			attributes += " dragToCol=\"0\"";
 		}
 
 		if(multipleItemSelectionAllowed)
@@ -683,19 +683,19 @@ public class PivotField {
 			attributes += " multipleItemSelectionAllowed=\"1\"";
 		}
 
-		if(dragToPage)
+		if(!dragToPage)
 		{
-			attributes += " dragToPage=\"1\"";
+			attributes += " dragToPage=\"0\"";
 		}
 
-		if(dragToData)
+		if(!dragToData)
 		{
-			attributes += " dragToData=\"1\"";
+			attributes += " dragToData=\"0\"";
 		}
 
-		if(dragOff)
+		if(!dragOff)
 		{
-			attributes += " dragOff=\"1\"";
+			attributes += " dragOff=\"0\"";
 		}
 
 		// showAll is the one flag that is always written. When showAllItems is false it is written
@@ -729,9 +729,9 @@ public class PivotField {
 			attributes += " autoShow=\"1\"";
 		}
 
-		if(topAutoShow)
+		if(!topAutoShow)
 		{
-			attributes += " topAutoShow=\"1\"";
+			attributes += " topAutoShow=\"0\"";
 		}
 
 		if(hideNewItems)
