@@ -8,19 +8,20 @@ import javax.xml.stream.XMLStreamException;
 
 /**
  * One item of a pivot field, read from and written back as an "item" element in the Util.S
- * namespace. Each flag defaults to false, the type to NONE and the index to -1.
+ * namespace. Each flag defaults to false except sd and e, which default to true; the type
+ * defaults to NONE and the index to -1.
  */
 public class PivotFieldItem 
 {
 	private boolean hasChildItems;
 	private boolean expanded;
-	private boolean drillAcrossAttributes;
+	private boolean drillAcrossAttributes = true;
 	private boolean isCalculatedMember;
 	private boolean isHidden;
 	private boolean hasMissingValue;
 	private String caption;
 	private boolean hasStringValue;
-	private boolean hideDetails;
+	private boolean hideDetails = true;
 	private PivotItemType type = PivotItemType.NONE;
 	/**
 	 * -1 means no index. toString writes x only for values above -1, so 0 is kept and any negative
@@ -50,8 +51,9 @@ public class PivotFieldItem
 
 	/**
 	 * Reads the attributes of the current "item" start element. An attribute that is absent or
-	 * empty keeps its default, and an explicit "0" also gives false, so neither can be told apart
-	 * afterwards. A non-numeric x makes Integer.parseInt throw NumberFormatException.
+	 * empty keeps its default. For flags that default to false an explicit "0" also gives false,
+	 * so the two cannot be told apart afterwards. A non-numeric x makes Integer.parseInt throw
+	 * NumberFormatException.
 	 */
 	private void parse(InternalXMLStreamReader reader) throws XMLStreamException
 	{
@@ -150,7 +152,8 @@ public class PivotFieldItem
 	}
 
 	/**
-	 * Only true flags are written, always as "1". The type appears only when it is not NONE, and
+	 * Flags that default to false are written only when true, as "1"; sd and e are written only
+	 * when false, as "0". The type appears only when it is not NONE, and
 	 * the caption is escaped before it goes into the attribute. For example, a hidden item with
 	 * index 3 and nothing else set gives <item h="1" x="3"/>.
 	 */
@@ -178,9 +181,9 @@ public class PivotFieldItem
 			attributes += " s=\"1\"";
 		}
 
-		if (hideDetails)
+		if (!hideDetails)
 		{
-			attributes += " sd=\"1\"";
+			attributes += " sd=\"0\"";
 		}
 
 		if (isCalculatedMember)
@@ -208,9 +211,9 @@ public class PivotFieldItem
 			attributes += " d=\"1\"";
 		}
 
-		if (drillAcrossAttributes)
+		if (!drillAcrossAttributes)
 		{
-			attributes += " e=\"1\"";
+			attributes += " e=\"0\"";
 		}
 
 		String stringValue = "<item" + attributes + "/>";
