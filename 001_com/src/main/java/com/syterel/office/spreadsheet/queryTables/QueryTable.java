@@ -15,7 +15,7 @@ import javax.xml.stream.XMLStreamException;
  */
 public class QueryTable {
 
-	private boolean					adjustColumnWidthOnRefresh;
+	private boolean					adjustColumnWidthOnRefresh			= true;
 	private boolean					applyAlignmentFormats;
 	private boolean					applyBorderFormats;
 	private boolean					applyFontFormats;
@@ -27,7 +27,7 @@ public class QueryTable {
 	 * but any negative value is dropped.
 	 */
 	private int    					autoFormatID						= -1;
-	private boolean					backgroundRefresh;
+	private boolean					backgroundRefresh					= true;
 	/**
 	 * -1 means no connectionId. As with autoFormatID, only values of 0 or more are written out.
 	 */
@@ -37,10 +37,10 @@ public class QueryTable {
 	private boolean					fillAdjacentFormulas;
 	private boolean					firstBackgroundRefresh;
 	private GrowShrinkType			growShrinkType 						= GrowShrinkType.NONE;
-	private boolean					hasHeaders;
+	private boolean					hasHeaders							= true;
 	private boolean					intermediate;
 	private String 					name;
-	private boolean					preserveFormattingOnRefresh;
+	private boolean					preserveFormattingOnRefresh			= true;
 	private boolean					refreshOnLoad;
 	private boolean					removeDataOnSave;
 	private boolean					rowNumbers;
@@ -102,7 +102,8 @@ public class QueryTable {
 				String removeDataOnSaveAttribute = reader.get().getAttributeValue(null, "removeDataOnSave");
 				String rowNumbersAttribute = reader.get().getAttributeValue(null, "rowNumbers");
 
-				// Missing or empty attributes leave the field at its initializer: false for flags,
+				// Missing or empty attributes leave the field at its initializer: false for most flags,
+				// true for headers, backgroundRefresh, preserveFormatting and adjustColumnWidth,
 				// -1 for the ids, NONE for growShrinkType.
 				if (adjustColumnWidthOnRefreshAttribute != null && adjustColumnWidthOnRefreshAttribute.length() > 0) {
 					adjustColumnWidthOnRefresh = SpreadsheetEnumUtil.parseBoolean(adjustColumnWidthOnRefreshAttribute);
@@ -252,11 +253,12 @@ public class QueryTable {
 			attributes += " name=\"" + Util.encodeEscapeCharacters(name) + "\"";
 		}
 
-		// Flags are written only when true. A false value, whether read from an explicit "0" or
-		// never present, comes out as an absent attribute, so a file that spelled out "0" does not
-		// round-trip byte for byte.
-		if (hasHeaders) {
-			attributes += " headers=\"1\"";
+		// Flags are written only when they differ from the format default: most only when true,
+		// headers, backgroundRefresh, preserveFormatting and adjustColumnWidth only when false. A
+		// default value, whether read explicitly or never present, comes out as an absent
+		// attribute, so a file that spelled it out does not round-trip byte for byte.
+		if (!hasHeaders) {
+			attributes += " headers=\"0\"";
 		}
 
 		if (rowNumbers) {
@@ -267,8 +269,8 @@ public class QueryTable {
 			attributes += " disableRefresh=\"1\"";
 		}
 
-		if (backgroundRefresh) {
-			attributes += " backgroundRefresh=\"1\"";
+		if (!backgroundRefresh) {
+			attributes += " backgroundRefresh=\"0\"";
 		}
 
 		if (firstBackgroundRefresh) {
@@ -297,12 +299,12 @@ public class QueryTable {
 			attributes += " disableEdit=\"1\"";
 		}
 
-		if (preserveFormattingOnRefresh) {
-			attributes += " preserveFormatting=\"1\"";
+		if (!preserveFormattingOnRefresh) {
+			attributes += " preserveFormatting=\"0\"";
 		}
 
-		if (adjustColumnWidthOnRefresh) {
-			attributes += " adjustColumnWidth=\"1\"";
+		if (!adjustColumnWidthOnRefresh) {
+			attributes += " adjustColumnWidth=\"0\"";
 		}
 
 		if (intermediate) {
