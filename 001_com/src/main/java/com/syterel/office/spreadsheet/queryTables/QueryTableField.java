@@ -13,7 +13,7 @@ import javax.xml.stream.XMLStreamException;
 public class QueryTableField 
 {	
 	private boolean isClippedColumn;// = "clipped" attribute.		
-	private boolean isDataBoundColumn;// = "dataBound" attribute.
+	private boolean isDataBoundColumn = true;// = "dataBound" attribute.
 	private boolean fillFormulaOnRefresh;// = "fillFormulas" attribute.		
 	/**
 	 * -1 marks id as unset, and toString writes it only when it is 0 or more. tableColumnID
@@ -52,8 +52,8 @@ public class QueryTableField
 		String containsRowNumbersAttribute = reader.get().getAttributeValue(null, "rowNumbers");
 		String tableColumnIDAttribute = reader.get().getAttributeValue(null, "tableColumnId");
 
-		// A missing or empty attribute leaves the field at its default: false for flags, -1 for
-		// the ids.
+		// A missing or empty attribute leaves the field at its default: true for dataBound, false
+		// for the other flags, -1 for the ids.
 		if (isClippedColumnAttribute != null && isClippedColumnAttribute.length() > 0)
 		{
 			isClippedColumn = SpreadsheetEnumUtil.parseBoolean(isClippedColumnAttribute);
@@ -127,11 +127,11 @@ public class QueryTableField
 			attributes += " name=\"" + Util.encodeEscapeCharacters(name) + "\"";
 		}
 
-		// Flags are written only when true, as "1", so a flag parsed as false comes back as
-		// absent.
-		if (isDataBoundColumn) 
+		// Flags are written only when they differ from their default: dataBound as "0" when false,
+		// the others as "1" when true.
+		if (!isDataBoundColumn) 
 		{
-			attributes += " dataBound=\"1\"";
+			attributes += " dataBound=\"0\"";
 		}
 					
 		if (containsRowNumbers) 
