@@ -198,7 +198,7 @@ public class QueryTableRefresh
 
 		if (sortState != null) 
 		{
-			clone.sortState = sortState;
+			clone.sortState = sortState.clone();
 		}
 		
 		return clone;
