@@ -19,8 +19,8 @@ public class RevisionHeaderSet {
 	private boolean diskRevisions;
 	private boolean exclusiveMode;
 	private String guid;
-	private boolean history;
-	private boolean keepChangeHistory;
+	private boolean history = true;
+	private boolean keepChangeHistory = true;
 	private String lastGuid;
 	/**
 	 * preserveHistory and revisionID use -1 to mean absent. version starts at 0, so toString
@@ -29,8 +29,8 @@ public class RevisionHeaderSet {
 	private int preserveHistory = -1;
 	private boolean isProtected;
 	private int revisionID = -1;
-	private boolean isShared;
-	private boolean trackRevisions;
+	private boolean isShared = true;
+	private boolean trackRevisions = true;
 	private int version;
 	private List<RevisionHeader> headers = new ArrayList<RevisionHeader>();
 
@@ -56,8 +56,8 @@ public class RevisionHeaderSet {
 
 			// StAX event type constants are positive, so any non-positive type ends the loop.
 			if (eventType > 0) {
-				// Only the attributes of the root are read here. Booleans stay false and numbers
-				// keep their defaults when an attribute is absent or empty. A non-numeric
+				// Only the attributes of the root are read here. Booleans and numbers keep
+				// their defaults when an attribute is absent or empty. A non-numeric
 				// preserveHistory, revisionId or version throws NumberFormatException.
 				if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("headers") && reader.get().getNamespaceURI().equals(Util.S)) {
 					guid = reader.get().getAttributeValue(null, "guid");
@@ -174,22 +174,22 @@ public class RevisionHeaderSet {
 			attributes += " lastGuid=\"" + Util.encodeEscapeCharacters(lastGuid) + "\"";
 		}
 
-		// Booleans are written only when true, as "1". A false value is expressed by leaving the
-		// attribute out, so an explicit "0" in the input does not appear in the output.
-		if (isShared) {
-			attributes += " shared=\"1\"";
+		// Booleans are written only when they differ from the format default: shared, history,
+		// trackRevisions and keepChangeHistory as "0" when false, the others as "1" when true.
+		if (!isShared) {
+			attributes += " shared=\"0\"";
 		}
 
 		if (diskRevisions) {
 			attributes += " diskRevisions=\"1\"";
 		}
 
-		if (history) {
-			attributes += " history=\"1\"";
+		if (!history) {
+			attributes += " history=\"0\"";
 		}
 
-		if (trackRevisions) {
-			attributes += " trackRevisions=\"1\"";
+		if (!trackRevisions) {
+			attributes += " trackRevisions=\"0\"";
 		}
 
 		if (exclusiveMode) {
@@ -205,8 +205,8 @@ public class RevisionHeaderSet {
 			attributes += " version=\"" + this.version + "\"";
 		}
 
-		if (keepChangeHistory) {
-			attributes += " keepChangeHistory=\"1\"";
+		if (!keepChangeHistory) {
+			attributes += " keepChangeHistory=\"0\"";
 		}
 
 		if (isProtected) {
