@@ -156,6 +156,7 @@ public class RevisionSet
     public RevisionSet clone()
     {
     	RevisionSet clone = new RevisionSet();
+    	clone.referenceId = referenceId;
     	
     	for(RevisionAutoFormat item : revisionAutoFormats)
     	{
