@@ -276,6 +276,11 @@ public class StyleSheet
     public StyleSheet clone()
     {
         StyleSheet clone = new StyleSheet();
+        clone.cellBorders.clear();
+        clone.masterCellFormats.clear();
+        clone.cellFormats.clear();
+        clone.fonts.clear();
+        clone.fills.clear();
         
         for (int i = 0; i < cellBorders.size(); i++)
         {
