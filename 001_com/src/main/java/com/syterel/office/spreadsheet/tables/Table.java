@@ -115,6 +115,7 @@ public class Table {
 					String headerRowFormatIDAttribute = reader.get().getAttributeValue(null, "headerRowDxfId");
 					String idAttribute = reader.get().getAttributeValue(null, "id");
 					String publishedAttribute = reader.get().getAttributeValue(null, "published");
+					String insertRowShowingAttribute = reader.get().getAttributeValue(null, "insertRow");
 					String insertRowShiftAttribute = reader.get().getAttributeValue(null, "insertRowShift");
 					String tableBorderFormatIDAttribute = reader.get().getAttributeValue(null, "tableBorderDxfId");
 					String typeAttribute = reader.get().getAttributeValue(null, "tableType");
@@ -151,6 +152,10 @@ public class Table {
 					
 					if(publishedAttribute != null && publishedAttribute.length() > 0){
 						published = SpreadsheetEnumUtil.parseBoolean(publishedAttribute);
+					}
+
+					if(insertRowShowingAttribute != null && insertRowShowingAttribute.length() > 0){
+						insertRowShowing = SpreadsheetEnumUtil.parseBoolean(insertRowShowingAttribute);
 					}
 
 					if(insertRowShiftAttribute != null && insertRowShiftAttribute.length() > 0){
