@@ -1,5 +1,7 @@
 package com.syterel.office.spreadsheet.tables;
 
+import com.syterel.office.Util;
+
 public class TotalsRowFormula
 {
 	private boolean isArray;
@@ -17,8 +19,8 @@ public class TotalsRowFormula
 	}
 	
 	/**
-	 * Emits a self-closing element whose only attribute is array="1", present only when the flag
-	 * is set.
+	 * Emits an element whose only attribute is array="1", present only when the flag
+	 * is set, and whose text is the formula; it is self-closing when no formula is set.
 	 */
 	public String toString()
 	{
@@ -30,6 +32,11 @@ public class TotalsRowFormula
 		}
 		
 		String stringValue = "<totalsRowFormula" + attributes + "/>";		
+		
+		if(formula != null)
+		{
+			stringValue = "<totalsRowFormula" + attributes + ">" + Util.encodeEscapeCharacters(formula) + "</totalsRowFormula>";
+		}
 		
 		return stringValue;
 	}
