@@ -1,14 +1,21 @@
 package com.syterel.office.spreadsheet.xls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.syterel.io.structuredstorage.InvalidFileFormatException;
+import com.syterel.office.charts.ChartSpace;
+import com.syterel.office.charts.Grouping;
+import com.syterel.office.charts.LegendPosition;
+import com.syterel.office.charts.LineChart;
 import com.syterel.office.spreadsheet.Cell;
 import com.syterel.office.spreadsheet.Workbook;
 import com.syterel.office.spreadsheet.Worksheet;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -47,6 +54,36 @@ public class XlsReaderTest {
         assertEquals(2024, date.get(Calendar.YEAR));
         assertEquals(Calendar.MARCH, date.get(Calendar.MONTH));
         assertEquals(15, date.get(Calendar.DAY_OF_MONTH));
+    }
+
+    private static BiffRecord record(int sid, int... bytes) {
+        BiffRecord record = new BiffRecord();
+        record.sid = sid;
+        record.data = new byte[bytes.length];
+        for (int i = 0; i < bytes.length; i++) {
+            record.data[i] = (byte) bytes[i];
+        }
+        return record;
+    }
+
+    @Test
+    public void readsStackedLineChartWithLegendAndCategoryLabels() {
+        List<BiffRecord> records = new ArrayList<BiffRecord>();
+        records.add(record(0x0809));
+        // Series, then its attached label showing category names.
+        records.add(record(0x1003, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0));
+        records.add(record(0x100C, 0x10, 0));
+        // Line group, stacked.
+        records.add(record(0x1018, 0x01, 0));
+        // Legend: x, y, dx 0x500, dy, then docked on the right.
+        records.add(record(0x1015, 0, 0, 0, 0, 0, 0, 0, 0, 0, 5, 0, 0, 0, 2, 0, 0, 3, 1, 0x1F, 0));
+        ChartSpace chartSpace = new ChartReader(records, 0, records.size(), null).read();
+
+        LineChart line = (LineChart) chartSpace.getPlotArea().getCharts().get(0);
+        assertEquals(Grouping.STACKED, line.getGrouping());
+        assertTrue(line.getDataLabels().isShowCategoryName());
+        assertFalse(line.getDataLabels().isShowBubbleSize());
+        assertEquals(LegendPosition.RIGHT, chartSpace.getLegend().getPosition());
     }
 
     @Test(expected = InvalidFileFormatException.class)

@@ -189,10 +189,10 @@ final class ChartReader {
                 }
             } else if (sid == SID_LEGEND) {
                 hasLegend = true;
-                if (data.length >= 9) {
-                    // Records shorter than 9 bytes keep -1. That maps to NONE, which gives a
+                if (data.length >= 17) {
+                    // Records shorter than 17 bytes keep -1. That maps to NONE, which gives a
                     // legend with no explicit position.
-                    legendPosition = data[8] & 0xFF;
+                    legendPosition = data[16] & 0xFF;
                 }
             } else if (sid == SID_OBJECT_LINK) {
                 // wLinkObj: 1 = chart title.
@@ -461,13 +461,13 @@ final class ChartReader {
     }
 
     /**
-     * Same bit tests as groupingFromGrbit, but for line and area groups. Neither bit set gives
+     * For line and area groups: bit 1 percent (tested first), bit 0 stacked. Neither bit set gives
      * STANDARD.
      */
     private static Grouping lineGroupingFromGrbit(int grbit) {
-        if ((grbit & 0x0004) != 0) {
+        if ((grbit & 0x0002) != 0) {
             return Grouping.PERCENT_STACKED;
-        } else if ((grbit & 0x0002) != 0) {
+        } else if ((grbit & 0x0001) != 0) {
             return Grouping.STACKED;
         }
         return Grouping.STANDARD;
@@ -628,15 +628,15 @@ final class ChartReader {
     }
 
     /**
-     * Bits: 0x0001 value, 0x0002 percent, 0x0008 category name, 0x0010 bubble size. If none of
+     * Bits: 0x0001 value, 0x0002 percent, 0x0010 category name, 0x0020 bubble size. If none of
      * these is set, the value is shown. For example, flags 0x0004 alone still show values.
      */
     private static void applyDataLabels(Chart chart, int flags) {
         DataLabels dataLabels = new DataLabels();
         boolean showValue = (flags & 0x0001) != 0;
         boolean showPercent = (flags & 0x0002) != 0;
-        boolean showCategory = (flags & 0x0008) != 0;
-        boolean showBubble = (flags & 0x0010) != 0;
+        boolean showCategory = (flags & 0x0010) != 0;
+        boolean showBubble = (flags & 0x0020) != 0;
         if (!showValue && !showPercent && !showCategory && !showBubble) {
             showValue = true;
         }
