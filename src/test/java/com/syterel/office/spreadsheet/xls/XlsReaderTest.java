@@ -56,6 +56,28 @@ public class XlsReaderTest {
         assertEquals(15, date.get(Calendar.DAY_OF_MONTH));
     }
 
+    private static String decode(int tokenLength, int hostRow, int hostColumn, int... bytes) {
+        byte[] data = new byte[bytes.length];
+        for (int i = 0; i < bytes.length; i++) {
+            data[i] = (byte) bytes[i];
+        }
+        return FormulaDecoder.decode(data, 0, tokenLength, null, hostRow, hostColumn);
+    }
+
+    @Test
+    public void decodesPowersRelativeAreasAndConstantsAfterAMemoryArea() {
+        // 2, 3, 4, ^, ^ is 2^(3^4); Excel reads "2^3^4" as (2^3)^4.
+        assertEquals("2^(3^4)", decode(11, 0, 0, 0x1E, 2, 0, 0x1E, 3, 0, 0x1E, 4, 0, 0x07, 0x07));
+        // tAreaN: rows 0 and 1, columns 0 and 1, all relative, from host C5.
+        assertEquals("C5:D6", decode(9, 4, 2, 0x2D, 0, 0, 1, 0, 0x00, 0xC0, 0x01, 0xC0));
+        // tMemArea (cce 5) over tRef A1, then tArray, then SUM of two arguments. The data after the
+        // 24 token bytes holds the memory area's one range first, then the array {1,2}.
+        assertEquals("SUM(A1,{1,2})", decode(24, 0, 0, 0x26, 0, 0, 0, 0, 5, 0, 0x24, 0, 0, 0x00, 0xC0,
+                0x40, 0, 0, 0, 0, 0, 0, 0, 0x22, 2, 4, 0,
+                1, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+                1, 0, 0, 0x01, 0, 0, 0, 0, 0, 0, 0xF0, 0x3F, 0x01, 0, 0, 0, 0, 0, 0, 0, 0x40));
+    }
+
     private static BiffRecord record(int sid, int... bytes) {
         BiffRecord record = new BiffRecord();
         record.sid = sid;

@@ -119,7 +119,7 @@ final class FormulaDecoder
                     binary( stack, "/", 4, false );
                     break;
                 case 0x07:
-                    binary( stack, "^", 5, true );
+                    binary( stack, "^", 5, false );
                     break;
                 case 0x08:
                     binary( stack, "&", 2, false );
@@ -277,7 +277,7 @@ final class FormulaDecoder
                     pos[0] += 8;
                     break;
                 case 0x26:
-                    constPos[0] += BiffReader.getUInt16( data, pos[0] + 4 );
+                    constPos[0] += 2 + BiffReader.getUInt16( data, constPos[0] ) * 8;
                     pos[0] += 6;
                     break;
                 case 0x27:
@@ -296,13 +296,13 @@ final class FormulaDecoder
                     pos[0] += 8;
                     break;
                 case 0x2C:
-                    // Relative references are resolved against the host cell. The area form reads
-                    // row,column twice, unlike area(), which reads row,row,column,column.
+                    // Relative references are resolved against the host cell. The area form uses
+                    // the same row,row,column,column layout as area().
                     push( stack, referenceN( data, pos[0], hostRow, hostColumn ), 100 );
                     pos[0] += 4;
                     break;
                 case 0x2D:
-                    push( stack, referenceN( data, pos[0], hostRow, hostColumn ) + ":" + referenceN( data, pos[0] + 4, hostRow, hostColumn ), 100 );
+                    push( stack, referenceN( data, pos[0], pos[0] + 4, hostRow, hostColumn ) + ":" + referenceN( data, pos[0] + 2, pos[0] + 6, hostRow, hostColumn ), 100 );
                     pos[0] += 8;
                     break;
                 case 0x2E:
@@ -398,7 +398,7 @@ final class FormulaDecoder
         Operand left = stack.pop();
         // Left-associative operators wrap the left side only when it binds strictly looser, and
         // the right side when it binds looser or equally. So "1-2" then "3" gives "1-2-3", while
-        // "1" then "2-3" gives "1-(2-3)". For "^" this is reversed: "(2^3)^4" but "2^3^4".
+        // "1" then "2-3" gives "1-(2-3)". "^" is treated the same way: "2^3^4" but "2^(3^4)".
         boolean wrapLeft = rightAssociative ? left.precedence <= precedence : left.precedence < precedence;
         boolean wrapRight = rightAssociative ? right.precedence < precedence : right.precedence <= precedence;
         String text = wrap( left, wrapLeft ) + op + wrap( right, wrapRight );
@@ -495,8 +495,13 @@ final class FormulaDecoder
 
     private static String referenceN( byte[] data, int pos, int hostRow, int hostColumn )
     {
-        int rowField = BiffReader.getUInt16( data, pos );
-        int columnField = BiffReader.getUInt16( data, pos + 2 );
+        return referenceN( data, pos, pos + 2, hostRow, hostColumn );
+    }
+
+    private static String referenceN( byte[] data, int rowPos, int columnPos, int hostRow, int hostColumn )
+    {
+        int rowField = BiffReader.getUInt16( data, rowPos );
+        int columnField = BiffReader.getUInt16( data, columnPos );
         boolean columnRelative = ( columnField & 0x4000 ) != 0;
         boolean rowRelative = ( columnField & 0x8000 ) != 0;
 
