@@ -54,6 +54,9 @@ public class XlsReaderTest {
         assertEquals(2024, date.get(Calendar.YEAR));
         assertEquals(Calendar.MARCH, date.get(Calendar.MONTH));
         assertEquals(15, date.get(Calendar.DAY_OF_MONTH));
+
+        // WINDOW2 of an ordinary sheet sets the outline-symbols bit and not page-break preview.
+        assertTrue(first.getViews().get(0).isShowOutlineSymbols());
     }
 
     private static String decode(int tokenLength, int hostRow, int hostColumn, int... bytes) {

@@ -2779,7 +2779,7 @@ public final class XlsReader {
 		}
 
 		int rwFirst = BiffReader.getUInt16(d, 4);
-		int colFirst = BiffReader.getUInt16(d, 10);
+		int colFirst = BiffReader.getUInt16(d, 8);
 		// Relative references in the CF formulas that follow are decoded against this host cell.
 		host[0] = rwFirst;
 		host[1] = colFirst;
@@ -3899,7 +3899,7 @@ public final class XlsReader {
 		view.setShowHeaders((grbit & 0x0004) != 0);
 		view.setShowZeroValues((grbit & 0x0010) != 0);
 		view.setRightToLeft((grbit & 0x0040) != 0);
-		view.setShowOutlineSymbols((grbit & 0x0800) != 0);
+		view.setShowOutlineSymbols((grbit & 0x0080) != 0);
 		view.setWorksheetTabSelected((grbit & 0x0200) != 0);
 
 		if (zoomScale > 0) {
