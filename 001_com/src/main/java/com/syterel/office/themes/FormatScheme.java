@@ -203,10 +203,10 @@ public class FormatScheme
 	{
 		FormatScheme copy = new FormatScheme();
 		
-		copy.backgroundFillStyles = this.backgroundFillStyles;
-		copy.effectStyles = this.effectStyles;
-		copy.fillStyles = this.fillStyles;
-		copy.lineStyles = this.lineStyles;
+		copy.backgroundFillStyles = new ArrayList<IFill>(this.backgroundFillStyles);
+		copy.effectStyles = new ArrayList<EffectStyle>(this.effectStyles);
+		copy.fillStyles = new ArrayList<IFill>(this.fillStyles);
+		copy.lineStyles = new ArrayList<Outline>(this.lineStyles);
 		copy.name = this.name;
 		
 		return copy;
