@@ -826,7 +826,7 @@ public class Arc implements IVmlElement, IGroupElement
 
         if (insetBorderFromPath)
         {
-            attributes += " o:insetpen=\"t\"";
+            attributes += " insetpen=\"t\"";
         }
 
         if (isEmbeddedObject)
