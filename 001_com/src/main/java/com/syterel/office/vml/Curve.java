@@ -685,7 +685,7 @@ public class Curve implements IVmlElement, IGroupElement {
         }
 
         if (insetBorderFromPath) {
-            attributes += " o:insetpen=" + "\"" + "t" + "\"";
+            attributes += " insetpen=" + "\"" + "t" + "\"";
         }
 
         if (isEmbeddedObject) {
