@@ -240,7 +240,7 @@ public class EmbeddedOleObject implements IVmlElement
 				// skips past it.
 				fieldSwitches = reader.get().getElementText();
 			}
-			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("LinkType") && reader.get().getNamespaceURI().equals("urn:schemas-microsoft-com:vml"))
+			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("LinkType") && reader.get().getNamespaceURI().equals("urn:schemas-microsoft-com:office:office"))
 			{
 				String linkTypeAttribute = reader.get().getElementText();
 
@@ -249,7 +249,7 @@ public class EmbeddedOleObject implements IVmlElement
 					linkType = VmlEnumUtil.parseOleLinkType(linkTypeAttribute);
 				}
 			}
-			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("LockedField") && reader.get().getNamespaceURI().equals("urn:schemas-microsoft-com:vml"))
+			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("LockedField") && reader.get().getNamespaceURI().equals("urn:schemas-microsoft-com:office:office"))
 			{
 				String isLockedAttribute = reader.get().getElementText();
 
