@@ -361,6 +361,10 @@ public class Fill implements IShapeElement, IVmlElement  {
             attributes += " rotate=\"t\"";
         }
 
+        if (id != null) {
+            attributes += " id=\"" + Util.encodeEscapeCharacters(id) + "\"";
+        }
+
         // Holds the ID from parsing, unless this call has just registered image bytes, in which
         // case it holds the new one.
         if (relationshipID != null) {
@@ -368,7 +372,7 @@ public class Fill implements IShapeElement, IVmlElement  {
         }
 
         if (imagePartRelationshipID != null) {
-            attributes += " r:relid=\"" + Util.encodeEscapeCharacters(imagePartRelationshipID) + "\"";
+            attributes += " o:relid=\"" + Util.encodeEscapeCharacters(imagePartRelationshipID) + "\"";
         }
 
         // Always a self-closing element; no child elements are written.
