@@ -916,7 +916,7 @@ public class Group implements IVmlElement, IGroupElement{
 
 		if (insetBorderFromPath)
 		{
-			attributeString = attributeString + " o:insetpen=\"t\"";
+			attributeString = attributeString + " insetpen=\"t\"";
 		}
 
 		if (isEmbeddedObject)
