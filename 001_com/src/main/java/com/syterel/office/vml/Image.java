@@ -263,8 +263,8 @@ public class Image implements IVmlElement, IShapeElement, IPicture
         //relationships
         reader.get().getAttributeValue("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "href");
 
-        //vml
-        id = reader.get().getAttributeValue("urn:schemas-microsoft-com:vml", "id");
+        //none
+        id = reader.get().getAttributeValue(null, "id");
 
         //office office
         movieReference = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "movie");
