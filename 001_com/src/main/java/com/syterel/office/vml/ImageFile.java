@@ -749,7 +749,7 @@ public class ImageFile implements IVmlElement, IGroupElement {
 		}
 
 		if (insetBorderFromPath) {
-			attributes += " o:insetpen=\"t\"";
+			attributes += " insetpen=\"t\"";
 		}
 
 		if (isEmbeddedObject) {
