@@ -812,7 +812,7 @@ public class Line implements IVmlElement, IGroupElement
 		
 		if (this.insetBorderFromPath)
 		{
-			attributes += " o:insetpen=\"t\"";
+			attributes += " insetpen=\"t\"";
 		}	
 		
 		if (this.isEmbeddedObject)
