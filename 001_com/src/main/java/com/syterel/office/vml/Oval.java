@@ -830,7 +830,7 @@ public class Oval implements IVmlElement, IGroupElement
 
         if (insetBorderFromPath)
         {
-            attributes += " o:insetpen=\"t\"";
+            attributes += " insetpen=\"t\"";
         }
 
         if (isEmbeddedObject)
