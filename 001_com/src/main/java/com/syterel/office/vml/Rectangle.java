@@ -686,7 +686,7 @@ public class Rectangle implements IVmlElement, IGroupElement {
 		}
 		
 		if (insetBorderFromPath) {
-			attributes = attributes + " o:insetpen=\"t\"";
+			attributes = attributes + " insetpen=\"t\"";
 		}
 		
 		if (isEmbeddedObject) {
