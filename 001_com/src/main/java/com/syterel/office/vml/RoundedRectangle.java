@@ -814,7 +814,7 @@ public class RoundedRectangle implements IVmlElement, IGroupElement
 
 	    if(insetBorderFromPath)
 	    {
-	        attributes += " o:insetpen=" + "\"t\"";
+	        attributes += " insetpen=" + "\"t\"";
 	    }
 
 	    if(isEmbeddedObject)
