@@ -191,6 +191,11 @@ public class Shadow  implements IShapeElement, IVmlElement
 			attributes += " matrix=\"" + Util.encodeEscapeCharacters(matrix) + "\"";
 		}
 		
+		if (id != null)
+		{
+			attributes += " id=\"" + Util.encodeEscapeCharacters(id) + "\"";
+		}
+		
 		String stringValue = "<v:shadow" + attributes + "/>";
 		
 		return stringValue;
