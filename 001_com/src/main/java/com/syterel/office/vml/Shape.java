@@ -718,7 +718,7 @@ public class Shape implements IVmlElement, IGroupElement {
 		}
 
 		if (insetBorderFromPath) {
-			attributes += " o:insetpen=\"t\"";
+			attributes += " insetpen=\"t\"";
 		}
 
 		if (isEmbeddedObject) {
