@@ -55,11 +55,11 @@ public class Skew implements IShapeElement, IVmlElement
 			display = VmlEnumUtil.parseTrueFalse(displayAttribute);
 		}
 
-		// Skips any child content and stops on the matching skew end tag in the VML namespace, so
+		// Skips any child content and stops on the matching skew end tag in the office namespace, so
 		// the caller resumes after this element.
 		while (true)
 		{
-			if (reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals(startLocalName) && reader.get().getNamespaceURI().equals("urn:schemas-microsoft-com:vml"))
+			if (reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals(startLocalName) && reader.get().getNamespaceURI().equals("urn:schemas-microsoft-com:office:office"))
 			{
 				break;
 			}
