@@ -106,4 +106,25 @@ public class VmlDrawingTest
 		assertEquals(textBox.getContent(), ((TextBox) ((Shape) read(written).getContent().get(0)).getContent().get(0)).getContent());
 		assertEquals(written, read(written).toString());
 	}
+
+	@Test
+	public void officeElementsAndIdsSurviveReadAndWrite() throws Exception
+	{
+		VmlDrawing drawing = read("<xml xmlns:v=\"urn:schemas-microsoft-com:vml\" xmlns:o=\"urn:schemas-microsoft-com:office:office\">"
+				+ "<v:shape id=\"c\"><v:fill id=\"f1\" o:relid=\"rId4\"/><o:skew on=\"t\"/><v:shadow id=\"s1\" on=\"t\"/>"
+				+ "<v:imagedata id=\"i1\" src=\"a.png\"/></v:shape>"
+				+ "<o:OLEObject Type=\"Link\" ProgID=\"Excel.Sheet.12\"><o:LinkType>EnhancedMetaFile</o:LinkType>"
+				+ "<o:LockedField>t</o:LockedField></o:OLEObject></xml>");
+
+		Shape shape = (Shape) drawing.getContent().get(0);
+		assertEquals(4, shape.getContent().size());
+		assertEquals("i1", ((Image) shape.getContent().get(3)).getID());
+		EmbeddedOleObject ole = (EmbeddedOleObject) drawing.getContent().get(1);
+		assertEquals(OleLinkType.ENHANCED_METAFILE_IMAGE, ole.getLinkType());
+		assertTrue(ole.isLocked());
+
+		String written = drawing.toString();
+		assertTrue(written, written.contains(" id=\"f1\" o:relid=\"rId4\"/><o:skew on=\"t\"/><v:shadow on=\"t\" id=\"s1\"/>"));
+		assertEquals(written, read(written).toString());
+	}
 }

@@ -216,7 +216,7 @@ public class VmlDrawing
 					TextBoxTopStroke textBoxTopStroke = new TextBoxTopStroke(reader);
 					content.add(textBoxTopStroke);				
 				}     
-				else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("OLEObject") && reader.get().getNamespaceURI().equals("urn:schemas-microsoft-com:vml")) 
+				else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("OLEObject") && reader.get().getNamespaceURI().equals("urn:schemas-microsoft-com:office:office")) 
 				{
 					EmbeddedOleObject embeddedOleObject = new EmbeddedOleObject(reader);
 					content.add(embeddedOleObject);				
