@@ -73,6 +73,7 @@ public class DataBinding {
         clone.name = name;
         clone.fileBinding = fileBinding;
         clone.fileBindingName = fileBindingName;
+        clone.innerXml = innerXml;
 
         return clone;
     }
