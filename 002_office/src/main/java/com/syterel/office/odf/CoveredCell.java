@@ -60,7 +60,7 @@ public class CoveredCell extends Cell {
 		dateValue = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:office:1.0", "date-value");
 		timeValue = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:office:1.0", "time-value");
 		booleanValue = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:office:1.0", "boolean-value");
-		stringValue = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:office:1.0", "String-value");
+		stringValue = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:office:1.0", "string-value");
 		formula = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:table:1.0", "formula");
 		
 		String repeatedString = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:table:1.0", "number-columns-repeated");
@@ -222,7 +222,7 @@ public class CoveredCell extends Cell {
 			attributes += " office:boolean-value=\"" + Util.encodeEscapeCharacters(booleanValue) + "\"";
 		}
 		else if(stringValue != null) {
-			attributes += " office:String-value=\"" + Util.encodeEscapeCharacters(stringValue) + "\"";
+			attributes += " office:string-value=\"" + Util.encodeEscapeCharacters(stringValue) + "\"";
 		}
 		
 		// Attributes appear in the fixed order built above, not in the order they were read.
