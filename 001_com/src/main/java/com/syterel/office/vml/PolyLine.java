@@ -689,7 +689,7 @@ public class PolyLine implements IVmlElement, IGroupElement {
 		}
 
 		if (insetBorderFromPath) {
-			attributes += " o:insetpen=\"t\"";
+			attributes += " insetpen=\"t\"";
 		}
 
 		if (isEmbeddedObject) {
