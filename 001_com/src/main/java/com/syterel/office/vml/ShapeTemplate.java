@@ -186,9 +186,8 @@ public class ShapeTemplate implements IVmlElement, IGroupElement
 		String enableHorizontalRuleStandardDisplay = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "hrstd");
 		String textInsetMode = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "insetmode");
 		// A null namespace in the StAX getAttributeValue means the namespace is not checked, so
-		// the local name matches under any prefix. That is what lets the o:insetpen written by
-		// toString be read back here. The same holds for filled, stroked, print and the other
-		// null-namespace lookups.
+		// the local name matches under any prefix. This holds for insetpen, filled, stroked, print
+		// and the other null-namespace lookups.
 		String insetBorderFromPath = reader.get().getAttributeValue(null, "insetpen");
 		String isEmbeddedObject = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "ole");
 		String displayEmbeddedObjectAsIcon = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "oleicon");
@@ -841,7 +840,7 @@ public class ShapeTemplate implements IVmlElement, IGroupElement
 		
 		if (insetBorderFromPath == true)
 		{
-			attributesText += " " + "o:" + "insetpen=\"t\"";
+			attributesText += " " + "insetpen=\"t\"";
 		}
 		
 		if (isEmbeddedObject == true)
