@@ -140,6 +140,33 @@ public class ChartSpaceTest {
         assertNull(ChartSvg.render(read(empty), null, 400, 300));
     }
 
+    @Test
+    public void keepsSchemaValuesOnRoundTrip() throws Exception {
+        String xml = HEAD.replace("<c:plotArea>", "<c:view3D><c:perspective val=\"150\"/></c:view3D><c:plotArea>")
+                + "<c:areaChart><c:grouping val=\"standard\"/>"
+                + series(0, "Apples", null, "10,20").replace("<c:cat>", "<c:trendline><c:trendlineType val=\"linear\"/><c:intercept val=\"-5\"/></c:trendline><c:cat>")
+                + "<c:axId val=\"3000000001\"/><c:axId val=\"3000000002\"/></c:areaChart>"
+                + "<c:bubbleChart><c:ser><c:idx val=\"1\"/><c:order val=\"1\"/>"
+                + "<c:errBars><c:errDir val=\"x\"/><c:errBarType val=\"both\"/><c:errValType val=\"fixedVal\"/><c:val val=\"1\"/></c:errBars>"
+                + "<c:errBars><c:errDir val=\"y\"/><c:errBarType val=\"both\"/><c:errValType val=\"fixedVal\"/><c:val val=\"2\"/></c:errBars>"
+                + "</c:ser><c:axId val=\"3000000001\"/><c:axId val=\"3000000002\"/></c:bubbleChart>"
+                + "<c:surfaceChart><c:ser><c:idx val=\"2\"/><c:order val=\"2\"/></c:ser><c:bandFmts><c:bandFmt><c:idx val=\"0\"/></c:bandFmt></c:bandFmts>"
+                + "<c:axId val=\"3000000001\"/><c:axId val=\"3000000002\"/></c:surfaceChart>"
+                + "<c:surface3DChart><c:ser><c:idx val=\"3\"/><c:order val=\"3\"/></c:ser><c:bandFmts><c:bandFmt><c:idx val=\"0\"/></c:bandFmt></c:bandFmts>"
+                + "<c:axId val=\"3000000001\"/><c:axId val=\"3000000002\"/><c:axId val=\"3000000003\"/></c:surface3DChart></c:plotArea>"
+                + TAIL.replace("</c:chart>", "</c:chart><c:printSettings><c:headerFooter alignWithMargins=\"0\"/></c:printSettings>");
+        String written = read(xml).toString();
+        assertEquals(written, read(written).toString());
+        assertEquals(9, count(written, "<c:axId val=\"300000000"));
+        assertTrue(written, written.contains("<c:perspective val=\"150\" />"));
+        assertTrue(written, written.contains("<c:intercept val=\"-5\" />"));
+        assertTrue(written, written.contains("<c:errDir val=\"x\" />") && written.contains("<c:errDir val=\"y\" />"));
+        assertTrue(written, written.contains("</c:ser><c:bandFmts>") && !written.contains("</c:bandFmts><c:ser>"));
+        assertTrue(written, written.contains("alignWithMargins=\"0\""));
+        String absent = read(BAR.replace("</c:chart>", "</c:chart><c:printSettings><c:headerFooter/></c:printSettings>")).toString();
+        assertFalse(absent, absent.contains("alignWithMargins=\"0\""));
+    }
+
     static int count(String text, String part) {
         int count = 0;
 

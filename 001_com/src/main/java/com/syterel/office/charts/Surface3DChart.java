@@ -55,15 +55,14 @@ public class Surface3DChart extends Chart {
                 String val = reader.get().getAttributeValue(null, "val");
                 if (val != null && val.length() > 0) {
                     // axId elements fill the three slots in document order, and a fourth or later
-                    // axId is ignored. The value is parsed as an int and then widened to long, so
-                    // a val that is not an int (for example 2147483648) throws
-                    // NumberFormatException.
+                    // axId is ignored. The value is parsed as a long, so a val that is not a long
+                    // throws NumberFormatException.
                     if (firstAxisID == -1) {
-                        firstAxisID = Integer.parseInt(val);
+                        firstAxisID = Long.parseLong(val);
                     } else if (secondAxisID == -1) {
-                        secondAxisID = Integer.parseInt(val);
+                        secondAxisID = Long.parseLong(val);
                     } else if (thirdAxisID == -1) {
-                        thirdAxisID = Integer.parseInt(val);
+                        thirdAxisID = Long.parseLong(val);
                     }
                 }
             } else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null &&
@@ -149,6 +148,10 @@ public class Surface3DChart extends Chart {
             value += wireframe ? "<c:wireframe val=\"1\" />" : "<c:wireframe val=\"0\" />";
         }
 
+        for (int i = 0; i < series.size(); i++) {
+            value = value + series.get(i).toString();
+        }
+
         if (bandFormats.size() > 0) {
             value = value + "<c:bandFmts>";
 
@@ -157,10 +160,6 @@ public class Surface3DChart extends Chart {
             }
 
             value = value + "</c:bandFmts>";
-        }
-
-        for (int i = 0; i < series.size(); i++) {
-            value = value + series.get(i).toString();
         }
 
         // Each axis slot is written only when it is not -1, so unset slots produce no axId
