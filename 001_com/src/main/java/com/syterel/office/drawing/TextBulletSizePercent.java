@@ -63,9 +63,9 @@ public class TextBulletSizePercent extends TextBulletSize
 
 	public String toString()
 	{
-		// The cast truncates toward zero: 12.3456 becomes 12345, so anything below 0.001 percent
-		// is lost.
-		int intValue = (int)(value * 1000);
+		// Rounded to the nearest thousandth: 12.3456 becomes 12346, so anything below 0.001
+		// percent is lost.
+		int intValue = (int)Math.round(value * 1000);
 		
 		String stringValue = "<a:buSzPct val=\"" + intValue + "\"/>";
 
