@@ -60,4 +60,22 @@ public class ThemeTest {
         Theme copy = theme.clone();
         assertEquals(rebuilt, copy.toString());
     }
+
+    @Test
+    public void keepsEffectSettingsOnRoundTrip() throws Exception {
+        String effects = "<a:effectStyle><a:effectLst><a:outerShdw dist=\"20000\" sy=\"-50000\"><a:srgbClr val=\"000000\"/></a:outerShdw>"
+                + "<a:reflection rotWithShape=\"0\"/></a:effectLst></a:effectStyle>"
+                + "<a:effectStyle><a:effectDag><a:relOff tx=\"-5000\" ty=\"0\"/><a:xfrm sx=\"-100000\"/></a:effectDag></a:effectStyle>";
+        String background = "<a:blipFill><a:blip><a:clrChange useA=\"0\"><a:clrFrom><a:srgbClr val=\"FFFFFF\"/></a:clrFrom>"
+                + "<a:clrTo><a:srgbClr val=\"000000\"/></a:clrTo></a:clrChange></a:blip></a:blipFill>";
+        String xml = THEME.replace("<a:effectStyle><a:effectLst/></a:effectStyle>", effects)
+                .replace("<a:solidFill><a:schemeClr val=\"phClr\"><a:tint val=\"95000\"/></a:schemeClr></a:solidFill>", background);
+        Theme theme = new Theme(xml.getBytes(StandardCharsets.UTF_8), null);
+        theme.setModified(true);
+        String rebuilt = theme.toString();
+        assertTrue(rebuilt, rebuilt.contains(" sy=\"-50000\""));
+        assertTrue(rebuilt, rebuilt.contains("<a:reflection rotWithShape=\"0\"/>"));
+        assertTrue(rebuilt, rebuilt.contains("<a:relOff tx=\"-5000\" ty=\"0\"/><a:xfrm sx=\"-100000\"/>"));
+        assertTrue(rebuilt, rebuilt.contains("<a:clrChange useA=\"0\">"));
+    }
 }

@@ -113,14 +113,14 @@ public class TransformEffect
 	{
 		String attributes = "";
 		
-		// Only ratios of 0 or more are written, so any negative ratio is dropped, not just -1.
+		// Ratios are written unless they are -1, so a mirrored sx such as -100000 is kept.
 		// Skews are written for every value above Integer.MIN_VALUE, negatives included.
-		if(this.horizontalRatio > -1)
+		if(this.horizontalRatio != -1)
 		{
 			attributes = attributes + " sx=\"" + this.horizontalRatio + "\"";
 		}
 		
-		if(this.verticalRatio > -1)
+		if(this.verticalRatio != -1)
 		{
 			attributes = attributes + " sy=\"" + this.verticalRatio + "\"";
 		}
