@@ -587,6 +587,9 @@ public class TextDocument extends Document
 		// are serialized, and their image, OLE and embedded-document maps are read only
 		// afterwards.
 		SharedObjects sharedObjects = SharedObjects.create();
+		boolean closed = false;
+		try
+		{
 		sharedObjects.setManifest(manifest);
 
 		if (content != null)
@@ -652,7 +655,23 @@ public class TextDocument extends Document
 		// Closing the zip stream writes the central directory and also closes the caller's stream.
 		// The returned stream is already closed.
 		this.outputStream.close();
-		SharedObjects.dispose();
+		closed = true;
+		}
+		finally
+		{
+			if (!closed)
+			{
+				try
+				{
+					this.outputStream.close();
+				}
+				catch (IOException ex)
+				{
+					// The earlier failure is the one reported.
+				}
+			}
+			SharedObjects.dispose();
+		}
 
 		return this.outputStream;
 	}
