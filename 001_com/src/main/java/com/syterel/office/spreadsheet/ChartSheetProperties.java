@@ -13,7 +13,7 @@ public class ChartSheetProperties
 {
 	private SheetTabColor sheetTabColor;
 	private String codeName;
-	private boolean published;
+	private boolean published = true;
 
 	public ChartSheetProperties()	
 	{
@@ -87,9 +87,9 @@ public class ChartSheetProperties
 			attributes += " codeName=\"" + Util.encodeEscapeCharacters(codeName) + "\"";
 		}
 
-		if (published)
+		if (!published)
 		{
-			attributes += " published=\"1\"";
+			attributes += " published=\"0\"";
 		}
 
 		// Always writes an explicit open and close tag, even with no content. isEmpty relies on
