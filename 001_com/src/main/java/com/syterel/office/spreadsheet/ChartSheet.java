@@ -155,10 +155,14 @@ public class ChartSheet extends Sheet {
 
 				if (rid != null) {
 					String filePath = relationship.getItems().get(rid).getTarget();
-					filePath = Util.trim(filePath, ".");
-					filePath = Util.trim(filePath, "/");
+					if (filePath.startsWith("/")) {
+						filePath = filePath.substring(1);
+					} else {
+						filePath = Util.trim(filePath, ".");
+						filePath = Util.trim(filePath, "/");
 
-					filePath = shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath;
+						filePath = shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath;
+					}
 
 					byte[] drawingBuffer = shared.getWorkbook().getInputFileTable().get(filePath);
 					String relationshipFilePath = Util.getRelationshipFilePath(filePath);
@@ -177,10 +181,14 @@ public class ChartSheet extends Sheet {
 
 				if (rid != null) {
 					String filePath = relationship.getItems().get(rid).getTarget();
-					filePath = Util.trim(filePath, ".");
-					filePath = Util.trim(filePath, "/");
+					if (filePath.startsWith("/")) {
+						filePath = filePath.substring(1);
+					} else {
+						filePath = Util.trim(filePath, ".");
+						filePath = Util.trim(filePath, "/");
 
-					filePath = shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath;
+						filePath = shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath;
+					}
 
 					byte[] drawingBuffer = shared.getWorkbook().getInputFileTable().get(filePath);
 					String relationshipFilePath = Util.getRelationshipFilePath(filePath);
