@@ -168,9 +168,16 @@ public class DialogSheet extends Sheet
 					if(rid != null)
 					{
 						String filePath = relationship.getItems().get(rid).getTarget();
-						filePath = Util.trim(filePath, ".");
-						filePath = Util.trim(filePath, "/");
-						filePath = shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath;
+						if (filePath.startsWith("/"))
+						{
+							filePath = filePath.substring(1);
+						}
+						else
+						{
+							filePath = Util.trim(filePath, ".");
+							filePath = Util.trim(filePath, "/");
+							filePath = shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath;
+						}
 						byte[] drawingBuffer = shared.getWorkbook().getInputFileTable()
 								.get(filePath);
 						String relationshipFilePath = Util
@@ -191,16 +198,24 @@ public class DialogSheet extends Sheet
 						&& reader.get().getNamespaceURI().equals(Util.S)) 
 				{
 					// The r:id is looked up in this sheet's relationships. Util.trim then trims
-					// '.' and '/' from the target, and the result is prefixed with the workbook's
-					// main document folder to form the key into the input file table.
+					// '.' and '/' from a relative target, and the result is prefixed with the
+					// workbook's main document folder to form the key into the input file table.
+					// A package-absolute target only loses its leading '/'.
 					String rid = reader.get().getAttributeValue("http://schemas.openxmlformats.org/officeDocument/2006/relationships",
 							"id");
 					if(rid != null)
 					{
 						String filePath = relationship.getItems().get(rid).getTarget();
-						filePath = Util.trim(filePath, ".");
-						filePath = Util.trim(filePath, "/");
-						filePath = shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath;
+						if (filePath.startsWith("/"))
+						{
+							filePath = filePath.substring(1);
+						}
+						else
+						{
+							filePath = Util.trim(filePath, ".");
+							filePath = Util.trim(filePath, "/");
+							filePath = shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath;
+						}
 						byte[] drawingBuffer = shared.getWorkbook().getInputFileTable()
 								.get(filePath);
 						String relationshipFilePath = Util
@@ -229,9 +244,16 @@ public class DialogSheet extends Sheet
 					if(rid != null)
 					{
 						String filePath = relationship.getItems().get(rid).getTarget();
-						filePath = Util.trim(filePath, ".");
-						filePath = Util.trim(filePath, "/");
-						filePath = shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath;
+						if (filePath.startsWith("/"))
+						{
+							filePath = filePath.substring(1);
+						}
+						else
+						{
+							filePath = Util.trim(filePath, ".");
+							filePath = Util.trim(filePath, "/");
+							filePath = shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath;
+						}
 						byte[] drawingBuffer = shared.getWorkbook().getInputFileTable()
 								.get(filePath);
 						String relationshipFilePath = Util
