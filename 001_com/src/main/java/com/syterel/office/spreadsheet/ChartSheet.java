@@ -133,7 +133,7 @@ public class ChartSheet extends Sheet {
 						filePath = Util.trim(filePath, ".");
 						filePath = Util.trim(filePath, "/");
 
-						filePath = shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath;
+						filePath = Util.trim(shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath, "/");
 					}
 
 					byte[] drawingBuffer = shared.getWorkbook().getInputFileTable().get(filePath);
@@ -161,7 +161,7 @@ public class ChartSheet extends Sheet {
 						filePath = Util.trim(filePath, ".");
 						filePath = Util.trim(filePath, "/");
 
-						filePath = shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath;
+						filePath = Util.trim(shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath, "/");
 					}
 
 					byte[] drawingBuffer = shared.getWorkbook().getInputFileTable().get(filePath);
@@ -187,7 +187,7 @@ public class ChartSheet extends Sheet {
 						filePath = Util.trim(filePath, ".");
 						filePath = Util.trim(filePath, "/");
 
-						filePath = shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath;
+						filePath = Util.trim(shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath, "/");
 					}
 
 					byte[] drawingBuffer = shared.getWorkbook().getInputFileTable().get(filePath);
