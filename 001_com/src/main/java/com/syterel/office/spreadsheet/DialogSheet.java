@@ -176,7 +176,7 @@ public class DialogSheet extends Sheet
 						{
 							filePath = Util.trim(filePath, ".");
 							filePath = Util.trim(filePath, "/");
-							filePath = shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath;
+							filePath = Util.trim(shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath, "/");
 						}
 						byte[] drawingBuffer = shared.getWorkbook().getInputFileTable()
 								.get(filePath);
@@ -214,7 +214,7 @@ public class DialogSheet extends Sheet
 						{
 							filePath = Util.trim(filePath, ".");
 							filePath = Util.trim(filePath, "/");
-							filePath = shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath;
+							filePath = Util.trim(shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath, "/");
 						}
 						byte[] drawingBuffer = shared.getWorkbook().getInputFileTable()
 								.get(filePath);
@@ -252,7 +252,7 @@ public class DialogSheet extends Sheet
 						{
 							filePath = Util.trim(filePath, ".");
 							filePath = Util.trim(filePath, "/");
-							filePath = shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath;
+							filePath = Util.trim(shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath, "/");
 						}
 						byte[] drawingBuffer = shared.getWorkbook().getInputFileTable()
 								.get(filePath);
