@@ -186,7 +186,7 @@ public class EmbeddedObject {
 
 				SharedSpreadsheet shared = SharedSpreadsheet.getInstance();
 				
-				buffer = shared.getWorkbook().getInputFileTable().get(shared.getWorkbook().getMainDocumentFolderName() + "/" + target);
+				buffer = shared.getWorkbook().getInputFileTable().get(Util.trim(shared.getWorkbook().getMainDocumentFolderName() + "/" + target, "/"));
 				
 				// Taken from the untrimmed target. With no slash, index is -1 and the whole target
 				// becomes the file name.
