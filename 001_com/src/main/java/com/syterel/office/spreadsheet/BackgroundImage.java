@@ -235,7 +235,7 @@ public class BackgroundImage
 
                 // The lookup key is the main document folder name followed by the target after
                 // Util.trim with ".".
-                buffer = shared.getWorkbook().getInputFileTable().get(shared.getWorkbook().getMainDocumentFolderName() + target);
+                buffer = shared.getWorkbook().getInputFileTable().get(Util.trim(shared.getWorkbook().getMainDocumentFolderName() + target, "/"));
 
                 // Uses the untrimmed target. Example: "../media/image1.png" gives "image1.png". A
                 // target without "/" gives lastIndexOf -1, so the whole target is kept.
