@@ -115,8 +115,8 @@ public class TableColumn
 			}
 			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("totalsRowFormula") && reader.get().getNamespaceURI().equals(Util.S))
 			{
-				// Only the array attribute is read here. The reader stays on this start element,
-				// and the loop's next() moves past it.
+				// The array attribute is read first. getElementText then takes the formula and
+				// leaves the reader on the end tag, and the loop's next() moves past it.
 				totalsRowFormula = new TotalsRowFormula();
 				
 				String arrayAttribute = reader.get().getAttributeValue(null, "array");
@@ -125,6 +125,8 @@ public class TableColumn
 				{
 					totalsRowFormula.setArray(SpreadsheetEnumUtil.parseBoolean(arrayAttribute));
 				}				
+				
+				totalsRowFormula.setFormula(reader.get().getElementText());
 			}
 			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("xmlColumnPr") && reader.get().getNamespaceURI().equals(Util.S))
 			{
