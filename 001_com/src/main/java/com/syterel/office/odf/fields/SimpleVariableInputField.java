@@ -157,8 +157,8 @@ public class SimpleVariableInputField extends Field{
 		// Always written, even when no value attribute follows.
 		attributes = attributes + " office:value-type=\""+ EnumUtil.parseVariableValueType(this.type) + "\"";
 		
-		// The attribute name follows the type. FLOAT and PERCENTAGE use office:value, CURRENCY
-		// uses office:currency, and DATE, TIME and BOOLEAN use their own attributes. Any other
+		// The attribute name follows the type. FLOAT, PERCENTAGE and CURRENCY use office:value,
+		// and DATE, TIME and BOOLEAN use their own attributes. Any other
 		// type uses office:string-value. For example, FLOAT with "3.5" gives office:value="3.5"
 		// and the text 3.5.
 		if(this.val != null && this.displayType != DisplayType.NONE)
@@ -173,7 +173,7 @@ public class SimpleVariableInputField extends Field{
 			}
 			else if(this.type == VariableValueType.CURRENCY)
 			{
-				attributes = attributes + " office:currency=\""+ Util.encodeEscapeCharacters(this.val) + "\"";
+				attributes = attributes + " office:value=\""+ Util.encodeEscapeCharacters(this.val) + "\"";
 			}
 			else if(this.type == VariableValueType.DATE)
 			{
