@@ -25,9 +25,9 @@ public class Button extends Control {
 	private String id;
 	private String val;
 	private boolean isDisabled;
-	private boolean isPrintable;
+	private boolean isPrintable = true;
 	private int tabIndex = -1;
-	private boolean enableTabbingNavigation;
+	private boolean enableTabbingNavigation = true;
 	private String title;
 	private ButtonType type = ButtonType.NONE;	
 	private boolean isDefaultButton;
@@ -85,8 +85,8 @@ public class Button extends Control {
 		String imagePositionAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:form:1.0", "image-position");
 		String imageAlignmentAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:form:1.0", "image-align");
 
-		// An empty attribute is treated as absent, so each field keeps its default: false, -1 or
-		// NONE.
+		// An empty attribute is treated as absent, so each field keeps its default: true for
+		// printable and tab-stop, false for the other flags, -1 or NONE.
 		if (isDisabledAttribute != null && isDisabledAttribute.length() > 0) {
 			isDisabled = Util.parseBoolean(isDisabledAttribute);
 		}
@@ -258,14 +258,14 @@ public class Button extends Control {
 			attributes = attributes + " form:value=\"" + Util.encodeEscapeCharacters(val) + "\"";
 		}
 
-		// Boolean flags are written only when true. An attribute read as "false" therefore comes
-		// back out as absent rather than as an explicit false.
+		// Flags are written only when they differ from their default, which is true for printable
+		// and tab-stop and false for the others. A missing attribute reads back as that default.
 		if (isDisabled) {
 			attributes = attributes + " form:disabled=\"true\"";
 		}
 
-		if (isPrintable) {
-			attributes = attributes + " form:printable=\"true\"";
+		if (!isPrintable) {
+			attributes = attributes + " form:printable=\"false\"";
 		}
 
 		// -1 means unset. Zero is a real index and is written, for example tabIndex 0 gives
@@ -274,8 +274,8 @@ public class Button extends Control {
 			attributes = attributes + " form:tab-index=\"" + tabIndex + "\"";
 		}
 
-		if (enableTabbingNavigation) {
-			attributes = attributes + " form:tab-stop=\"true\"";
+		if (!enableTabbingNavigation) {
+			attributes = attributes + " form:tab-stop=\"false\"";
 		}
 
 		if (title != null) {
