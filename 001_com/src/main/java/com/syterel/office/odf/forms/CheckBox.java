@@ -20,13 +20,13 @@ public class CheckBox extends Control
 	private String id;
 	private String val;
 	private boolean isDisabled;
-	private boolean isPrintable;
+	private boolean isPrintable = true;
 	/**
 	 * A value of -1 means no tab index. toString writes the attribute only for values above -1, so
 	 * 0 is still written.
 	 */
 	private int tabIndex = -1;
-	private boolean enableTabbingNavigation;
+	private boolean enableTabbingNavigation = true;
 	private String title;
 	private String dataField;
 	private CheckBoxState currentState = CheckBoxState.NONE;
@@ -279,16 +279,16 @@ public class CheckBox extends Control
 			attributes += " form:id=\"" + Util.encodeEscapeCharacters(id) + "\"";
 		}
 
-		// Boolean flags are written only when true, so a parsed "false" and a missing attribute
-		// serialise the same way.
+		// Flags are written only when they differ from their default, which is true for printable
+		// and tab-stop and false for the others. A missing attribute reads back as that default.
 		if (isDisabled)
 		{
 			attributes += " form:disabled=\"true\"";
 		}
 
-		if (isPrintable)
+		if (!isPrintable)
 		{
-			attributes += " form:printable=\"true\"";
+			attributes += " form:printable=\"false\"";
 		}
 
 		if (tabIndex > -1)
@@ -296,9 +296,9 @@ public class CheckBox extends Control
 			attributes += " form:tab-index=\"" + tabIndex + "\"";
 		}
 
-		if (enableTabbingNavigation)
+		if (!enableTabbingNavigation)
 		{
-			attributes += " form:tab-stop=\"true\"";
+			attributes += " form:tab-stop=\"false\"";
 		}
 
 		if (title != null)
