@@ -30,14 +30,14 @@ public class ComboBox extends Control {
 	 * written as max-length="0".
 	 */
 	private int maximumLength = -1;
-	private boolean isPrintable;
+	private boolean isPrintable = true;
 	private boolean isReadOnly;
 	/**
 	 * -1 means "not set", the same rule as maximumLength, so tab-index="3" is written for 3 and
 	 * nothing is written for -1.
 	 */
 	private int tabIndex = -1;
-	private boolean enableTabbingNavigation;
+	private boolean enableTabbingNavigation = true;
 	private String title;
 	private String dataField;
 	private boolean enableAutoComplete;
@@ -100,7 +100,8 @@ public class ComboBox extends Control {
 		String convertEmptyToNullAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:form:1.0", "convert-empty-to-null");
 		String sourceTypeAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:form:1.0", "list-source-type");
 		
-		// Missing or empty attributes keep the field defaults. Booleans stay false and numbers
+		// Missing or empty attributes keep the field defaults. Booleans stay false, except
+		// printable and tab-stop, which stay true, and numbers
 		// stay -1, so an empty max-length is the same as no max-length.
 		if(isDisabledAttribute != null && isDisabledAttribute.length() > 0) {
 			this.isDisabled = Util.parseBoolean(isDisabledAttribute);
@@ -300,8 +301,8 @@ public class ComboBox extends Control {
 			attributes += " form:current-value=\"" + Util.encodeEscapeCharacters(this.currentValue) + "\"";
 		}
 		
-		// Boolean attributes are written only when true, so a parsed "false" and an absent
-		// attribute produce the same output.
+		// Flags are written only when they differ from their default, which is true for printable
+		// and tab-stop and false for the others. A missing attribute reads back as that default.
 		if(isDisabled) {
 			attributes += " form:disabled=\"true\"";
 		}
@@ -310,8 +311,8 @@ public class ComboBox extends Control {
 			attributes += " form:max-length=\"" + this.maximumLength + "\"";
 		}
 		
-		if(isPrintable) {
-			attributes += " form:printable=\"true\"";
+		if(!isPrintable) {
+			attributes += " form:printable=\"false\"";
 		}
 		
 		if(isReadOnly) {
@@ -322,8 +323,8 @@ public class ComboBox extends Control {
 			attributes += " form:tab-index=\"" + this.tabIndex + "\"";
 		}
 		
-		if(enableTabbingNavigation) {
-			attributes += " form:tab-stop=\"true\"";
+		if(!enableTabbingNavigation) {
+			attributes += " form:tab-stop=\"false\"";
 		}
 		
 		if(title != null) {
