@@ -24,13 +24,13 @@ public class File extends Control {
 	private String defaultValue;
 	private String currentValue;
 	private boolean isDisabled;
-	private boolean isPrintable;
+	private boolean isPrintable = true;
 	private boolean isReadOnly;
 	/**
 	 * -1 marks the tab index as unset. toString only writes values above -1.
 	 */
 	private int tabIndex = -1;
-	private boolean enableTabbingNavigation;
+	private boolean enableTabbingNavigation = true;
 	private String title;
 
 	public File() {
@@ -85,7 +85,7 @@ public class File extends Control {
 						"tab-stop");
 
 		// Missing or empty attributes are never passed to Util's parsers, so the field keeps its
-		// default (false, or -1 for tabIndex).
+		// default (true for printable and tab-stop, false for the other flags, or -1 for tabIndex).
 		if (isDisabledAttribute != null && isDisabledAttribute.length() > 0) {
 			isDisabled = Util.parseBoolean(isDisabledAttribute);
 		}
@@ -281,15 +281,14 @@ public class File extends Control {
 					+ Util.encodeEscapeCharacters(currentValue) + "\"";
 		}
 
-		// Flags are written only when true. An input attribute such as form:disabled="false"
-		// produces no attribute on output, and reading that output back gives the same false
-		// value.
+		// Flags are written only when they differ from their default, which is true for printable
+		// and tab-stop and false for the others. A missing attribute reads back as that default.
 		if (isDisabled) {
 			attributes += " form:disabled=\"true\"";
 		}
 
-		if (isPrintable) {
-			attributes += " form:printable=\"true\"";
+		if (!isPrintable) {
+			attributes += " form:printable=\"false\"";
 		}
 
 		if (isReadOnly) {
@@ -302,8 +301,8 @@ public class File extends Control {
 			attributes += " form:tab-index=\"" + tabIndex + "\"";
 		}
 
-		if (enableTabbingNavigation) {
-			attributes += " form:tab-stop=\"true\"";
+		if (!enableTabbingNavigation) {
+			attributes += " form:tab-stop=\"false\"";
 		}
 
 		if (title != null) {
