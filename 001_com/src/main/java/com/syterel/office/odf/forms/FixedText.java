@@ -23,7 +23,7 @@ public class FixedText extends Control {
     private String id;
     private String defaultValue;
     private boolean isDisabled;
-    private boolean isPrintable;
+    private boolean isPrintable = true;
     private String title;
     private boolean isMultiLine;
     private String forControls;
@@ -194,14 +194,14 @@ public class FixedText extends Control {
             attributes += " form:value=\"" + Util.encodeEscapeCharacters(defaultValue) + "\"";
         }
 
-        // Flags are written only when true. A false value is omitted, and parse treats the
-        // omission as false.
+        // Flags are written only when they differ from their default, which is true for printable
+        // and false for the others. A missing attribute reads back as that default.
         if (isDisabled) {
             attributes += " form:disabled=\"true\"";
         }
 
-        if (isPrintable) {
-            attributes += " form:printable=\"true\"";
+        if (!isPrintable) {
+            attributes += " form:printable=\"false\"";
         }
 
         if (isMultiLine) {
