@@ -29,14 +29,14 @@ public class FormattedText extends Control
 	 * 0 is written.
 	 */
 	private int maximumLength = -1;
-	private boolean isPrintable;
+	private boolean isPrintable = true;
 	private boolean isReadOnly;
 	/**
 	 * Follows the same rule as maximumLength: any negative value leaves form:tab-index out of the
 	 * output.
 	 */
 	private int tabIndex = -1;
-	private boolean enableTabbingNavigation;
+	private boolean enableTabbingNavigation = true;
 	private String title;
 	private String minimumValue;
 	private String maximumValue;
@@ -88,7 +88,8 @@ public class FormattedText extends Control
 		String enableValidationAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:form:1.0", "validation");
 		String convertEmptyToNullAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:form:1.0", "convert-empty-to-null");
 
-		// An absent or empty attribute keeps the field default (false, or -1 for the two
+		// An absent or empty attribute keeps the field default (true for printable and tab-stop,
+		// false for the other flags, or -1 for the two
 		// integers). This way an empty max-length or tab-index never reaches Util.parseInteger.
 		if(isDisabledAttribute != null && isDisabledAttribute.length() > 0)
 		{
@@ -282,8 +283,8 @@ public class FormattedText extends Control
 			attributes += " form:current-value=\"" + Util.encodeEscapeCharacters(currentValue) + "\"";
 		}
 
-		// Flags are written only when true. A false flag and a missing attribute serialise the
-		// same way, so an explicit "false" read by parse is not written back.
+		// Flags are written only when they differ from their default, which is true for printable
+		// and tab-stop and false for the others. A missing attribute reads back as that default.
 		if (isDisabled)
 		{
 			attributes += " form:disabled=\"true\"";
@@ -294,9 +295,9 @@ public class FormattedText extends Control
 			attributes += " form:max-length=\"" + maximumLength + "\"";
 		}
 		
-		if (isPrintable)
+		if (!isPrintable)
 		{
-			attributes += " form:printable=\"true\"";
+			attributes += " form:printable=\"false\"";
 		}
 		
 		if (isReadOnly)
@@ -309,9 +310,9 @@ public class FormattedText extends Control
 			attributes += " form:tab-index=\"" + tabIndex + "\"";
 		}
 		
-		if (enableTabbingNavigation)
+		if (!enableTabbingNavigation)
 		{
-			attributes += " form:tab-stop=\"true\"";
+			attributes += " form:tab-stop=\"false\"";
 		}
 
 		if (title != null)
