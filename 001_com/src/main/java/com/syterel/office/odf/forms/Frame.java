@@ -22,7 +22,7 @@ public class Frame extends Control
 	private String controlImplementation;
 	private String id;
 	private boolean isDisabled;
-	private boolean isPrintable;
+	private boolean isPrintable = true;
 	private String forControls;
 	private String label;
 
@@ -195,15 +195,16 @@ public class Frame extends Control
 			attributes += " form:id=\"" + Util.encodeEscapeCharacters(id) + "\"";
 		}
 		
-		// Flags are written only when true, so false and absent serialise alike.
+		// Flags are written only when they differ from their default, which is true for printable
+		// and false for the others. A missing attribute reads back as that default.
 		if (isDisabled)
 		{
 			attributes += " form:disabled=\"true\"";
 		}
 
-		if (isPrintable)
+		if (!isPrintable)
 		{
-			attributes += " form:printable=\"true\"";
+			attributes += " form:printable=\"false\"";
 		}
 		
 		if (forControls != null)
