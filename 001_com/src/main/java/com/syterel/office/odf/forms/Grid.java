@@ -22,13 +22,13 @@ public class Grid extends Control {
 	private String id;
 	private String defaultValue;
 	private boolean isDisabled;
-	private boolean isPrintable;
+	private boolean isPrintable = true;
 	/**
 	 * -1 means no tab index is set. toString writes form:tab-index only for values of 0 or more.
 	 */
 	private int tabIndex = -1;
 	private String title;
-	private boolean enableTabbingNavigation;
+	private boolean enableTabbingNavigation = true;
 	private List<FormColumn> columns = new ArrayList<FormColumn>();
 
 	public Grid() {
@@ -64,8 +64,8 @@ public class Grid extends Control {
 		String tabIndexAttributeValue = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:form:1.0", "tab-index");
 		String enableTabbingNavigationAttributeValue = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:form:1.0", "tab-stop");
 
-		// A missing or empty attribute leaves the field at its default (false for the flags, -1
-		// for the tab index).
+		// A missing or empty attribute leaves the field at its default (true for printable and
+		// tab-stop, false for the other flags, -1 for the tab index).
 		if (isDisabledAttributeValue != null && isDisabledAttributeValue.length() > 0) {
 			isDisabled = Util.parseBoolean(isDisabledAttributeValue);
 		}
@@ -208,14 +208,14 @@ public class Grid extends Control {
 			str += " form:value=\"" + Util.encodeEscapeCharacters(defaultValue) + "\"";
 		}
 
-		// Flags are written only when true. Parsing defaults them to false, so leaving out a false
-		// flag still round-trips.
+		// Flags are written only when they differ from their default, which is true for printable
+		// and tab-stop and false for the others. A missing attribute reads back as that default.
 		if (isDisabled) {
 			str += " form:disabled=\"true\"";
 		}
 
-		if (isPrintable) {
-			str += " form:printable=\"true\"";
+		if (!isPrintable) {
+			str += " form:printable=\"false\"";
 		}
 
 		// A tab index of 0 is written, but -1 is not. For example, tabIndex 2 produces
@@ -228,8 +228,8 @@ public class Grid extends Control {
 			str += " form:title=\"" + Util.encodeEscapeCharacters(title) + "\"";
 		}
 
-		if (enableTabbingNavigation) {
-			str += " form:tab-stop=\"true\"";
+		if (!enableTabbingNavigation) {
+			str += " form:tab-stop=\"false\"";
 		}
 
 		str = "<form:grid" + str + ">";
