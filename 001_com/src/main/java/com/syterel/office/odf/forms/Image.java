@@ -24,13 +24,13 @@ public class Image extends Control
 	private String id;	
 	private String val;
 	private boolean isDisabled;
-	private boolean isPrintable;
+	private boolean isPrintable = true;
 	/**
 	 * -1 means no tab index. toString writes form:tab-index only for values above -1, so 0 is
 	 * still written.
 	 */
 	private int tabIndex = -1;
-	private boolean enableTabbingNavigation;	
+	private boolean enableTabbingNavigation = true;	
 	private String title;
 	/**
 	 * NONE means no button type, and toString leaves form:button-type out for it.
@@ -80,7 +80,8 @@ public class Image extends Control
     	String enableTabbingNavigationAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:form:1.0", "tab-stop");
     	String typeAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:form:1.0", "button-type");
     	    	
-    	// A missing or empty attribute leaves the field at its default: false, -1 or NONE.
+    	// A missing or empty attribute leaves the field at its default: true for printable and
+    	// tab-stop, false for the other flags, -1 or NONE.
     	if (isDisabledAttribute != null && isDisabledAttribute.length() > 0)
     	{
     		isDisabled = Util.parseBoolean(isDisabledAttribute);
@@ -249,16 +250,16 @@ public class Image extends Control
 			attributes += " form:value=\"" + Util.encodeEscapeCharacters(val) + "\""; 			
 		}	
 		
-		// Flags are written only when true, so a parsed "false" is dropped rather than written
-		// back.
+		// Flags are written only when they differ from their default, which is true for printable
+		// and tab-stop and false for the others. A missing attribute reads back as that default.
 		if (isDisabled)
 		{
 			attributes += " form:disabled=\"true\""; 
 		}
 		
-		if (isPrintable)
+		if (!isPrintable)
 		{
-			attributes += " form:printable=\"true\""; 
+			attributes += " form:printable=\"false\""; 
 		}
 		
 		if (tabIndex > -1)
@@ -266,9 +267,9 @@ public class Image extends Control
 			attributes += " form:tab-index=\"" + tabIndex + "\""; 
 		}
 		
-		if (enableTabbingNavigation)
+		if (!enableTabbingNavigation)
 		{
-			attributes += " form:tab-stop=\"true\""; 
+			attributes += " form:tab-stop=\"false\""; 
 		}		
 		
 		if (title != null)
