@@ -22,7 +22,7 @@ public class ImageFrame extends Control
 	private String controlImplementation;
 	private String id;	
 	private boolean isDisabled;
-	private boolean isPrintable;
+	private boolean isPrintable = true;
 	private boolean isReadOnly;	
 	private String title;	
 	private String imageLink;	
@@ -211,15 +211,16 @@ public class ImageFrame extends Control
 			attributes += " form:id=\"" + Util.encodeEscapeCharacters(id) + "\""; 			
 		}			
 		
-		// Flags are written only when true, so a parsed "false" is not written back.
+		// Flags are written only when they differ from their default, which is true for printable
+		// and false for the others. A missing attribute reads back as that default.
 		if (isDisabled)
 		{
 			attributes += " form:disabled=\"true\""; 
 		}
 		
-		if (isPrintable)
+		if (!isPrintable)
 		{
-			attributes += " form:printable=\"true\""; 
+			attributes += " form:printable=\"false\""; 
 		}
 		
 		if (isReadOnly)
