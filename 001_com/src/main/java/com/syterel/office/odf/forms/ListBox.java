@@ -24,14 +24,14 @@ public class ListBox extends Control
 	private String id;
 	private String defaultValue;
 	private boolean isDisabled;
-	private boolean isPrintable;
+	private boolean isPrintable = true;
 	private boolean isReadOnly;
 	/**
 	 * -1 means "not set". toString writes tab-index only when the value is above -1, so 0 is
 	 * written and any negative value is left out.
 	 */
 	private int tabIndex = -1;
-	private boolean enableTabbingNavigation;
+	private boolean enableTabbingNavigation = true;
 	private String title;
 	private boolean enableMultiSelection;
 	private boolean isDropDown;
@@ -101,7 +101,8 @@ public class ListBox extends Control
 		String sizeAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:form:1.0", "size");
 		String sourceTypeAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:form:1.0", "list-source-type");
 		
-		// An absent or empty attribute leaves the field default in place: false for flags, -1 for
+		// An absent or empty attribute leaves the field default in place: true for printable and
+		// tab-stop, false for the other flags, -1 for
 		// numbers, NONE for the source type.
 		if (isDisabledAttribute != null && isDisabledAttribute.length() > 0)
 		{
@@ -304,8 +305,8 @@ public class ListBox extends Control
 	
 	/**
 	 * Children are written in a fixed order: properties, then event listeners, then options.
-	 * Boolean attributes appear only when true, so an explicit "false" read from a document is not
-	 * written back.
+	 * Boolean attributes appear only when they differ from their default, which is true for
+	 * printable and tab-stop and false for the others.
 	 */
 	public String toString()
 	{
@@ -340,9 +341,9 @@ public class ListBox extends Control
 			attributes = attributes + " form:disabled=\"true\"";
 		}
 		
-		if (isPrintable)
+		if (!isPrintable)
 		{
-			attributes = attributes + " form:printable=\"true\"";
+			attributes = attributes + " form:printable=\"false\"";
 		}
 		
 		if (isReadOnly)
@@ -356,9 +357,9 @@ public class ListBox extends Control
 			attributes = attributes + " form:tab-index=\"" + tabIndex + "\"";
 		}
 		
-		if (enableTabbingNavigation)
+		if (!enableTabbingNavigation)
 		{
-			attributes = attributes + " form:tab-stop=\"true\"";
+			attributes = attributes + " form:tab-stop=\"false\"";
 		}
 		
 		if (title != null)
