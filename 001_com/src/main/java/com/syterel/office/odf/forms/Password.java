@@ -23,9 +23,9 @@ public class Password extends Control
 	private String defaultValue;
 	private boolean disabled;
 	private int maximumLength;
-	private boolean printable;
+	private boolean printable = true;
 	private int tabIndex;
-	private boolean enableTabbingNavigation;
+	private boolean enableTabbingNavigation = true;
 	private String title;
 	private String echoCharacter;
 
@@ -195,9 +195,9 @@ public class Password extends Control
 	}
 
 	/**
-	 * Attributes are written only when set: strings when non-null, booleans only when true, and
-	 * integers when 0 or more. A false flag is therefore omitted, and reading it back gives the
-	 * same false default.
+	 * Attributes are written only when set: strings when non-null, booleans only when they differ
+	 * from their default (true for printable and tab-stop, false for the others), and integers
+	 * when 0 or more. An omitted flag reads back as that default.
 	 */
 	public String toString()
 	{
@@ -237,9 +237,9 @@ public class Password extends Control
 			str += " form:max-length=" + "\"" + maximumLength + "\"";
 		}
 
-		if(printable)
+		if(!printable)
 		{
-			str += " form:printable=\"true\"";
+			str += " form:printable=\"false\"";
 		}
 
 		if(tabIndex >= 0)
@@ -247,9 +247,9 @@ public class Password extends Control
 			str += " form:tab-index=" + "\"" + tabIndex + "\"";
 		}
 
-		if(enableTabbingNavigation)
+		if(!enableTabbingNavigation)
 		{
-			str += " form:tab-stop=\"true\"";
+			str += " form:tab-stop=\"false\"";
 		}
 
 		if(title != null)
