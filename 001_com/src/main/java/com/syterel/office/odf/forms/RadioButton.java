@@ -23,12 +23,12 @@ public class RadioButton extends Control {
 	private String id;
 	private String val;
 	private boolean isDisabled;
-	private boolean isPrintable;
+	private boolean isPrintable = true;
 	/**
 	 * -1 means no tab index. toString writes form:tab-index only for values of 0 or more.
 	 */
 	private int tabIndex = -1;
-	private boolean enableTabbingNavigation;
+	private boolean enableTabbingNavigation = true;
 	private String title;
 	private String dataField;
 	private boolean isCurrentSelected;
@@ -98,7 +98,8 @@ public class RadioButton extends Control {
         String imageAlignmentAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:form:1.0", "image-align");
 
         // Each optional attribute is applied only when present and non-empty. Otherwise the field
-        // keeps its default: false, -1 for tabIndex, or NONE for the enums.
+        // keeps its default: true for printable and tab-stop, false for the other flags, -1 for
+        // tabIndex, or NONE for the enums.
         if (isDisabledAttribute != null && isDisabledAttribute.length() > 0) {
 			isDisabled = Util.parseBoolean(isDisabledAttribute);
 		}
@@ -273,22 +274,22 @@ public class RadioButton extends Control {
 			attributes += " form:value=\"" + Util.encodeEscapeCharacters(val) + "\"";
 		}
 
-		// Booleans are written only when true. A false value is omitted, and parse reads an
-		// omitted attribute back as false.
+		// Flags are written only when they differ from their default, which is true for printable
+		// and tab-stop and false for the others. A missing attribute reads back as that default.
 		if (isDisabled) {
 			attributes += " form:disabled=\"true\"";
 		}
 
-		if (isPrintable) {
-			attributes += " form:printable=\"true\"";
+		if (!isPrintable) {
+			attributes += " form:printable=\"false\"";
 		}
 
 		if (tabIndex > -1) {
 			attributes += " form:tab-index=\"" + tabIndex + "\"";
 		}
 
-		if (enableTabbingNavigation) {
-			attributes += " form:tab-stop=\"true\"";
+		if (!enableTabbingNavigation) {
+			attributes += " form:tab-stop=\"false\"";
 		}
 
 		if (title != null) {
