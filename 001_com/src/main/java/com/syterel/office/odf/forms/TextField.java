@@ -29,13 +29,13 @@ public class TextField extends Control
 	 * or any other negative number leaves the attribute out.
 	 */
 	private int maximumLength = -1;
-	private boolean isPrintable;
+	private boolean isPrintable = true;
 	private boolean isReadOnly;
 	/**
 	 * Same sentinel rule as maximumLength: -1 means no form:tab-index is written.
 	 */
 	private int tabIndex = -1;
-	private boolean enableTabbingNavigation;
+	private boolean enableTabbingNavigation = true;
 	private String title;
 	private String dataField;
 	private boolean convertEmptyToNull;
@@ -87,8 +87,8 @@ public class TextField extends Control
 
 		String convertEmptyToNullAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:form:1.0", "convert-empty-to-null");
 
-		// A missing or empty attribute leaves the field at its default: false for the flags and -1
-		// for max-length and tab-index.
+		// A missing or empty attribute leaves the field at its default: true for printable and
+		// tab-stop, false for the other flags and -1 for max-length and tab-index.
 		if(isDisabledAttribute != null && isDisabledAttribute.length() > 0)
 		{
 			isDisabled = Util.parseBoolean(isDisabledAttribute);
@@ -305,8 +305,8 @@ public class TextField extends Control
 			attributes += " form:current-value=\"" + Util.encodeEscapeCharacters(currentValue) + "\"";
 		}
 
-		// Flags are written only when true. A parsed "false" comes back out as no attribute at
-		// all, not as "false".
+		// Flags are written only when they differ from their default, which is true for printable
+		// and tab-stop and false for the others. A missing attribute reads back as that default.
 		if(isDisabled)
 		{
 			attributes += " form:disabled=\"true\"";
@@ -317,9 +317,9 @@ public class TextField extends Control
 			attributes += " form:max-length=\"" + maximumLength + "\"";
 		}
 
-		if(isPrintable)
+		if(!isPrintable)
 		{
-			attributes += " form:printable=\"true\"";
+			attributes += " form:printable=\"false\"";
 		}
 
 		if(isReadOnly)
@@ -332,9 +332,9 @@ public class TextField extends Control
 			attributes += " form:tab-index=\"" + tabIndex + "\"";
 		}
 
-		if(enableTabbingNavigation)
+		if(!enableTabbingNavigation)
 		{
-			attributes += " form:tab-stop=\"true\"";
+			attributes += " form:tab-stop=\"false\"";
 		}
 
 		if(title != null)
