@@ -528,6 +528,8 @@ public class Chart extends Document {
 		addMimeTypeFile(mimeType);
 
 		SharedObjects sharedObjects = SharedObjects.create();
+		boolean closed = false;
+		try {
 		sharedObjects.setManifest(manifest);
 
 		if (content != null) {
@@ -587,9 +589,17 @@ public class Chart extends Document {
 		}
 
 		outputStream.close();
-		
-		// Runs only when every step above succeeded.
-		SharedObjects.dispose();
+		closed = true;
+		} finally {
+			if (!closed) {
+				try {
+					outputStream.close();
+				} catch (IOException ex) {
+					// The earlier failure is the one reported.
+				}
+			}
+			SharedObjects.dispose();
+		}
 
 		return outputStream;
 	}
