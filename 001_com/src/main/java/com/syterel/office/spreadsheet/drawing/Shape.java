@@ -19,10 +19,10 @@ public class Shape implements IGroupElement, IAnchorElement
 	private ShapeTextBody textBody;
 	private ShapeStyle style;
 	/**
-	 * These flags default to false. An absent attribute reads as false, and a false value is not
-	 * written.
+	 * The text lock defaults to true and publish to false, as in the schema; an absent attribute
+	 * keeps the default.
 	 */
-	private boolean lockText;
+	private boolean lockText = true;
 	private boolean publish;
 	private String macro;
 	private String textLink;	
@@ -142,10 +142,15 @@ public class Shape implements IGroupElement, IAnchorElement
 			attributes += " textlink=\"" + Util.encodeEscapeCharacters(textLink) + "\"";
 		}
 
-		// Only true is written, since an absent attribute already reads as false.
+		// A false publish flag is omitted rather than written as "0". The text lock is always
+		// written, because its schema default is on.
 		if (lockText)
 		{
 			attributes += " fLocksText=\"1\"";
+		}
+		else
+		{
+			attributes += " fLocksText=\"0\"";
 		}
 
 		if (publish)
