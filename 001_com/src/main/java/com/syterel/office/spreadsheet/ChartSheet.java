@@ -124,17 +124,10 @@ public class ChartSheet extends Sheet {
 
 				if (rid != null) {
 					String filePath = relationship.getItems().get(rid).getTarget();
-					if (filePath.startsWith("/")) {
-						filePath = filePath.substring(1);
-					} else {
-						// Leading dots and slashes are stripped so the target can be re-rooted at the
-						// main document folder. For example, ../drawings/drawing1.xml becomes
-						// drawings/drawing1.xml under that folder.
-						filePath = Util.trim(filePath, ".");
-						filePath = Util.trim(filePath, "/");
-
-						filePath = Util.trim(shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath, "/");
-					}
+					// Leading dots and slashes are stripped so the target can be re-rooted at the
+					// main document folder. For example, ../drawings/drawing1.xml becomes
+					// drawings/drawing1.xml under that folder.
+					filePath = Util.resolvePartPath(shared.getWorkbook().getMainDocumentFolderName(), filePath.startsWith("/") ? filePath : Util.trim(Util.trim(filePath, "."), "/"));
 
 					byte[] drawingBuffer = shared.getWorkbook().getInputFileTable().get(filePath);
 					String relationshipFilePath = Util.getRelationshipFilePath(filePath);
@@ -155,14 +148,7 @@ public class ChartSheet extends Sheet {
 
 				if (rid != null) {
 					String filePath = relationship.getItems().get(rid).getTarget();
-					if (filePath.startsWith("/")) {
-						filePath = filePath.substring(1);
-					} else {
-						filePath = Util.trim(filePath, ".");
-						filePath = Util.trim(filePath, "/");
-
-						filePath = Util.trim(shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath, "/");
-					}
+					filePath = Util.resolvePartPath(shared.getWorkbook().getMainDocumentFolderName(), filePath.startsWith("/") ? filePath : Util.trim(Util.trim(filePath, "."), "/"));
 
 					byte[] drawingBuffer = shared.getWorkbook().getInputFileTable().get(filePath);
 					String relationshipFilePath = Util.getRelationshipFilePath(filePath);
@@ -181,14 +167,7 @@ public class ChartSheet extends Sheet {
 
 				if (rid != null) {
 					String filePath = relationship.getItems().get(rid).getTarget();
-					if (filePath.startsWith("/")) {
-						filePath = filePath.substring(1);
-					} else {
-						filePath = Util.trim(filePath, ".");
-						filePath = Util.trim(filePath, "/");
-
-						filePath = Util.trim(shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath, "/");
-					}
+					filePath = Util.resolvePartPath(shared.getWorkbook().getMainDocumentFolderName(), filePath.startsWith("/") ? filePath : Util.trim(Util.trim(filePath, "."), "/"));
 
 					byte[] drawingBuffer = shared.getWorkbook().getInputFileTable().get(filePath);
 					String relationshipFilePath = Util.getRelationshipFilePath(filePath);

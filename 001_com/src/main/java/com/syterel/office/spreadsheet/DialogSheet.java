@@ -168,16 +168,7 @@ public class DialogSheet extends Sheet
 					if(rid != null)
 					{
 						String filePath = relationship.getItems().get(rid).getTarget();
-						if (filePath.startsWith("/"))
-						{
-							filePath = filePath.substring(1);
-						}
-						else
-						{
-							filePath = Util.trim(filePath, ".");
-							filePath = Util.trim(filePath, "/");
-							filePath = Util.trim(shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath, "/");
-						}
+						filePath = Util.resolvePartPath(shared.getWorkbook().getMainDocumentFolderName(), filePath.startsWith("/") ? filePath : Util.trim(Util.trim(filePath, "."), "/"));
 						byte[] drawingBuffer = shared.getWorkbook().getInputFileTable()
 								.get(filePath);
 						String relationshipFilePath = Util
@@ -206,16 +197,7 @@ public class DialogSheet extends Sheet
 					if(rid != null)
 					{
 						String filePath = relationship.getItems().get(rid).getTarget();
-						if (filePath.startsWith("/"))
-						{
-							filePath = filePath.substring(1);
-						}
-						else
-						{
-							filePath = Util.trim(filePath, ".");
-							filePath = Util.trim(filePath, "/");
-							filePath = Util.trim(shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath, "/");
-						}
+						filePath = Util.resolvePartPath(shared.getWorkbook().getMainDocumentFolderName(), filePath.startsWith("/") ? filePath : Util.trim(Util.trim(filePath, "."), "/"));
 						byte[] drawingBuffer = shared.getWorkbook().getInputFileTable()
 								.get(filePath);
 						String relationshipFilePath = Util
@@ -244,16 +226,7 @@ public class DialogSheet extends Sheet
 					if(rid != null)
 					{
 						String filePath = relationship.getItems().get(rid).getTarget();
-						if (filePath.startsWith("/"))
-						{
-							filePath = filePath.substring(1);
-						}
-						else
-						{
-							filePath = Util.trim(filePath, ".");
-							filePath = Util.trim(filePath, "/");
-							filePath = Util.trim(shared.getWorkbook().getMainDocumentFolderName() + "/" + filePath, "/");
-						}
+						filePath = Util.resolvePartPath(shared.getWorkbook().getMainDocumentFolderName(), filePath.startsWith("/") ? filePath : Util.trim(Util.trim(filePath, "."), "/"));
 						byte[] drawingBuffer = shared.getWorkbook().getInputFileTable()
 								.get(filePath);
 						String relationshipFilePath = Util
