@@ -1725,7 +1725,7 @@ public class GraphicProperties
 
 		if (fillRule != FillRule.NONE)
 		{
-			str += " draw:fill-rule=\"" + EnumUtil.parseFillRule(fillRule) + "\"";
+			str += " svg:fill-rule=\"" + EnumUtil.parseFillRule(fillRule) + "\"";
 		}
 
 		if (symbolColor != null)
