@@ -101,4 +101,19 @@ public class OdfStylesTest {
         assertTrue(written.contains("<style:header style:display=\"false\">") && written.contains("<style:footer style:display=\"false\">"));
         assertTrue(written.contains("<number:text>EUR </number:text><number:number") && !written.contains(">$<"));
     }
+
+    @Test
+    public void renamingAStyleReachesTheMasterPageThatHoldsIt() throws Exception {
+        String styles = "<office:document-styles xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\""
+                + " xmlns:style=\"urn:oasis:names:tc:opendocument:xmlns:style:1.0\"><office:master-styles>"
+                + "<style:master-page style:name=\"Standard\"><style:style style:name=\"g\" style:family=\"graphic\"/></style:master-page>"
+                + "</office:master-styles></office:document-styles>";
+        FileTable files = new FileTable();
+        files.add("t/styles.xml", styles.getBytes(StandardCharsets.UTF_8));
+        TextDocument document = new TextDocument("t", files);
+        Style style = document.getCommonStyles().getMasterStyles().getMasterPages().get(0).getBaseStyles().get(0);
+
+        document.renameStyle(style, "frame");
+        assertEquals("frame", style.getName());
+    }
 }

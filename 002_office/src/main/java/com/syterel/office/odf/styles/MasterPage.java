@@ -196,7 +196,7 @@ public class MasterPage
 		{
 			for (int i = 0; i < baseStyles.size(); i++)
 			{
-				if (baseStyles.get(i).getName() != null && baseStyles.get(i).getName().equals(newName))
+				if (baseStyles.get(i) == style)
 				{
 					baseStyles.get(i).setName(newName);
 					break;
