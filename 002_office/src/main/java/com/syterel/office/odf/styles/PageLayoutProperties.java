@@ -531,7 +531,7 @@ public class PageLayoutProperties
         // still writes that element.
         v.columnsPresent = columnsPresent;
         v.columnCount = columnCount;
-        v.columns = columns;
+        v.columns = new ArrayList<SectionColumn>(columns);
         v.firstPageNumber = firstPageNumber;
 
         if (footnoteMaxHeight != null)
