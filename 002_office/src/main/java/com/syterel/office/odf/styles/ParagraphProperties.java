@@ -618,6 +618,7 @@ public class ParagraphProperties {
         }
 
         copy.loextTabStopDistance = loextTabStopDistance;
+        copy.tabStopsPresent = tabStopsPresent;
 
         // copy.tabStops starts as the empty list from the field initializer, so the copy ends up
         // with the same count and order as the source.
