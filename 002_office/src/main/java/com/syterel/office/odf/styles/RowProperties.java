@@ -213,7 +213,7 @@ public class RowProperties
     }
 	
 	static boolean isEmptyElement(String value) {
-        if (value.equals("<style:table-row-properties/>")) {
+        if (value.equals("<style:table-row-properties/>") || value.equals("<style:table-row-properties></style:table-row-properties>")) {
             return true;
         }
 
