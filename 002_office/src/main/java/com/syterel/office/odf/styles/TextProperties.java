@@ -162,9 +162,9 @@ public class TextProperties {
 		// All attributes are read before the reader moves, because StAX only gives attribute
 		// values while the current event is the start element. The scanning loop below must stay
 		// after every getAttributeValue call.
-		textLineThroughWidth = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:xsl-fo-compatible:1.0", "text-line-through-width");
-		textLineThroughText = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:xsl-fo-compatible:1.0", "text-line-through-text");
-		textLineThroughTextStyle = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:xsl-fo-compatible:1.0", "text-line-through-text-style");
+		textLineThroughWidth = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:style:1.0", "text-line-through-width");
+		textLineThroughText = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:style:1.0", "text-line-through-text");
+		textLineThroughTextStyle = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:style:1.0", "text-line-through-text-style");
         font = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:style:1.0", "font-name");
         asianFont = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:style:1.0", "font-name-asian");
         complexFont = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:style:1.0", "font-name-complex");
@@ -192,7 +192,7 @@ public class TextProperties {
         complexLanguage = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:style:1.0", "language-complex");
         underlineWidth = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:style:1.0", "text-underline-width");
         underlineColor = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:style:1.0", "text-underline-color");
-        textLineThroughColor = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:xsl-fo-compatible:1.0", "text-line-through-color");
+        textLineThroughColor = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:style:1.0", "text-line-through-color");
         String backgroundColorValue = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:xsl-fo-compatible:1.0", "background-color");
         String colorValue = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:xsl-fo-compatible:1.0", "color");
         String fontVariantValue = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:xsl-fo-compatible:1.0", "font-variant");
