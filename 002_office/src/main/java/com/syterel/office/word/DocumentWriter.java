@@ -2154,7 +2154,7 @@ final class DocumentWriter {
                 TextSegment seg = result.get(i);
                 // Only uncoloured or black segments take the hyperlink colour; explicit colours
                 // stay. The fixed hex is used when the theme gives none.
-                if (seg.color == null || seg.color.length() == 0 || seg.color.equals("0 0 0")) {
+                if (seg.color == null || seg.color.length() == 0 || seg.color.equals("0 0 0") || seg.color.equals("0.000 0.000 0.000")) {
                     String c = resolveThemeColor(ThemeColor.HYPERLINK);
                     seg.color = hexToRgb(c != null ? c : "0563C1");
                 }
@@ -3201,6 +3201,10 @@ final class DocumentWriter {
 
         // A 4-point gap above the table; line 337 leaves the same gap below it.
         pageLayout.cursorY -= 4;
+        // Numbering and note state before the header rows, so each repeat shows the same labels.
+        Map<Integer, Map<Integer, Integer>> headerCounters = copyCounters(pageLayout.glyphWidths);
+        int headerFootnoteNo = pageLayout.currentPage;
+        int headerEndnoteNo = pageLayout.columnIndex;
 
         for (int rowIndex = 0; rowIndex < layout.rows.size(); rowIndex++) {
             RowLayout rowLayout = layout.rows.get(rowIndex);
@@ -3215,12 +3219,28 @@ final class DocumentWriter {
                 // Reproduce the header group at the top of the new page.
                 if (rowIndex >= headerRowCount && headerRowCount > 0
                         && headerHeight < (pageLayout.contentTop - pageLayout.contentHeight) / 3.0) {
+                    Map<Integer, Map<Integer, Integer>> savedCounters = pageLayout.glyphWidths;
+                    int savedFootnoteNo = pageLayout.currentPage;
+                    int savedEndnoteNo = pageLayout.columnIndex;
+                    int savedFootnotes = pageLayout.footnotes.size();
+                    int savedEndnotes = pageLayout.endnotes.size();
+                    double savedFootnoteHeight = pageLayout.footnoteHeight;
+                    pageLayout.glyphWidths = copyCounters(headerCounters);
+                    pageLayout.currentPage = headerFootnoteNo;
+                    pageLayout.columnIndex = headerEndnoteNo;
                     for (int h = 0; h < headerRowCount; h++) {
                         // Header rows keep their own row indices, so the first header keeps the
                         // table's top border.
                         drawTableRow(pageLayout, layout, h, tableLeft, pageLayout.cursorY);
                         pageLayout.cursorY -= layout.rows.get(h).height;
                     }
+                    // A repeated header only redraws; its counters and notes are not kept.
+                    pageLayout.glyphWidths = savedCounters;
+                    pageLayout.currentPage = savedFootnoteNo;
+                    pageLayout.columnIndex = savedEndnoteNo;
+                    pageLayout.footnotes.subList(savedFootnotes, pageLayout.footnotes.size()).clear();
+                    pageLayout.endnotes.subList(savedEndnotes, pageLayout.endnotes.size()).clear();
+                    pageLayout.footnoteHeight = savedFootnoteHeight;
                 }
             }
 
@@ -3229,6 +3249,14 @@ final class DocumentWriter {
         }
 
         pageLayout.cursorY -= 4;
+    }
+
+    private static Map<Integer, Map<Integer, Integer>> copyCounters(Map<Integer, Map<Integer, Integer>> counters) {
+        Map<Integer, Map<Integer, Integer>> copy = new HashMap<Integer, Map<Integer, Integer>>();
+        for (Map.Entry<Integer, Map<Integer, Integer>> e : counters.entrySet()) {
+            copy.put(e.getKey(), new HashMap<Integer, Integer>(e.getValue()));
+        }
+        return copy;
     }
 
     private TableLayout measureTable(PageLayout pageLayout, Table table, double availableWidth, int nestingLevel) {
@@ -4204,7 +4232,7 @@ final class DocumentWriter {
 
                 w = seg.spaceBefore;
             }
-            else if (seg.fontName == null || seg.fontName.length() == 0)
+            else if (seg.fontName == null || seg.fontName.length() == 0 || seg.pageBreakBefore)
             {
                 line.add(seg);
                 continue;
@@ -4328,7 +4356,7 @@ final class DocumentWriter {
             {
                 width += seg.spaceBefore;
             }
-            else if (seg.fontName != null && seg.fontName.length() > 0)
+            else if (seg.fontName != null && seg.fontName.length() > 0 && !seg.pageBreakBefore)
             {
                 width += measureTextWidth(seg.fontName, getRunWidth(seg), seg.alignment, seg.italic, seg.strikethrough, seg.glyphMap);
             }
@@ -4925,8 +4953,8 @@ final class DocumentWriter {
      * Decompresses zlib-compressed data.
      */
     private static byte[] inflate(byte[] data, int expectedSize) {
+        Inflater inflater = new Inflater();
         try {
-            Inflater inflater = new Inflater();
             inflater.setInput(data, 0, data.length);
             byte[] output = new byte[expectedSize];
             int totalWritten = 0;
@@ -4942,8 +4970,6 @@ final class DocumentWriter {
                 totalWritten += count;
             }
 
-            inflater.end();
-
             // A short result is treated as a failure, so callers get exactly expectedSize bytes or
             // null.
             if (totalWritten == expectedSize) {
@@ -4953,6 +4979,8 @@ final class DocumentWriter {
 
         } catch (Exception ex) {
             return null;
+        } finally {
+            inflater.end();
         }
     }
 
@@ -7130,7 +7158,7 @@ final class DocumentWriter {
 
 	// Finds installed font files by family name and style; the system font folders are scanned once.
 	static final class FontLocator {
-		private static Map<String, Bookmark> cache;
+		private static volatile Map<String, Bookmark> cache;
 		private static final Object lock = new Object();
 
 		/**
@@ -7146,13 +7174,13 @@ final class DocumentWriter {
 							File[] files;
 							try {
 								File folder = new File(directory);
-								// Missing folders, unreadable folders and non-.ttf files are
-								// skipped.
+								// Missing folders, unreadable folders and files other than
+								// .ttf and .ttc are skipped.
 								if (!folder.isDirectory() || (files = folder.listFiles(new FileFilter() {
 									@Override
 									public boolean accept(File file) {
 										String fileName = file.getName().toLowerCase(Locale.ROOT);
-										return fileName.endsWith(".ttf");
+										return fileName.endsWith(".ttf") || fileName.endsWith(".ttc");
 									}
 								})) == null) {
 									continue;
