@@ -4,6 +4,7 @@ import com.syterel.office.ExtendedBoolean;
 import com.syterel.office.IPicture;
 import com.syterel.office.word.DeletedRunContent;
 import com.syterel.office.word.DrawingObject;
+import com.syterel.office.word.Hyperlink;
 import com.syterel.office.word.IBlockElement;
 import com.syterel.office.word.IParagraphContent;
 import com.syterel.office.word.IRunContent;
@@ -28,6 +29,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -136,6 +138,21 @@ public class DocImportTest {
         }
         assertEquals(Arrays.asList(1L), references);
         assertEquals(0, document.getEndnotes().size());
+    }
+
+    /**
+     * A HYPERLINK field with only \l "target" links inside the document. The comment text table,
+     * like the footnote one, ends with the story's closing paragraph mark, which is no comment.
+     */
+    @Test
+    public void importsBookmarkLinkAndOneCommentForOneReference() throws Exception {
+        WordDocument document = new WordDocument();
+        DocImport.load(fixture("/word/link-and-comment.doc"), document);
+        Hyperlink link = (Hyperlink) ((Paragraph) document.getBody().getContent().get(0)).getContent().get(1);
+        assertEquals("target", link.getAnchor());
+        assertNull(link.getTarget());
+        assertEquals(1, document.getComments().size());
+        assertEquals("Check this.", text((Paragraph) document.getComments().get(0).getContent().get(0)));
     }
 
     @Test

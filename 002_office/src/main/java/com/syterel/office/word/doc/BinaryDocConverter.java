@@ -643,8 +643,8 @@ final class BinaryDocConverter
     }
 
     /**
-     * The target is the first quoted string in the code, wherever it appears. The anchor is the
-     * first quoted string after \l. The result is null when neither is found.
+     * The target is the first quoted string in the code, when it appears before any \l. The
+     * anchor is the first quoted string after \l. The result is null when neither is found.
      */
     private static Hyperlink parseHyperlink(String fieldText)
     {
@@ -664,8 +664,9 @@ final class BinaryDocConverter
         String anchor = null;
 
         int firstQuote = field.indexOf('"');
+        int anchorSwitch = field.indexOf("\\l");
 
-        if (firstQuote >= 0)
+        if (firstQuote >= 0 && (anchorSwitch < 0 || firstQuote < anchorSwitch))
         {
             int secondQuote = field.indexOf('"', firstQuote + 1);
 
@@ -1689,7 +1690,7 @@ final class BinaryDocConverter
             return;
         }
 
-        for (int i = 1; i < referenceSizes.length; i++)
+        for (int i = 1; i < referenceSizes.length - 1; i++)
         {
             int noteStart = startCp + referenceSizes[i - 1];
             int noteEnd = startCp + referenceSizes[i];
