@@ -289,22 +289,28 @@ class FibReader
 			}
 
 			Inflater inflater = new Inflater(true);
-			inflater.setInput(data, start, length);
-
-			ByteArrayOutputStream output = new ByteArrayOutputStream(uncompressedLen > 0 ? uncompressedLen : 1024);
-			byte[] buffer = new byte[4096];
-			while (!inflater.finished())
+			try
 			{
-				int count = inflater.inflate(buffer);
-				if (count == 0)
-				{
-					break;
-				}
-				output.write(buffer, 0, count);
-			}
-			inflater.end();
+				inflater.setInput(data, start, length);
 
-			return output.toByteArray();
+				ByteArrayOutputStream output = new ByteArrayOutputStream(uncompressedLen > 0 ? uncompressedLen : 1024);
+				byte[] buffer = new byte[4096];
+				while (!inflater.finished())
+				{
+					int count = inflater.inflate(buffer);
+					if (count == 0)
+					{
+						break;
+					}
+					output.write(buffer, 0, count);
+				}
+
+				return output.toByteArray();
+			}
+			finally
+			{
+				inflater.end();
+			}
 		}
 		catch (Exception e)
 		{
