@@ -278,10 +278,18 @@ final class PieceTable
 
             StringBuilder builder = new StringBuilder(length);
             // A string cut off by the section end is still added in shortened form.
-            for (int i = 0; i < length && offset + 1 < end; i++)
+            for (int i = 0; i < length && offset + (unicode ? 1 : 0) < end; i++)
             {
-                builder.append((char)Bytes.readUnsignedShort(stream, offset));
-                offset += 2;
+                if (unicode)
+                {
+                    builder.append((char)Bytes.readUnsignedShort(stream, offset));
+                    offset += 2;
+                }
+                else
+                {
+                    builder.append(Bytes.cp1252ToChar(stream[offset]));
+                    offset++;
+                }
             }
 
             // Each string is followed by cbExtra bytes, which are skipped. With 2-byte lengths,
