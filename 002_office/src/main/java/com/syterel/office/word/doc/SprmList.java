@@ -70,7 +70,7 @@ class SprmList
 					{
 						int cb = Bytes.readUnsignedShort(data, operandOffset);
 						operandSize = cb;
-						totalSprmSize = cb + 2;
+						totalSprmSize = cb + 1;
 					}
 					else
 					{
