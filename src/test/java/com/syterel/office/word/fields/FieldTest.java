@@ -29,4 +29,10 @@ public class FieldTest {
         assertNull(Field.parse("NOSUCHFIELD"));
         assertNull(Field.parse("   "));
     }
+
+    @Test
+    public void keepsCaseSwitchBeforeMergeFormatAndTrailingQuote() {
+        assertEquals("AUTHOR Ann \\* Upper", Field.parse("AUTHOR Ann \\* Upper \\* MERGEFORMAT").toString());
+        assertEquals("AUTHOR 5\\\"", Field.parse("AUTHOR 5\\\"").toString());
+    }
 }
