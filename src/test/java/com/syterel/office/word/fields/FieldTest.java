@@ -35,4 +35,10 @@ public class FieldTest {
         assertEquals("AUTHOR Ann \\* Upper", Field.parse("AUTHOR Ann \\* Upper \\* MERGEFORMAT").toString());
         assertEquals("AUTHOR 5\\\"", Field.parse("AUTHOR 5\\\"").toString());
     }
+
+    @Test
+    public void readsCalendarSwitchesInAnyOrder() {
+        assertEquals("DATE \\@ \"d MMM\" \\h", Field.parse("DATE \\h \\@ \"d MMM\"").toString());
+        assertEquals("DATE \\@ d \\h", Field.parse("DATE \\@ d \\h \\s").toString());
+    }
 }
