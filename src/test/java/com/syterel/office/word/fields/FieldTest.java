@@ -41,4 +41,10 @@ public class FieldTest {
         assertEquals("DATE \\@ \"d MMM\" \\h", Field.parse("DATE \\h \\@ \"d MMM\"").toString());
         assertEquals("DATE \\@ d \\h", Field.parse("DATE \\@ d \\h \\s").toString());
     }
+
+    @Test
+    public void readsFillInWithoutPromptBack() {
+        assertEquals("FILLIN", Field.parse("FILLIN").toString());
+        assertEquals("FILLIN \\d none", Field.parse("FILLIN \\d none").toString());
+    }
 }

@@ -1,7 +1,5 @@
 package com.syterel.office.word.fields;
 
-import com.syterel.office.Util;
-
 public class FillIn extends Field
 {
 	private String promptText;
@@ -46,6 +44,10 @@ public class FillIn extends Field
 				{
 					value = value.substring(startIndex);
 				}
+				else
+				{
+					value = "";
+				}
 			}
 
 			value = value.trim();
@@ -66,7 +68,7 @@ public class FillIn extends Field
 
 			// Everything after \d becomes the default value, and everything before it is left as
 			// the prompt.
-			if (startIndex > 0)
+			if (startIndex >= 0)
 			{
 				defaultValue = value.substring(startIndex + 2);
 				defaultValue = defaultValue.trim();
@@ -84,7 +86,10 @@ public class FillIn extends Field
 				promptText = promptText.trim();
 									
 				// Surrounding quotes are stripped, then the escaping done in toString is reversed.
-				promptText = Util.trim(promptText, "\"");
+				if (promptText.length() >= 2 && promptText.startsWith("\"") && promptText.endsWith("\""))
+				{
+					promptText = promptText.substring(1, promptText.length() - 1);
+				}
 				
 				promptText = promptText.replace("\\\\", "\\"); //# = \
 				promptText = promptText.replace("\\\"", "\""); //# = "
@@ -94,7 +99,10 @@ public class FillIn extends Field
 			{		
 				defaultValue = defaultValue.trim();
 									
-				defaultValue = Util.trim(defaultValue, "\"");
+				if (defaultValue.length() >= 2 && defaultValue.startsWith("\"") && defaultValue.endsWith("\""))
+				{
+					defaultValue = defaultValue.substring(1, defaultValue.length() - 1);
+				}
 				
 				defaultValue = defaultValue.replace("\\\\", "\\"); //# = \
 				defaultValue = defaultValue.replace("\\\"", "\""); //# = "
