@@ -1,7 +1,5 @@
 package com.syterel.office.word.fields;
 
-import com.syterel.office.Util;
-
 /**
  *{@code TIME} field inserts the current time.
  *@smile-generate 
@@ -49,12 +47,16 @@ public class Time extends Field {
 				this.hijriCalendar = true;
 				// The cut also removes the character before the switch, normally the separating
 				// space.
-				codes = codes.substring(0, hijriIndex - 1);
+				if (hijriIndex > formatIndex) {
+					codes = codes.substring(0, hijriIndex - 1);
+				}
 			}
 
 			if (sakaEraIndex >= 0) {
 				this.sakaEraCalendar = true;
-				codes = codes.substring(0, sakaEraIndex - 1);
+				if (sakaEraIndex > formatIndex && sakaEraIndex < codes.length()) {
+					codes = codes.substring(0, sakaEraIndex - 1);
+				}
 			}
 
 			if (formatIndex >= 0) {
@@ -64,7 +66,9 @@ public class Time extends Field {
 				// Reverses toString's escaping: quotes are trimmed, then double backslashes are
 				// collapsed before backslash-quote pairs.
 				this.format = this.format.trim();
-				this.format = Util.trim(this.format, "\"");
+				if (this.format.length() >= 2 && this.format.startsWith("\"") && this.format.endsWith("\"")) {
+					this.format = this.format.substring(1, this.format.length() - 1);
+				}
 				this.format = this.format.replace("\\\\", "\\");
 				this.format = this.format.replace("\\\"", "\"");
 			}
