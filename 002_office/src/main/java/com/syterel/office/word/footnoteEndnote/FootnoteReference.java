@@ -52,12 +52,13 @@ public class FootnoteReference implements IRunContent
 			this.id = Long.parseLong(id);
 		}
 
-		// Only a customMarkFollows that parses as off gives OFF. An absent or on value gives TRUE.
+		// Only a customMarkFollows that parses as off gives OFF. An on value gives TRUE, and an
+		// absent one leaves it unset.
 		if (markFollows != null && !EnumUtil.parseOnOff(markFollows))
 		{
 			this.suppressReferenceMark = ExtendedBoolean.OFF;
 		}
-		else
+		else if (markFollows != null)
 		{
 			this.suppressReferenceMark = ExtendedBoolean.TRUE;
 		}
