@@ -149,11 +149,11 @@ public class NumberingLevel {
 
 				text = new NumberingLevelText();
 
-				// A missing or empty null attribute gives TRUE. Only a value that parses as off
-				// gives OFF.
+				// An empty null attribute gives TRUE and a missing one leaves the default. Only a
+				// value that parses as off gives OFF.
 				if (nullText != null && nullText.length() > 0 && !EnumUtil.parseOnOff(nullText)) {
 					text.setIsNull(ExtendedBoolean.OFF);
-				} else {
+				} else if (nullText != null) {
 					text.setIsNull(ExtendedBoolean.TRUE);
 				}
 

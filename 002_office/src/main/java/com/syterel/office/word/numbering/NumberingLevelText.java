@@ -40,6 +40,10 @@ public class NumberingLevelText {
 			value += " w:val=\"" + Util.encodeEscapeCharacters(text) + "\"";
 		}
 
+		if (isNull == ExtendedBoolean.TRUE) {
+			value += " w:null=\"1\"";
+		}
+
 		value = "<w:lvlText" + value + " />";
 		return value;
 	}
