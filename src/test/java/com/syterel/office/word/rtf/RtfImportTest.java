@@ -98,4 +98,22 @@ public class RtfImportTest {
 
         assertEquals("\u041f\u0440\u0438\u0414 x\u0414y", text(run(body.get(0), 0)));
     }
+
+    @Test
+    public void ignoredGroupsAddNoParagraphsButEndNestedRows() {
+        // The annotation body's \par makes no paragraph; \nestrow inside the ignored
+        // nesttableprops group still ends the nested row before the outer one.
+        List<IBlockElement> body = load("{\\rtf1\\ansi First\\par{\\*\\annotation Note\\par}Second\\par\n"
+                + "\\trowd\\cellx4000\\cellx8000\\pard\\intbl\\itap2 N1\\nestcell N2\\nestcell"
+                + "{\\*\\nesttableprops\\trowd\\cellx2000\\cellx4000\\nestrow}\\pard\\intbl A\\cell B\\cell\\row\n"
+                + "\\pard After\\par}");
+
+        assertEquals("First", text(run(body.get(0), 0)));
+        assertEquals("Second", text(run(body.get(1), 0)));
+        Table table = (Table) body.get(2);
+        assertEquals(2, table.getContent().size());
+        assertEquals(2, ((Row) table.getContent().get(0)).getContent().size());
+        assertEquals(2, ((Row) table.getContent().get(1)).getContent().size());
+        assertEquals(4, body.size());
+    }
 }

@@ -443,15 +443,16 @@ final class RtfReader
             case "qr": state.alignment = HorizontalAlignmentType.RIGHT; break;
             case "qc": state.alignment = HorizontalAlignmentType.CENTER; break;
             case "qj": state.alignment = HorizontalAlignmentType.BOTH; break;
-            case "par": endParagraph(true); break;
+            case "par": if (!state.hidden && state.destination == Destination.TEXT) endParagraph(true); break;
             case "line": appendContent(new Break()); break;
             case "page": appendContent(new Break(BreakType.PAGE)); break;
             case "tab": appendContent(new Tab()); break;
-            case "sect": endParagraph(true); break;
+            case "sect": if (!state.hidden && state.destination == Destination.TEXT) endParagraph(true); break;
             case "intbl": state.inTable = true; break;
-            case "cell": endCell(); break;
-            case "row": endRow(); break;
-            case "nestcell": endCell(); break;
+            case "cell": if (!state.hidden && state.destination == Destination.TEXT) endCell(); break;
+            case "row": if (!state.hidden && state.destination == Destination.TEXT) endRow(); break;
+            case "nestcell": if (!state.hidden && state.destination == Destination.TEXT) endCell(); break;
+            // A nested row ends inside the ignored {\*\nesttableprops} group, so \nestrow acts there too.
             case "nestrow": endRow(); break;
             // character properties
             case "plain":
