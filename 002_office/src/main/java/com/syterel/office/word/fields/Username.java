@@ -1,7 +1,5 @@
 package com.syterel.office.word.fields;
 
-import com.syterel.office.Util;
-
 /**
  *{@code USERNAME} field specifies the user name (in the application settings) field.
  *@smile-generate 
@@ -49,9 +47,9 @@ public class Username extends Field {
 					this.value = codes.substring(index2, index);
 				}
 
-				// The pattern matches a literal asterisk. Each piece is trimmed and compared
+				// The pattern matches a literal backslash-asterisk. Each piece is trimmed and compared
 				// exactly, and unknown names are ignored.
-				String[] parts = codes.substring(index).split("\\*");
+				String[] parts = codes.substring(index).split("\\\\\\*");
 
 				for (int i = 0; i < parts.length; i++) {
 
@@ -86,7 +84,9 @@ public class Username extends Field {
 			if (this.value != null && value.length() > 0) {
 
 				this.value = value.trim();
-				this.value = Util.trim(this.value, "\"");
+				if (this.value.length() >= 2 && this.value.startsWith("\"") && this.value.endsWith("\"")) {
+					this.value = this.value.substring(1, this.value.length() - 1);
+				}
 				this.value = this.value.replace("\\\\", "\\");
 				this.value = this.value.replace("\\\"", "\"");
 			}
