@@ -1,7 +1,5 @@
 package com.syterel.office.word.fields;
 
-import com.syterel.office.Util;
-
 public class DocVariable extends Field
 {
 	private String name;
@@ -50,7 +48,10 @@ public class DocVariable extends Field
 			{
 				name = name.trim();
 				
-				name = Util.trim(name, "\"");
+				if (name.length() >= 2 && name.startsWith("\"") && name.endsWith("\""))
+				{
+					name = name.substring(1, name.length() - 1);
+				}
 				
 				// Reverses the escaping done in toString, so \\ becomes \ and \" becomes ".
 				name = name.replace("\\\\", "\\"); //# = \
