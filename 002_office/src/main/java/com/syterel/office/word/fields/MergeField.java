@@ -1,7 +1,5 @@
 package com.syterel.office.word.fields;
 
-import com.syterel.office.Util;
-
 /**
  *{@code MERGEFIELD} field displays a field from the connected data source in mail merge documents.
  *@smile-generate 
@@ -52,7 +50,9 @@ public class MergeField extends Field {
 				// Reverses the escaping from toString: quotes are trimmed, then double backslashes
 				// are collapsed before backslash-quote pairs.
 				this.name = name.trim();
-				this.name = Util.trim(this.name, "\"");
+				if (this.name.length() >= 2 && this.name.startsWith("\"") && this.name.endsWith("\"")) {
+					this.name = this.name.substring(1, this.name.length() - 1);
+				}
 				this.name = this.name.replace("\\\\", "\\");
 				this.name = this.name.replace("\\\"", "\"");
 			}
