@@ -1185,7 +1185,18 @@ public class ChartSvg {
 			Series series = plot.series.get(seriesIndex);
 			String color = getSeriesColor(context, series, seriesOffset + seriesIndex, -1);
 			double lineWidth = getSeriesLineWidth(series, 2);
-			boolean stacked = plot.grouping == Grouping.STACKED || plot.grouping == Grouping.PERCENT_STACKED;
+			double[] values = series.values;
+
+			if (plot.grouping == Grouping.STACKED || plot.grouping == Grouping.PERCENT_STACKED)
+			{
+				values = new double[series.values.length];
+
+				for (int valueIndex = 0 ; valueIndex < values.length ; valueIndex++)
+				{
+					values[valueIndex] = getStackedValue(plot, seriesIndex, valueIndex);
+				}
+			}
+
 			StringBuilder path = new StringBuilder();
 			boolean broken = true;
 
@@ -1198,8 +1209,7 @@ public class ChartSvg {
 				}
 
 				double x = left + (categoryIndex + 0.5) * step;
-				double value = stacked ? getStackedValue(plot, seriesIndex, categoryIndex) : series.values[categoryIndex];
-				double y = top + height - scale.position(clamp(value, scale), 0, height);
+				double y = top + height - scale.position(clamp(values[categoryIndex], scale), 0, height);
 				path.append(broken ? " M " : " L ");
 				path.append(number(x) + " " + number(y));
 				broken = false;
@@ -1212,22 +1222,7 @@ public class ChartSvg {
 
 			if (showsMarkers(plot, series))
 			{
-				Series markerSeries = series;
-
-				if (stacked)
-				{
-					markerSeries = new Series();
-					markerSeries.marker = series.marker;
-					markerSeries.hasValue = series.hasValue;
-					markerSeries.values = new double[series.values.length];
-
-					for (int valueIndex = 0 ; valueIndex < series.values.length ; valueIndex++)
-					{
-						markerSeries.values[valueIndex] = getStackedValue(plot, seriesIndex, valueIndex);
-					}
-				}
-
-				renderMarkers(context, markerSeries, scale, left, top, height, step, color);
+				renderMarkers(context, series, values, scale, left, top, height, step, color);
 			}
 		}
 	}
@@ -1265,11 +1260,11 @@ public class ChartSvg {
 		return plot.showMarkers;
 	}
 
-	private static void renderMarkers(Context context, Series series, Scale scale, double left, double top, double height, double step, String color)
+	private static void renderMarkers(Context context, Series series, double[] values, Scale scale, double left, double top, double height, double step, String color)
 	{
 		double size = series.marker != null && series.marker.getSize() > 0 ? series.marker.getSize() : 5;
 
-		for (int valueIndex = 0 ; valueIndex < series.values.length ; valueIndex++)
+		for (int valueIndex = 0 ; valueIndex < values.length ; valueIndex++)
 		{
 			if (!series.hasValue[valueIndex])
 			{
@@ -1277,7 +1272,7 @@ public class ChartSvg {
 			}
 
 			double x = left + (valueIndex + 0.5) * step;
-			double y = top + height - scale.position(clamp(series.values[valueIndex], scale), 0, height);
+			double y = top + height - scale.position(clamp(values[valueIndex], scale), 0, height);
 			appendMarker(context, x, y, size, series.marker != null ? series.marker.getSymbol() : MarkerStyle.CIRCLE, color);
 		}
 	}
