@@ -107,49 +107,49 @@ final class FormulaDecoder
             switch ( baseToken )
             {
                 case 0x03:
-                    binary( stack, "+", 3, false );
+                    binary( stack, "+", 3 );
                     break;
                 case 0x04:
-                    binary( stack, "-", 3, false );
+                    binary( stack, "-", 3 );
                     break;
                 case 0x05:
-                    binary( stack, "*", 4, false );
+                    binary( stack, "*", 4 );
                     break;
                 case 0x06:
-                    binary( stack, "/", 4, false );
+                    binary( stack, "/", 4 );
                     break;
                 case 0x07:
-                    binary( stack, "^", 5, false );
+                    binary( stack, "^", 5 );
                     break;
                 case 0x08:
-                    binary( stack, "&", 2, false );
+                    binary( stack, "&", 2 );
                     break;
                 case 0x09:
-                    binary( stack, "<", 1, false );
+                    binary( stack, "<", 1 );
                     break;
                 case 0x0A:
-                    binary( stack, "<=", 1, false );
+                    binary( stack, "<=", 1 );
                     break;
                 case 0x0B:
-                    binary( stack, "=", 1, false );
+                    binary( stack, "=", 1 );
                     break;
                 case 0x0C:
-                    binary( stack, ">=", 1, false );
+                    binary( stack, ">=", 1 );
                     break;
                 case 0x0D:
-                    binary( stack, ">", 1, false );
+                    binary( stack, ">", 1 );
                     break;
                 case 0x0E:
-                    binary( stack, "<>", 1, false );
+                    binary( stack, "<>", 1 );
                     break;
                 case 0x0F:
-                    binary( stack, " ", 7, false );
+                    binary( stack, " ", 7 );
                     break;
                 case 0x10:
-                    binary( stack, ",", 0, false );
+                    binary( stack, ",", 0 );
                     break;
                 case 0x11:
-                    binary( stack, ":", 8, false );
+                    binary( stack, ":", 8 );
                     break;
                 case 0x12:
                     unary( stack, "+", true );
@@ -387,7 +387,7 @@ final class FormulaDecoder
         stack.push( operand );
     }
 
-    private static void binary( Deque<Operand> stack, String op, int precedence, boolean rightAssociative )
+    private static void binary( Deque<Operand> stack, String op, int precedence )
     {
         // Underflow throws, and decode turns the exception into null.
         if ( stack.size() < 2 )
@@ -396,11 +396,11 @@ final class FormulaDecoder
         }
         Operand right = stack.pop();
         Operand left = stack.pop();
-        // Left-associative operators wrap the left side only when it binds strictly looser, and
-        // the right side when it binds looser or equally. So "1-2" then "3" gives "1-2-3", while
-        // "1" then "2-3" gives "1-(2-3)". "^" is treated the same way: "2^3^4" but "2^(3^4)".
-        boolean wrapLeft = rightAssociative ? left.precedence <= precedence : left.precedence < precedence;
-        boolean wrapRight = rightAssociative ? right.precedence < precedence : right.precedence <= precedence;
+        // All operators are left-associative: the left side is wrapped only when it binds strictly
+        // looser, and the right side when it binds looser or equally. So "1-2" then "3" gives
+        // "1-2-3", while "1" then "2-3" gives "1-(2-3)"; likewise "2^3^4" but "2^(3^4)".
+        boolean wrapLeft = left.precedence < precedence;
+        boolean wrapRight = right.precedence <= precedence;
         String text = wrap( left, wrapLeft ) + op + wrap( right, wrapRight );
         push( stack, text, precedence );
     }
