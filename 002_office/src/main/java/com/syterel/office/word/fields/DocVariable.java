@@ -48,10 +48,7 @@ public class DocVariable extends Field
 			{
 				name = name.trim();
 				
-				if (name.length() >= 2 && name.startsWith("\"") && name.endsWith("\""))
-				{
-					name = name.substring(1, name.length() - 1);
-				}
+				name = unquote(name);
 				
 				// Reverses the escaping done in toString, so \\ becomes \ and \" becomes ".
 				name = name.replace("\\\\", "\\"); //# = \

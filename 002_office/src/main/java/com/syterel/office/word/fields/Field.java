@@ -22,6 +22,20 @@ public abstract class Field implements IRunContent
 	}
 
 	/**
+	 * Strips the one pair of quotes that toString puts around a value. Text that only ends in an
+	 * escaped quote, such as 5\", keeps it.
+	 */
+	protected static String unquote(String text)
+	{
+		if (text.length() >= 2 && text.startsWith("\"") && text.endsWith("\""))
+		{
+			return text.substring(1, text.length() - 1);
+		}
+
+		return text;
+	}
+
+	/**
 	 * Parses a text string containing field codes into field object.
 	 * @param value Text string containing field codes.
 	 * @return Field object.

@@ -86,10 +86,7 @@ public class FillIn extends Field
 				promptText = promptText.trim();
 									
 				// Surrounding quotes are stripped, then the escaping done in toString is reversed.
-				if (promptText.length() >= 2 && promptText.startsWith("\"") && promptText.endsWith("\""))
-				{
-					promptText = promptText.substring(1, promptText.length() - 1);
-				}
+				promptText = unquote(promptText);
 				
 				promptText = promptText.replace("\\\\", "\\"); //# = \
 				promptText = promptText.replace("\\\"", "\""); //# = "
@@ -99,10 +96,7 @@ public class FillIn extends Field
 			{		
 				defaultValue = defaultValue.trim();
 									
-				if (defaultValue.length() >= 2 && defaultValue.startsWith("\"") && defaultValue.endsWith("\""))
-				{
-					defaultValue = defaultValue.substring(1, defaultValue.length() - 1);
-				}
+				defaultValue = unquote(defaultValue);
 				
 				defaultValue = defaultValue.replace("\\\\", "\\"); //# = \
 				defaultValue = defaultValue.replace("\\\"", "\""); //# = "

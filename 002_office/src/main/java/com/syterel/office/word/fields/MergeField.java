@@ -50,9 +50,7 @@ public class MergeField extends Field {
 				// Reverses the escaping from toString: quotes are trimmed, then double backslashes
 				// are collapsed before backslash-quote pairs.
 				this.name = name.trim();
-				if (this.name.length() >= 2 && this.name.startsWith("\"") && this.name.endsWith("\"")) {
-					this.name = this.name.substring(1, this.name.length() - 1);
-				}
+				this.name = unquote(this.name);
 				this.name = this.name.replace("\\\\", "\\");
 				this.name = this.name.replace("\\\"", "\"");
 			}

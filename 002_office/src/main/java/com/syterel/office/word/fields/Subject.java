@@ -84,9 +84,7 @@ public class Subject extends Field {
 			if (this.value != null && value.length() > 0) {
 
 				this.value = value.trim();
-				if (this.value.length() >= 2 && this.value.startsWith("\"") && this.value.endsWith("\"")) {
-					this.value = this.value.substring(1, this.value.length() - 1);
-				}
+				this.value = unquote(this.value);
 				this.value = this.value.replace("\\\\", "\\");
 				this.value = this.value.replace("\\\"", "\"");
 			}

@@ -66,9 +66,7 @@ public class Time extends Field {
 				// Reverses toString's escaping: quotes are trimmed, then double backslashes are
 				// collapsed before backslash-quote pairs.
 				this.format = this.format.trim();
-				if (this.format.length() >= 2 && this.format.startsWith("\"") && this.format.endsWith("\"")) {
-					this.format = this.format.substring(1, this.format.length() - 1);
-				}
+				this.format = unquote(this.format);
 				this.format = this.format.replace("\\\\", "\\");
 				this.format = this.format.replace("\\\"", "\"");
 			}
