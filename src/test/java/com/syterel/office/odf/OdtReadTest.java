@@ -36,7 +36,7 @@ public class OdtReadTest {
         String html = open().getHtml();
 
         assertTrue(html.contains("<title>Sample text</title>"));
-        // A heading carries the CSS of its style (Heading 1, on Heading) since issue 13.
+        // A heading carries the CSS of its style (Heading 1, on Heading).
         assertTrue(html.matches("(?s).*<h1 style=\"[^\"]*font-size: 18pt; font-weight: bold;\">Introduction</h1>.*"));
         assertTrue(html.contains("<li><p>first item</p>"));
         assertTrue(html.contains("<tr><td><p>a1</p>\r\n</td><td><p>b1</p>"));
