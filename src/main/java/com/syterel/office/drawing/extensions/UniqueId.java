@@ -30,7 +30,7 @@ public class UniqueId implements IExtensionContent {
 	 * val is read before the first next().
 	 */
 	private void parse(InternalXMLStreamReader reader) throws XMLStreamException {
-		String xForSaveLocalName = "uniqueId";
+		String uniqueIdLocalName = "uniqueId";
 
 		value = reader.get().getAttributeValue(null, "val");
 
@@ -39,7 +39,7 @@ public class UniqueId implements IExtensionContent {
 			// this test, so it never lands in rawContentXml.
 			if (reader.get().isStartElement()
 					&& reader.get().getLocalName() != null
-					&& (!reader.get().getLocalName().equals(xForSaveLocalName) || reader.get().getNamespaceURI() == null || !reader.get().getNamespaceURI()
+					&& (!reader.get().getLocalName().equals(uniqueIdLocalName) || reader.get().getNamespaceURI() == null || !reader.get().getNamespaceURI()
 							.equals(NAMESPACE))) {
 				String element = RawXmlElement.read(reader.get()).getOuterXml();
 				element = Util.declareCompatibilityPrefixes(element);
@@ -49,7 +49,7 @@ public class UniqueId implements IExtensionContent {
 			// Only the closing uniqueId tag in NAMESPACE ends the loop; closing tags of children
 			// are passed over.
 			if (reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null
-					&& reader.get().getLocalName().equals(xForSaveLocalName) && reader.get().getNamespaceURI().equals(NAMESPACE)) {
+					&& reader.get().getLocalName().equals(uniqueIdLocalName) && reader.get().getNamespaceURI().equals(NAMESPACE)) {
 				break;
 			}
 

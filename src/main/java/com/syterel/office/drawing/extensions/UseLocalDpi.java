@@ -30,7 +30,7 @@ public class UseLocalDpi implements IExtensionContent {
 	 * reads only at a start element. So val is taken before advancing.
 	 */
 	private void parse(InternalXMLStreamReader reader) throws XMLStreamException {
-		String xForSaveLocalName = "useLocalDpi";
+		String useLocalDpiLocalName = "useLocalDpi";
 
 		value = reader.get().getAttributeValue(null, "val");
 
@@ -39,7 +39,7 @@ public class UseLocalDpi implements IExtensionContent {
 			// start tag is copied, and several children are concatenated in document order.
 			if (reader.get().isStartElement()
 					&& reader.get().getLocalName() != null
-					&& (!reader.get().getLocalName().equals(xForSaveLocalName) || reader.get().getNamespaceURI() == null || !reader.get().getNamespaceURI()
+					&& (!reader.get().getLocalName().equals(useLocalDpiLocalName) || reader.get().getNamespaceURI() == null || !reader.get().getNamespaceURI()
 							.equals(NAMESPACE))) {
 				String element = RawXmlElement.read(reader.get()).getOuterXml();
 				element = Util.declareCompatibilityPrefixes(element);
@@ -48,7 +48,7 @@ public class UseLocalDpi implements IExtensionContent {
 
 			// The loop exits only on the matching end tag, so the reader is left on it.
 			if (reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null
-					&& reader.get().getLocalName().equals(xForSaveLocalName) && reader.get().getNamespaceURI().equals(NAMESPACE)) {
+					&& reader.get().getLocalName().equals(useLocalDpiLocalName) && reader.get().getNamespaceURI().equals(NAMESPACE)) {
 				break;
 			}
 

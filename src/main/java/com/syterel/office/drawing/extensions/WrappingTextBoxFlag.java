@@ -30,7 +30,7 @@ public class WrappingTextBoxFlag implements IExtensionContent {
 	 * at a start element, so val must be read before next().
 	 */
 	private void parse(InternalXMLStreamReader reader) throws XMLStreamException {
-		String xForSaveLocalName = "wrappingTextBoxFlag";
+		String wrappingTextBoxFlagLocalName = "wrappingTextBoxFlag";
 
 		value = reader.get().getAttributeValue(null, "val");
 
@@ -40,7 +40,7 @@ public class WrappingTextBoxFlag implements IExtensionContent {
 			// order.
 			if (reader.get().isStartElement()
 					&& reader.get().getLocalName() != null
-					&& (!reader.get().getLocalName().equals(xForSaveLocalName) || reader.get().getNamespaceURI() == null || !reader.get().getNamespaceURI()
+					&& (!reader.get().getLocalName().equals(wrappingTextBoxFlagLocalName) || reader.get().getNamespaceURI() == null || !reader.get().getNamespaceURI()
 							.equals(NAMESPACE))) {
 				String element = RawXmlElement.read(reader.get()).getOuterXml();
 				element = Util.declareCompatibilityPrefixes(element);
@@ -49,7 +49,7 @@ public class WrappingTextBoxFlag implements IExtensionContent {
 
 			// Stops on the matching end tag only; ends of child elements do not stop the loop.
 			if (reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null
-					&& reader.get().getLocalName().equals(xForSaveLocalName) && reader.get().getNamespaceURI().equals(NAMESPACE)) {
+					&& reader.get().getLocalName().equals(wrappingTextBoxFlagLocalName) && reader.get().getNamespaceURI().equals(NAMESPACE)) {
 				break;
 			}
 
