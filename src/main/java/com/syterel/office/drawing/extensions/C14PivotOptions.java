@@ -107,49 +107,49 @@ public class C14PivotOptions implements IExtensionContent
 	{
 		// Output order is fixed: the known children in this order, then the raw XML. Unknown
 		// elements therefore always follow the known ones, whatever their original position.
-		String extLst = "";
+		String content = "";
 
 		if (dropZoneFilter != null)
 		{
 			// Values are escaped for attribute use. rawContentXml is appended unescaped because it
 			// is already markup.
-			extLst += "<c14:dropZoneFilter val=\"" + Util.encodeEscapeCharacters(dropZoneFilter) + "\"/>";
+			content += "<c14:dropZoneFilter val=\"" + Util.encodeEscapeCharacters(dropZoneFilter) + "\"/>";
 		}
 
 		if (dropZoneCategories != null)
 		{
-			extLst += "<c14:dropZoneCategories val=\"" + Util.encodeEscapeCharacters(dropZoneCategories) + "\"/>";
+			content += "<c14:dropZoneCategories val=\"" + Util.encodeEscapeCharacters(dropZoneCategories) + "\"/>";
 		}
 
 		if (dropZoneData != null)
 		{
-			extLst += "<c14:dropZoneData val=\"" + Util.encodeEscapeCharacters(dropZoneData) + "\"/>";
+			content += "<c14:dropZoneData val=\"" + Util.encodeEscapeCharacters(dropZoneData) + "\"/>";
 		}
 
 		if (dropZoneSeries != null)
 		{
-			extLst += "<c14:dropZoneSeries val=\"" + Util.encodeEscapeCharacters(dropZoneSeries) + "\"/>";
+			content += "<c14:dropZoneSeries val=\"" + Util.encodeEscapeCharacters(dropZoneSeries) + "\"/>";
 		}
 
 		if (dropZonesVisible != null)
 		{
-			extLst += "<c14:dropZonesVisible val=\"" + Util.encodeEscapeCharacters(dropZonesVisible) + "\"/>";
+			content += "<c14:dropZonesVisible val=\"" + Util.encodeEscapeCharacters(dropZonesVisible) + "\"/>";
 		}
 
 		if (rawContentXml != null)
 		{
-			extLst += rawContentXml;
+			content += rawContentXml;
 		}
 
 		// With no children the element is written self-closing, carrying only its namespace
 		// declaration.
-		if (extLst.length() == 0)
+		if (content.length() == 0)
 		{
 			return "<c14:pivotOptions xmlns:c14=\"http://schemas.microsoft.com/office/drawing/2007/8/2/chart\"/>";
 		}
 		else
 		{
-			return "<c14:pivotOptions xmlns:c14=\"http://schemas.microsoft.com/office/drawing/2007/8/2/chart\">" + extLst + "</c14:pivotOptions>";
+			return "<c14:pivotOptions xmlns:c14=\"http://schemas.microsoft.com/office/drawing/2007/8/2/chart\">" + content + "</c14:pivotOptions>";
 		}
 	}
 

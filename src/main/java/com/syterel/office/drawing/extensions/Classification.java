@@ -69,24 +69,24 @@ public class Classification implements IExtensionContent
 
 	public String toString()
 	{
-		String extLst = "";
+		String attributes = "";
 
 		if (classificationOutcomeType != null)
 		{
 			// The leading space lets this follow the namespace declaration directly inside the
 			// start tag.
-			extLst += " classificationOutcomeType=\"" + Util.encodeEscapeCharacters(classificationOutcomeType) + "\"";
+			attributes += " classificationOutcomeType=\"" + Util.encodeEscapeCharacters(classificationOutcomeType) + "\"";
 		}
 
 		// Only raw children decide the form. Without them the element is self-closing even when
 		// the attribute is set.
 		if (rawContentXml != null)
 		{
-			return "<aclsh:classification xmlns:aclsh=\"" + NAMESPACE + "\"" + extLst + ">" + this.rawContentXml + "</aclsh:classification>";
+			return "<aclsh:classification xmlns:aclsh=\"" + NAMESPACE + "\"" + attributes + ">" + this.rawContentXml + "</aclsh:classification>";
 		}
 		else
 		{
-			return "<aclsh:classification xmlns:aclsh=\"" + NAMESPACE + "\"" + extLst + "/>";
+			return "<aclsh:classification xmlns:aclsh=\"" + NAMESPACE + "\"" + attributes + "/>";
 		}
 	}
 

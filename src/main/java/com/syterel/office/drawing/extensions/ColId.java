@@ -69,22 +69,22 @@ public class ColId implements IExtensionContent
 
 	public String toString()
 	{
-		String extLst = "";
+		String attributes = "";
 
 		if (value != null)
 		{
-			extLst += " val=\"" + Util.encodeEscapeCharacters(value) + "\"";
+			attributes += " val=\"" + Util.encodeEscapeCharacters(value) + "\"";
 		}
 
 		// With captured children the element is written open and closed around them; otherwise it
 		// is self-closing.
 		if (rawContentXml != null)
 		{
-			return "<a16:colId xmlns:a16=\"" + NAMESPACE + "\"" + extLst + ">" + this.rawContentXml + "</a16:colId>";
+			return "<a16:colId xmlns:a16=\"" + NAMESPACE + "\"" + attributes + ">" + this.rawContentXml + "</a16:colId>";
 		}
 		else
 		{
-			return "<a16:colId xmlns:a16=\"" + NAMESPACE + "\"" + extLst + "/>";
+			return "<a16:colId xmlns:a16=\"" + NAMESPACE + "\"" + attributes + "/>";
 		}
 	}
 

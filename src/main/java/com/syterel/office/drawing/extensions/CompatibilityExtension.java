@@ -69,24 +69,24 @@ public class CompatibilityExtension implements IExtensionContent
 
 	public String toString()
 	{
-		String extLst = "";
+		String attributes = "";
 
 		if (spid != null)
 		{
 			// The value is escaped, and the leading space separates it from the namespace
 			// declaration.
-			extLst += " spid=\"" + Util.encodeEscapeCharacters(spid) + "\"";
+			attributes += " spid=\"" + Util.encodeEscapeCharacters(spid) + "\"";
 		}
 
 		// Raw children, not the attribute, choose between the open/close form and the self-closing
 		// form.
 		if (rawContentXml != null)
 		{
-			return "<a14:compatExt xmlns:a14=\"" + NAMESPACE + "\"" + extLst + ">" + this.rawContentXml + "</a14:compatExt>";
+			return "<a14:compatExt xmlns:a14=\"" + NAMESPACE + "\"" + attributes + ">" + this.rawContentXml + "</a14:compatExt>";
 		}
 		else
 		{
-			return "<a14:compatExt xmlns:a14=\"" + NAMESPACE + "\"" + extLst + "/>";
+			return "<a14:compatExt xmlns:a14=\"" + NAMESPACE + "\"" + attributes + "/>";
 		}
 	}
 

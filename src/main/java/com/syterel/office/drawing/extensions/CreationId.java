@@ -69,23 +69,23 @@ public class CreationId implements IExtensionContent
 
 	public String toString()
 	{
-		String extLst = "";
+		String attributes = "";
 
 		if (id != null)
 		{
 			// The value is escaped; the leading space keeps it apart from the namespace
 			// declaration.
-			extLst += " id=\"" + Util.encodeEscapeCharacters(id) + "\"";
+			attributes += " id=\"" + Util.encodeEscapeCharacters(id) + "\"";
 		}
 
 		// Self-closing unless raw children were captured.
 		if (rawContentXml != null)
 		{
-			return "<a16:creationId xmlns:a16=\"" + NAMESPACE + "\"" + extLst + ">" + this.rawContentXml + "</a16:creationId>";
+			return "<a16:creationId xmlns:a16=\"" + NAMESPACE + "\"" + attributes + ">" + this.rawContentXml + "</a16:creationId>";
 		}
 		else
 		{
-			return "<a16:creationId xmlns:a16=\"" + NAMESPACE + "\"" + extLst + "/>";
+			return "<a16:creationId xmlns:a16=\"" + NAMESPACE + "\"" + attributes + "/>";
 		}
 	}
 

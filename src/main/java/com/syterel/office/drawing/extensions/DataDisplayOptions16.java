@@ -66,36 +66,36 @@ public class DataDisplayOptions16 implements IExtensionContent
 	 */
 	public IExtensionContent clone()
 	{
-		DataDisplayOptions16 pivotOptions = new DataDisplayOptions16();
-		pivotOptions.dispNaAsBlank = this.dispNaAsBlank;
-		pivotOptions.rawContentXml = this.rawContentXml;
-		return pivotOptions;
+		DataDisplayOptions16 dataDisplayOptions = new DataDisplayOptions16();
+		dataDisplayOptions.dispNaAsBlank = this.dispNaAsBlank;
+		dataDisplayOptions.rawContentXml = this.rawContentXml;
+		return dataDisplayOptions;
 	}
 
 	public String toString()
 	{
-		String extLst = "";
+		String content = "";
 
 		// dispNaAsBlank is always written before the raw XML, so an unknown child that preceded it
 		// in the input ends up after it.
 		if (dispNaAsBlank != null)
 		{
-			extLst += "<c16r3:dispNaAsBlank val=\"" + Util.encodeEscapeCharacters(dispNaAsBlank) + "\"/>";
+			content += "<c16r3:dispNaAsBlank val=\"" + Util.encodeEscapeCharacters(dispNaAsBlank) + "\"/>";
 		}
 
 		if (rawContentXml != null)
 		{
-			extLst += rawContentXml;
+			content += rawContentXml;
 		}
 
 		// With no known or raw children, the element is written self-closing.
-		if (extLst.length() == 0)
+		if (content.length() == 0)
 		{
 			return "<c16r3:dataDisplayOptions16 xmlns:c16r3=\"http://schemas.microsoft.com/office/drawing/2017/03/chart\"/>";
 		}
 		else
 		{
-			return "<c16r3:dataDisplayOptions16 xmlns:c16r3=\"http://schemas.microsoft.com/office/drawing/2017/03/chart\">" + extLst + "</c16r3:dataDisplayOptions16>";
+			return "<c16r3:dataDisplayOptions16 xmlns:c16r3=\"http://schemas.microsoft.com/office/drawing/2017/03/chart\">" + content + "</c16r3:dataDisplayOptions16>";
 		}
 	}
 

@@ -61,21 +61,21 @@ public class DataModelExtension implements IExtensionContent
 
 	public String toString()
 	{
-		String extLst = "";
+		String attributes = "";
 
 		if (relationshipId != null)
 		{
-			extLst += " relId=\"" + Util.encodeEscapeCharacters(relationshipId) + "\"";
+			attributes += " relId=\"" + Util.encodeEscapeCharacters(relationshipId) + "\"";
 		}
 		
 		if (minimumVersion != null)
 		{
-			extLst += " minVer=\"" + Util.encodeEscapeCharacters(minimumVersion) + "\"";
+			attributes += " minVer=\"" + Util.encodeEscapeCharacters(minimumVersion) + "\"";
 		}
 		
 		// Always self-closing. xmlns="" sets the default namespace to none on this element, while
 		// dsp is declared for the prefix.
-		return "<dsp:dataModelExt xmlns:dsp=\"" + DSP_NAMESPACE + "\" xmlns=\"\"" + extLst + "/>";
+		return "<dsp:dataModelExt xmlns:dsp=\"" + DSP_NAMESPACE + "\" xmlns=\"\"" + attributes + "/>";
 	}
 
 	/**
