@@ -191,22 +191,22 @@ public class GraphicFrame implements IGroupElement
 
                 // Diagrams are numbered from the size of the diagram collection, independently of
                 // charts.
-                int chartCount = current.getDiagrams().size() + 1;
+                int diagramCount = current.getDiagrams().size() + 1;
 
-                RelationshipItem relationshipItem = new RelationshipItem("http://schemas.openxmlformats.org/officeDocument/2006/relationships/diagramLayout", "diagrams/layout" + chartCount + ".xml"); //$NON-NLS-1$
+                RelationshipItem relationshipItem = new RelationshipItem("http://schemas.openxmlformats.org/officeDocument/2006/relationships/diagramLayout", "diagrams/layout" + diagramCount + ".xml"); //$NON-NLS-1$
                 // Unlike the chart case, the hash input here has no "diagrams/" prefix. It must
                 // stay identical to the string used for layoutID below, or r:lo will not match the
                 // registered relationship.
-                relationshipItem.setID("rId" + Util.md5("layout" + chartCount + ".xml")); //$NON-NLS-1$
+                relationshipItem.setID("rId" + Util.md5("layout" + diagramCount + ".xml")); //$NON-NLS-1$
 
                 current.addDiagram(relationshipItem, diagram);
                 
                 // The data, quick style and color IDs follow the same "rId" + md5(kind + number +
                 // ".xml") pattern. Only the layout relationship is registered in this method.
-                String dataID = "rId" + Util.md5("data" + chartCount + ".xml");
-                String layoutID = "rId" + Util.md5("layout" + chartCount + ".xml");
-                String quickstyleID = "rId" + Util.md5("quickStyle" + chartCount + ".xml");
-                String colorID = "rId" + Util.md5("colors" + chartCount + ".xml");
+                String dataID = "rId" + Util.md5("data" + diagramCount + ".xml");
+                String layoutID = "rId" + Util.md5("layout" + diagramCount + ".xml");
+                String quickstyleID = "rId" + Util.md5("quickStyle" + diagramCount + ".xml");
+                String colorID = "rId" + Util.md5("colors" + diagramCount + ".xml");
                 
                 str = str + "<dgm:relIds xmlns:dgm=\"http://schemas.openxmlformats.org/drawingml/2006/diagram\" xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\" r:dm=\"" + dataID + "\" r:lo=\"" + layoutID + "\" r:qs=\"" + quickstyleID + "\" r:cs=\"" + colorID + "\" /> "; //$NON-NLS-1$
             }
