@@ -67,9 +67,7 @@ public class AlphaInsetOutsetEffect
 			value = value + " rad=\"" + radius.toEnglishMetricUnit() + "\"";
 		}
 		
-		String xml = "<a:alphaOutset" + value + "/>";
-		
-		return xml;
+		return "<a:alphaOutset" + value + "/>";
 	}
 
 	public Unit getRadius() 

@@ -63,9 +63,7 @@ public class AlphaModulateFixedEffect
 			value = value + " amt=\"" + amount + "\"";
 		}
 		
-		String xml = "<a:alphaModFix" + value + "/>";
-		
-		return xml;
+		return "<a:alphaModFix" + value + "/>";
 	}
 
 	public int getAmount() 

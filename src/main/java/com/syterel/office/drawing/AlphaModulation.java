@@ -62,9 +62,7 @@ public class AlphaModulation extends ColorTransform
 			value = value + " val=\"" + val + "\"";
 		}
 		
-		String xml = "<a:alphaMod" + value + "/>";
-		
-		return xml;
+		return "<a:alphaMod" + value + "/>";
 	}
 
 	public int getValue() 

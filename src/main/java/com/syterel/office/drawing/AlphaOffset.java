@@ -61,9 +61,7 @@ public class AlphaOffset extends ColorTransform
 			value = value + " val=\"" + val + "\"";
 		}
 		
-		String xml = "<a:alphaOff" + value + "/>";
-		
-		return xml;
+		return "<a:alphaOff" + value + "/>";
 	}
 
 	public int getValue() 

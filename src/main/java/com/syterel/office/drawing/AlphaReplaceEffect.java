@@ -62,9 +62,7 @@ public class AlphaReplaceEffect
 			value = value + " a=\"" + alpha + "\"";
 		}
 		
-		String xml = "<a:alphaRepl" + value + "/>";
-		
-		return xml;
+		return "<a:alphaRepl" + value + "/>";
 	}
 
 	public int getAlpha() 

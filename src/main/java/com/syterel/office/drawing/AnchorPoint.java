@@ -103,9 +103,7 @@ public class AnchorPoint
 			value = value + " z=\"" + z.toEnglishMetricUnit() + "\"";
 		}
 		
-		String xml = "<a:anchor" + value + "/>";
-		
-		return xml;
+		return "<a:anchor" + value + "/>";
 	}
 	
 	public Unit getX() 

@@ -81,9 +81,7 @@ public class AutoNumberedBullet extends TextBullet
 			value = value + " startAt=\"" + start + "\"";
 		}
 		
-		String xml = "<a:buAutoNum" + value + "/>";
-		
-		return xml;
+		return "<a:buAutoNum" + value + "/>";
 	}
 		
 	public int getStart() 

@@ -99,9 +99,7 @@ public class Bevel
             attributes += " prst=\"" + DrawingEnumUtil.parseBevelPresetType(presetType) + "\"";
         }
 
-        String stringValue = "<a:bevel" + attributes + "/>";
-
-        return stringValue;
+        return "<a:bevel" + attributes + "/>";
     }
 
     public Unit getHeight()

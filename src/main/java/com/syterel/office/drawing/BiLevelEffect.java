@@ -57,9 +57,7 @@ public class BiLevelEffect
             attributes += " thresh=\"" + threshold + "\"";
         }
 
-        String stringValue = "<a:biLevel" + attributes + "/>";
-
-        return stringValue;
+        return "<a:biLevel" + attributes + "/>";
     }
 
     public int getThreshold()

@@ -179,9 +179,7 @@ public class Blip {
 	 */
 	public InputStream getInputStream() {
 		if (buffer != null) {
-			InputStream inputStream = new ByteArrayInputStream(buffer);
-
-			return inputStream;
+			return new ByteArrayInputStream(buffer);
 		}
 
 		return null;

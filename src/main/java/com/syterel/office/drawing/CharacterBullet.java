@@ -52,9 +52,7 @@ public class CharacterBullet extends TextBullet {
 			attributes += " char=\"" + Util.encodeEscapeCharacters(character) + "\""; 
 		}
 		
-		String value = "<a:buChar" + attributes  + "/>";
-		
-		return value;
+		return "<a:buChar" + attributes  + "/>";
 	}
 	
 	public String getCharacter() {

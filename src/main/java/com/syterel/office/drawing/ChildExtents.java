@@ -90,9 +90,7 @@ public class ChildExtents {
 			attributes += " cy=\"" + height.toEnglishMetricUnit() + "\"";
 		}
 		
-		String value = "<a:chExt" + attributes  + "/>";
-		
-		return value;
+		return "<a:chExt" + attributes  + "/>";
 	}
 	
 	public Unit getWidth() {

@@ -88,9 +88,7 @@ public class ChildOffset {
 			attributes += " y=\"" + y.toEnglishMetricUnit() + "\"";
 		}
 		
-		String value = "<a:chOff" + attributes  + "/>";
-		
-		return value;
+		return "<a:chOff" + attributes  + "/>";
 	}
 	
 	public Unit getX() {

@@ -10,14 +10,10 @@ public class Complement extends ColorTransform {
 	}
 
 	public Complement clone() {
-		Complement copy = new Complement();
-		
-		return copy;
+		return new Complement();
 	}
 	
 	public String toString() {
-		String value = "<a:comp/>";
-		
-		return value;
+		return "<a:comp/>";
 	}
 }

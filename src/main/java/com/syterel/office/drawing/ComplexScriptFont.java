@@ -86,9 +86,7 @@ public class ComplexScriptFont {
 			attributes += " charset=\"" + similarCharacterSet + "\"";
 		}
 		
-		String value = "<a:cs" + attributes  + "/>";
-
-		return value;
+		return "<a:cs" + attributes  + "/>";
 	}
 
 	/**

@@ -78,9 +78,7 @@ public class ConnectionEnd
 			attributes += " idx=\"" + index + "\"";
 		}
 		
-		String stringValue = "<a:endCxn" + attributes + "/>";
-		
-		return stringValue;
+		return "<a:endCxn" + attributes + "/>";
 	}	
 	
 	public int getID()

@@ -83,9 +83,7 @@ public class ConnectionStart
 			attributes += " idx=\"" + index + "\"";
 		}
 		
-		String stringValue = "<a:stCxn" + attributes + "/>";
-		
-		return stringValue;
+		return "<a:stCxn" + attributes + "/>";
 	}
 	
 	public int getID()

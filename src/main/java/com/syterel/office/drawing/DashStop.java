@@ -82,9 +82,7 @@ public class DashStop
 			attributes += " sp=\"" + spaceLength + "\"";
 		}
 		
-		String stringValue = "<a:ds" + attributes + "/>";
-		
-		return stringValue;
+		return "<a:ds" + attributes + "/>";
 	}
 	
 	public int getDashLength()

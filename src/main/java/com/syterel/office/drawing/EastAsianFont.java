@@ -96,9 +96,7 @@ public class EastAsianFont
 			attsStr += " charset=\"" + similarCharacterSet + "\"";
 		}
 
-		String outputString = "<a:ea" + attsStr + "/>";
-
-		return outputString;
+		return "<a:ea" + attsStr + "/>";
 	}
 
 	public int getSimilarCharacterSet() 

@@ -103,9 +103,7 @@ public class Extents
 			attributes = attributes + " cy=\"" + height.toEnglishMetricUnit() + "\"";
 		}
 
-		String stringValue = "<a:ext" + attributes + "/>";
-
-		return stringValue;
+		return "<a:ext" + attributes + "/>";
 	}
 
 	public Unit getWidth()

@@ -10,15 +10,12 @@ public class Gamma extends ColorTransform {
 	 * element.
 	 */
 	public Gamma clone() {
-		Gamma clone = new Gamma();
-		return clone; 
+		return new Gamma(); 
 	}
 	
 	@Override
 	public String toString()
 	{
-		String value = "<a:gamma/>";
-
-		return value;
+		return "<a:gamma/>";
 	}
 }

@@ -10,9 +10,7 @@ public Gray()
 	@Override
 	public Gray clone()
 	{ 
-		Gray copy = new Gray();
-		
-		return copy;
+		return new Gray();
 	}
 	
     /**
@@ -21,8 +19,7 @@ public Gray()
     @Override
 	public String toString()
 	{
-		String stringValue = "<a:gray/>";
-		return stringValue;
+		return "<a:gray/>";
 	}
 
 }

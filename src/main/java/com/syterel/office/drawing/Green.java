@@ -63,8 +63,7 @@ public class Green extends ColorTransform
             attributes = attributes + " val=\"" + val + "\"";
         }
 
-		String stringValue = "<a:green" + attributes + "/>";
-		return stringValue;
+		return "<a:green" + attributes + "/>";
 	}
 
 	public int getValue()

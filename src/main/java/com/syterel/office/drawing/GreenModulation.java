@@ -62,8 +62,7 @@ public class GreenModulation extends ColorTransform
             attributes = attributes + " val=\"" + val + "\"";
         }
 
-		String stringValue = "<a:greenMod" + attributes + "/>";
-		return stringValue;
+		return "<a:greenMod" + attributes + "/>";
 	}
 
 	public int getValue()

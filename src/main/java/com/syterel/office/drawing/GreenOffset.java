@@ -63,9 +63,7 @@ public class GreenOffset extends ColorTransform
             attributes = attributes + " val=\"" + val + "\"";
         }
 
-		String stringValue = "<a:greenOff" + attributes + "/>";
-
-		return stringValue;
+		return "<a:greenOff" + attributes + "/>";
 	}
 
 	public int getValue()

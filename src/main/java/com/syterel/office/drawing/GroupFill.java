@@ -10,9 +10,7 @@ public class GroupFill implements IFill
 	@Override
 	public GroupFill clone()
 	{ 
-		GroupFill copy = new GroupFill();
-		
-		return copy;
+		return new GroupFill();
 	}
 	
 	/**
@@ -21,8 +19,6 @@ public class GroupFill implements IFill
 	@Override
 	public String toString()
 	{
-		String stringValue = "<a:grpFill/>";
-		
-		return stringValue;
+		return "<a:grpFill/>";
 	}
 }

@@ -96,9 +96,7 @@ public class HeadEnd
             attributes = attributes + " len=\"" + DrawingEnumUtil.parseLineEndLength(length) + "\"";
         }
 
-        String stringValue = "<a:headEnd" + attributes + "/>";
-
-        return stringValue;
+        return "<a:headEnd" + attributes + "/>";
     }
 
     public LineEndLength getLength()

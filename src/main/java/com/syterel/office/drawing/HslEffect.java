@@ -103,9 +103,7 @@ public class HslEffect
             attributes = attributes + " lum=\"" + luminance + "\"";
         }
        
-    	String stringValue ="<a:hsl" + attributes + "/>";
-    	
-    	return stringValue;
+    	return "<a:hsl" + attributes + "/>";
     }
     
 	public int getHue() {

@@ -68,9 +68,7 @@ public class Hue extends ColorTransform
             attributes = attributes + " val=\"" + val + "\"";
         }
        
-    	String stringValue ="<a:hue" + attributes + "/>";
-    	
-    	return stringValue;
+    	return "<a:hue" + attributes + "/>";
     }
     
 	public int getValue() {

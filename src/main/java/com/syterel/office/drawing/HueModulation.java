@@ -68,9 +68,7 @@ public class HueModulation extends ColorTransform
             attributes = attributes + " val=\"" + val + "\"";
         }
        
-    	String stringValue ="<a:hueMod" + attributes + "/>";
-    	
-    	return stringValue;
+    	return "<a:hueMod" + attributes + "/>";
     }
     
 	public int getValue() {

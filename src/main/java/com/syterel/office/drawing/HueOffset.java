@@ -68,9 +68,7 @@ public class HueOffset extends ColorTransform
             attributes = attributes + " val=\"" + val + "\"";
         }
        
-    	String stringValue ="<a:hueOff" + attributes + "/>";
-    	
-    	return stringValue;
+    	return "<a:hueOff" + attributes + "/>";
     }
     
 	public int getValue() {

@@ -10,12 +10,10 @@ public class Inverse extends ColorTransform {
 	}
 
 	public Inverse clone() {
-		Inverse clone = new Inverse();
-		return clone;
+		return new Inverse();
 	}
 
 	public String toString() {
-		String stringValue = "<a:inv/>";
-		return stringValue;
+		return "<a:inv/>";
 	}
 }

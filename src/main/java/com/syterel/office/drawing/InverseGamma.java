@@ -10,12 +10,10 @@ public class InverseGamma extends ColorTransform {
 	}
 
 	public InverseGamma clone() {
-		InverseGamma clone = new InverseGamma();
-		return clone;
+		return new InverseGamma();
 	}
 
 	public String toString() {
-		String stringValue = "<a:invGamma/>";
-		return stringValue;
+		return "<a:invGamma/>";
 	}
 }

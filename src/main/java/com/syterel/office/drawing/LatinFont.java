@@ -89,8 +89,7 @@ public class LatinFont {
 			attributes += " charset=\"" + similarCharacterSet + "\"";
 		}
 
-		String stringValue = "<a:latin" + attributes + "/>";
-		return stringValue;
+		return "<a:latin" + attributes + "/>";
 	}
 
 	public int getSimilarCharacterSet() {

@@ -80,9 +80,7 @@ public class LockedCanvas extends GraphicObject {
 	@Override
 	public List<IContentElement> getContentElements() {
 		// Always a new, empty list, so callers can change it without affecting this canvas.
-		List<IContentElement> contentElements = new ArrayList<IContentElement>();
-
-		return contentElements;
+		return new ArrayList<IContentElement>();
 	}
 	
 	@Override

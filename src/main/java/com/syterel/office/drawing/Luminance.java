@@ -61,9 +61,7 @@ public class Luminance extends ColorTransform {
 			attributeString += " val=\"" + val + "\"";
 		}
 
-		String stringValue = "<a:lum" + attributeString + "/>";
-
-		return stringValue;
+		return "<a:lum" + attributeString + "/>";
 	}
 
 	/**

@@ -74,9 +74,7 @@ public class LuminanceEffect {
 			attributeString += " contrast=\"" + contrast + "\"";
 		}
 
-		String stringValue = "<a:lum" + attributeString + "/>";
-
-		return stringValue;
+		return "<a:lum" + attributeString + "/>";
 	}
 
 	/**

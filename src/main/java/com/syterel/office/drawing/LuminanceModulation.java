@@ -61,9 +61,7 @@ public class LuminanceModulation extends ColorTransform {
 			attributeString += " val=\"" + val + "\"";
 		}
 
-		String stringValue = "<a:lumMod" + attributeString + "/>";
-
-		return stringValue;
+		return "<a:lumMod" + attributeString + "/>";
 	}
 
 	/**

@@ -61,9 +61,7 @@ public class LuminanceOffset extends ColorTransform {
 			attributeString += " val=\"" + val + "\"";
 		}
 
-		String stringValue = "<a:lumOff" + attributeString + "/>";
-
-		return stringValue;
+		return "<a:lumOff" + attributeString + "/>";
 	}
 
 	/**

@@ -11,17 +11,13 @@ public class NoBullet extends TextBullet {
 	}
 
 	public NoBullet clone() {
-		NoBullet noBullet = new NoBullet();
-
-		return noBullet;
+		return new NoBullet();
 	}
 
 	/**
 	 * Stateless; always the empty a:buNone element, so clone copies nothing.
 	 */
 	public String toString() {
-		String stringValue = "<a:buNone/>";
-
-		return stringValue;
+		return "<a:buNone/>";
 	}
 }

@@ -11,17 +11,13 @@ public class NoFill implements IFill {
 	}
 
 	public NoFill clone() {
-		NoFill noFill = new NoFill();
-
-		return noFill;
+		return new NoFill();
 	}
 
 	/**
 	 * Stateless; always the empty a:noFill element, so clone copies nothing.
 	 */
 	public String toString() {
-		String stringValue = "<a:noFill/>";
-
-		return stringValue;
+		return "<a:noFill/>";
 	}
 }

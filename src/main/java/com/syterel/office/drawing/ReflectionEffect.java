@@ -274,9 +274,7 @@ public class ReflectionEffect
             attributes = attributes + " rotWithShape=\"0\"";
         }
 
-        String reflectionString = "<a:reflection" + attributes + "/>";
-        
-        return reflectionString;
+        return "<a:reflection" + attributes + "/>";
     }
 
 	public RectangleAlignment getAlignment()

@@ -88,9 +88,7 @@ public class RelativeOffsetEffect
             attributes = attributes + " ty=\"" + yOffset + "\"";
         }
 
-        String relOffsetString = "<a:relOff" + attributes + "/>";
-        
-        return relOffsetString;
+        return "<a:relOff" + attributes + "/>";
     }
 
 	public int getXOffset()

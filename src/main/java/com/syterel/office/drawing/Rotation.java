@@ -94,9 +94,7 @@ public class Rotation
 			attributes = attributes + " rev=\"" + revolution + "\"";
 		}
 		
-		String stringValue = "<a:rot" + attributes + "/>";
-		
-		return stringValue;
+		return "<a:rot" + attributes + "/>";
 	}
 
 	public int getLatitude() 

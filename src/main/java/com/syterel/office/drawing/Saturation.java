@@ -65,9 +65,7 @@ public class Saturation extends ColorTransform
 			attributes = attributes + " val=\"" + val + "\"";
 		}
 		
-		String stringValue = "<a:sat" + attributes + "/>";
-		
-		return stringValue;
+		return "<a:sat" + attributes + "/>";
 	}
 	
 	public int getValue() 

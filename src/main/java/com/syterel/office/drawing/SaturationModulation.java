@@ -65,9 +65,7 @@ public class SaturationModulation extends ColorTransform
 			attributes = attributes + " val=\"" + val + "\"";
 		}
 		
-		String stringValue = "<a:satMod" + attributes + "/>";
-		
-		return stringValue;
+		return "<a:satMod" + attributes + "/>";
 	}
 	
 	public int getValue() 

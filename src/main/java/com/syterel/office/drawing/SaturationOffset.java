@@ -65,9 +65,7 @@ public class SaturationOffset extends ColorTransform
 			attributes = attributes + " val=\"" + val + "\"";
 		}
 		
-		String stringValue = "<a:satOff" + attributes + "/>";
-		
-		return stringValue;
+		return "<a:satOff" + attributes + "/>";
 	}
 	
 	public int getValue() 

@@ -58,9 +58,7 @@ public class Shade extends ColorTransform {
         }
 
         // For example, val 50000 gives <a:shade val="50000"/>.
-        String stringValue = "<a:shade" + attibutes + "/>";
-
-        return stringValue;
+        return "<a:shade" + attibutes + "/>";
     }
 
     public int getValue() {

@@ -74,9 +74,7 @@ public class SoftEdgeEffect
 			attributes += " rad=\"" + radius.toEnglishMetricUnit() + "\"";
 		}
 		
-		String stringValue = "<a:softEdge" + attributes + "/>";
-
-		return stringValue;
+		return "<a:softEdge" + attributes + "/>";
 	}
 	
 	public Unit getRadius()

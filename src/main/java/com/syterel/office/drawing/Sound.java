@@ -82,9 +82,7 @@ public class Sound
 			attributes += " builtIn=\"" + Util.encodeEscapeCharacters(builtIn) + "\"";
 		}
 
-		String xmlString = "<a:snd" + attributes + "/>";
-
-		return xmlString;
+		return "<a:snd" + attributes + "/>";
 	}
 	
 	public String getRelationshipId()

@@ -102,8 +102,6 @@ public class SourceRectangle extends RelativeRectangle
 			attributes += " b=\"" + bottomOffset + "\"";
 		}
 
-		String xmlString = "<a:srcRect" + attributes + "/>";
-
-		return xmlString;
+		return "<a:srcRect" + attributes + "/>";
 	}
 }

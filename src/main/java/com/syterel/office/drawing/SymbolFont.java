@@ -112,9 +112,7 @@ public class SymbolFont
 			attributes += " charset=\"" + similarCharacterSet + "\""; 
 		}
 
-		String xmlString =  "<a:sym" + attributes + "/>";
-
-		return xmlString;
+		return "<a:sym" + attributes + "/>";
 	}
 	
 	public int getSimilarCharacterSet()

@@ -89,9 +89,7 @@ public class TabStop
 		}
 		
 		// Always written as an empty element, because a tab stop holds no children here.
-		String stringValue = "<a:tab" + attributes + "/>";
-		
-		return stringValue;
+		return "<a:tab" + attributes + "/>";
 	}
 	
 	public Unit getPosition() 

@@ -101,9 +101,7 @@ public class TailEnd
 			attributes += " len=\"" + DrawingEnumUtil.parseLineEndLength(length) + "\"";
 		}
 		
-		String stringValue = "<a:tailEnd" + attributes + "/>";
-		
-		return stringValue;
+		return "<a:tailEnd" + attributes + "/>";
 	}
 	
 	public LineEndLength getLength() 

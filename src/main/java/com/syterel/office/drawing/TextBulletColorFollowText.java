@@ -12,15 +12,11 @@ public class TextBulletColorFollowText extends TextBulletColor
      */
     public TextBulletColorFollowText clone()
     {
-        TextBulletColorFollowText copy = new TextBulletColorFollowText();
-
-        return copy;
+        return new TextBulletColorFollowText();
     }
 
     public String toString()
     {
-        String xml = "<a:buClrTx/>";
-
-        return xml;
+        return "<a:buClrTx/>";
     }
 }

@@ -12,15 +12,11 @@ public class TextBulletSizeFollowText extends TextBulletSize
 	
 	public TextBulletSizeFollowText clone()
 	{
-		TextBulletSizeFollowText clone = new TextBulletSizeFollowText();
-
-		return clone;
+		return new TextBulletSizeFollowText();
 	}
 
 	public String toString()
 	{
-		String stringValue = "<a:buSzTx/>";
-
-		return stringValue;
+		return "<a:buSzTx/>";
 	}
 }

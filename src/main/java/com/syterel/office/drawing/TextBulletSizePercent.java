@@ -67,9 +67,7 @@ public class TextBulletSizePercent extends TextBulletSize
 		// percent is lost.
 		int intValue = (int)Math.round(value * 1000);
 		
-		String stringValue = "<a:buSzPct val=\"" + intValue + "\"/>";
-
-		return stringValue;
+		return "<a:buSzPct val=\"" + intValue + "\"/>";
 	}
 
 	public double getValue()

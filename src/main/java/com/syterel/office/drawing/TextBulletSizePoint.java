@@ -65,9 +65,7 @@ public class TextBulletSizePoint extends TextBulletSize
 		// Rounded to the nearest hundredth: 10.257 becomes 1026, so anything below 0.01 point is lost.
 		int intValue = (int)Math.round(value * 100);
 		
-		String stringValue = "<a:buSzPts val=\"" + intValue + "\"/>";
-
-		return stringValue;
+		return "<a:buSzPts val=\"" + intValue + "\"/>";
 	}
 
 	public double getValue()

@@ -13,15 +13,11 @@ public class TextBulletTypefaceFollowText extends TextBulletTypeface
 			
 	public TextBulletTypefaceFollowText clone()
 	{
-		TextBulletTypefaceFollowText clone = new TextBulletTypefaceFollowText();
-
-		return clone;
+		return new TextBulletTypefaceFollowText();
 	}
 
 	public String toString()
 	{
-		String stringValue = "<a:buFontTx/>";
-
-		return stringValue;
+		return "<a:buFontTx/>";
 	}
 }

@@ -101,9 +101,7 @@ public class TextFont extends TextBulletTypeface
 			attributes = attributes + " charset=\"" + characterSet + "\"";
 		}
 		
-		String stringValue = "<a:buFont" + attributes + "/>";
-
-		return stringValue;
+		return "<a:buFont" + attributes + "/>";
 	}
 
 	public int getCharacterSet()

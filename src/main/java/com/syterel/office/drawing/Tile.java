@@ -144,8 +144,7 @@ public class Tile {
 			attributes += " algn=\"" + DrawingEnumUtil.parseRectangleAlignment(alignment) + "\"";
 		}
 		
-		String stringValue = "<a:tile" + attributes + "/>";
-		return stringValue;
+		return "<a:tile" + attributes + "/>";
 	}
 
 	/**

@@ -95,7 +95,6 @@ public class TileRectangle extends RelativeRectangle {
 			attributes += " b=\"" + bottomOffset + "\"";
 		}
 		
-		String stringValue = "<a:tileRect" + attributes + "/>";
-		return stringValue;
+		return "<a:tileRect" + attributes + "/>";
 	}
 }

@@ -148,9 +148,7 @@ public class TransformEffect
 
 		// Always self-closing. For example, sx 50000 and kx -10 give <a:xfrm sx="50000"
 		// kx="-10"/>.
-		String stringValue = "<a:xfrm" + attributes + "/>";
-		
-		return stringValue;
+		return "<a:xfrm" + attributes + "/>";
 	}
 
 	public int getHorizontalSkew()

@@ -330,9 +330,7 @@ public class UnderlineStroke {
 
         String prefix = "a";
 
-        String xmlString = "<" + prefix + ":uLn" + attributesString + ">" + elementsString + "</" + prefix + ":uLn" + ">";
-
-        return xmlString;
+        return "<" + prefix + ":uLn" + attributesString + ">" + elementsString + "</" + prefix + ":uLn" + ">";
 
     }
 

@@ -100,9 +100,7 @@ public class UpVector {
             attributesString += " dz=\"" + distanceZ.toEnglishMetricUnit() + "\"";
         }
 
-        String xmlString = "<a:up" + attributesString + "/>";
-
-        return xmlString;
+        return "<a:up" + attributesString + "/>";
 
     }
 

@@ -163,9 +163,7 @@ public class WavAudioFile {
 
         if (buffer != null) {
 
-            InputStream inputStream = new ByteArrayInputStream(buffer);
-
-            return inputStream;
+            return new ByteArrayInputStream(buffer);
 
         } else {
             return null;
@@ -270,9 +268,7 @@ public class WavAudioFile {
             attributesString += " builtIn=\"1\"";
         }
 
-        String xmlString = "<a:wavAudioFile" + attributesString + "/>";
-
-        return xmlString;
+        return "<a:wavAudioFile" + attributesString + "/>";
 
     }
 
