@@ -378,7 +378,7 @@ public class ChartSvg {
 
 		for (int chartIndex = 0 ; chartIndex < plotArea.getCharts().size() ; chartIndex++)
 		{
-			Plot plot = extractPlot((Chart)plotArea.getCharts().get(chartIndex));
+			Plot plot = extractPlot(plotArea.getCharts().get(chartIndex));
 
 			if (plot != null && plot.series.size() > 0)
 			{

@@ -51,7 +51,7 @@ public class Scaling
 				{
 					// A non-numeric val lets NumberFormatException propagate. An empty or missing
 					// val leaves the unset marker in place.
-					minimum = (double)Double.parseDouble(valAttribute);
+					minimum = Double.parseDouble(valAttribute);
 				}
             }
 			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("max") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/chart"))
@@ -60,7 +60,7 @@ public class Scaling
 				
                 if (valAttribute != null && valAttribute.length() > 0) 
                 {
-					maximum = (double)Double.parseDouble(valAttribute);
+					maximum = Double.parseDouble(valAttribute);
                 }
             }
 			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("logBase") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/chart"))
