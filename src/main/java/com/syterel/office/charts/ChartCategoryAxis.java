@@ -31,7 +31,7 @@ public class ChartCategoryAxis implements IAxis
 	 * greater, so this value or anything below it is dropped. For example, 0.5 is written and
 	 * -2147483648 is not.
 	 */
-	private double crossesValue = -2147483648;
+	private double crossesValue = Integer.MIN_VALUE;
 	private Boolean delete;
 	private LabelAlignment labelAlignment = LabelAlignment.NONE;
 	/**
@@ -426,7 +426,7 @@ public class ChartCategoryAxis implements IAxis
 
 		// Strict comparison with the marker from the field declaration. Changing either one
 		// without the other alters which values reach the output.
-		if (crossesValue > -2147483648)
+		if (crossesValue > Integer.MIN_VALUE)
 		{
 			stringValue += "<c:crossesAt val=\"" + Util.formatNumber(crossesValue) + "\" />";
 		}

@@ -7,14 +7,14 @@ import com.syterel.office.drawing.ExtensionList;
 import javax.xml.stream.XMLStreamException;
 
 /**
- * Axis scaling, the c:scaling element. minimum and maximum use -2.147483648E09, which is
- * Integer.MIN_VALUE as a double, as the unset marker. logarithmicBase uses 0 for unset.
+ * Axis scaling, the c:scaling element. minimum and maximum use
+ * Integer.MIN_VALUE, widened to double, as the unset marker. logarithmicBase uses 0 for unset.
  */
 public class Scaling
 {
 	private Orientation orientation = Orientation.NONE;
-	private double minimum = -2.147483648E09;
-	private double maximum = -2.147483648E09;
+	private double minimum = Integer.MIN_VALUE;
+	private double maximum = Integer.MIN_VALUE;
 	private int logarithmicBase;
 	private ExtensionList extensionList;
 	
@@ -127,12 +127,12 @@ public class Scaling
 		
 		// The check is strictly greater, so a bound equal to the marker, anything below it, or NaN
 		// is not written.
-		if (maximum > -2.147483648E09)
+		if (maximum > Integer.MIN_VALUE)
         {
 			stringValue +=  "<c:max val=\"" + Util.formatNumber(maximum) + "\" />";
         }
 		
-		if (minimum > -2.147483648E09)
+		if (minimum > Integer.MIN_VALUE)
         {
 			stringValue += "<c:min val=\"" + Util.formatNumber(minimum) + "\" />";
         }

@@ -21,7 +21,7 @@ public class SeriesAxis implements IAxis
 	 * Sentinel for "no crossesAt". toString writes crossesAt only for values strictly greater than
 	 * this, so -2147483648 itself or anything lower is never written.
 	 */
-	private double crossesValue = -2147483648;
+	private double crossesValue = Integer.MIN_VALUE;
 	/**
 	 * Boxed so that null can mean "no delete element". The getter reports false for null.
 	 */
@@ -347,7 +347,7 @@ public class SeriesAxis implements IAxis
 		}
 
         // For example, the default -2147483648 is skipped, while -2147483647 or 0 is written.
-        if (this.crossesValue > -2147483648)
+        if (this.crossesValue > Integer.MIN_VALUE)
 		{
 			stringValue = stringValue + "<c:crossesAt val=\"" + Util.formatNumber(this.crossesValue) + "\" />";
 		}

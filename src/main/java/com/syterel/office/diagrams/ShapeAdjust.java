@@ -9,10 +9,10 @@ public class ShapeAdjust
 {
 	private long index;
 	/**
-	 * -0x80000000 (the int -2147483648 widened to double) means "no value"; toString writes val
+	 * Integer.MIN_VALUE (widened to double) means "no value"; toString writes val
 	 * only when the value is above it.
 	 */
-	private double val = -0x80000000;
+	private double val = Integer.MIN_VALUE;
 	
 	public ShapeAdjust()
     {
@@ -73,7 +73,7 @@ public class ShapeAdjust
 			attributesString += " idx=\"" + index + "\"";
 		}
 		
-		if (val > -0x80000000) 
+		if (val > Integer.MIN_VALUE) 
 		{
 			attributesString += " val=\"" + Util.formatNumber(val) + "\"";
 		}
