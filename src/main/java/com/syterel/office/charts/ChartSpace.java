@@ -164,8 +164,7 @@ public class ChartSpace extends GraphicObject {
      */
     public InputStream getExternalDataStream() {
         if (externalDataBuffer != null) {
-            InputStream inputStream = new ByteArrayInputStream(externalDataBuffer);
-            return inputStream;
+            return new ByteArrayInputStream(externalDataBuffer);
         }
 
         return null;

@@ -154,9 +154,7 @@ public class PageMargins
 			attributes += " footer=\"" + Util.formatNumber(footer) + "\"";
 		}
 
-		String xml = "<c:pageMargins" + attributes + "/>";
-
-		return xml;
+		return "<c:pageMargins" + attributes + "/>";
 	}
 	
 	public double getBottom()

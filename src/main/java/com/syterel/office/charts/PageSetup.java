@@ -163,9 +163,7 @@ public class PageSetup {
 			attributes += " copies=\"" + copies + "\"";
 		}
 
-		String stringValue = "<c:pageSetup" + attributes + "/>";
-
-		return stringValue;
+		return "<c:pageSetup" + attributes + "/>";
 	}
 
 	/**

@@ -72,9 +72,7 @@ public class SecondPiePoint
     {
     	// The element is always written, and any negative val is written as 0. For example, -1
     	// gives val="0" and 3 gives val="3".
-    	String stringValue = "<c:secondPiePt val=\"" + (val > -1 ? val : 0) + "\"/>";
-
-        return stringValue;
+    	return "<c:secondPiePt val=\"" + (val > -1 ? val : 0) + "\"/>";
     }
 
 	public int getValue()

@@ -67,9 +67,7 @@ public class Description
 
 
 		// Always written as an empty element, and a null attribute is left out.
-		String stringValue = "<dgm:desc" + attributes + "/>";
-
-		return stringValue;
+		return "<dgm:desc" + attributes + "/>";
 	}
 	
 	public String getLanguage()

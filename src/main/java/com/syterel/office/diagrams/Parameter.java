@@ -65,9 +65,7 @@ public class Parameter {
 		}
 
 		// Always written as an empty element, since only the two attributes are kept.
-		String toStringValue = "<dgm:param" + attributes + "/>";
-
-		return toStringValue;
+		return "<dgm:param" + attributes + "/>";
 	}
 
 	public ParameterType getType() {

@@ -188,8 +188,7 @@ public class Rule {
         }
 	    
 	    
-	    String stringValue = "<" + tagName + namespaces + attributes + "/>";
-        return stringValue;
+	    return "<" + tagName + namespaces + attributes + "/>";
 	}
 	
 

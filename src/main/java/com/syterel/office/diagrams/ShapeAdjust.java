@@ -78,9 +78,7 @@ public class ShapeAdjust
 			attributesString += " val=\"" + Util.formatNumber(val) + "\"";
 		}
 		
-		String xml = "<dgm:adj" + attributesString + "/>";
-
-		return xml;
+		return "<dgm:adj" + attributesString + "/>";
 	}
 
 	public long getIndex()

@@ -70,9 +70,7 @@ public class Title
 			attributes += " val=\"" + Util.encodeEscapeCharacters(val) + "\"";
 		}
 
-		String value = "<dgm:title" + attributes + "/>";
-
-		return value;
+		return "<dgm:title" + attributes + "/>";
 	}
 
 	public String getLanguage()

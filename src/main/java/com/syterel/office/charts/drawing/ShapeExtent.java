@@ -110,9 +110,7 @@ public class ShapeExtent
 			attributes += " cy=" + "\"" + height.toEnglishMetricUnit() +  "\"";
 		}
 		
-		String stringValue = "<cdr:ext" + attributes + "/>";
-
-		return stringValue;
+		return "<cdr:ext" + attributes + "/>";
 	}
 	
 	public Unit getWidth()
