@@ -221,12 +221,12 @@ public class ErrorBars
             innerXml += "<c:val val=\"" + Util.formatNumber(val) + "\" />";
         }
         
-        String shapeProperiesXml = shapeProperties.toString();
+        String shapePropertiesXml = shapeProperties.toString();
 
         // spPr is left out when ChartShapeProperties reports its markup as empty.
-        if (!ChartShapeProperties.isEmpty(shapeProperiesXml))
+        if (!ChartShapeProperties.isEmpty(shapePropertiesXml))
         {
-            innerXml += shapeProperiesXml;
+            innerXml += shapePropertiesXml;
         }
 
         if (extensionList != null)

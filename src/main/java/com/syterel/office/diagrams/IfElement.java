@@ -59,7 +59,7 @@ public class IfElement
 		String axString = reader.get().getAttributeValue(null, "axis");
 		String cntString = reader.get().getAttributeValue(null, "cnt");
 		String funcString = reader.get().getAttributeValue(null, "func");
-		String hidelTransString = reader.get().getAttributeValue(null, "hideLastTrans");
+		String hideLastTransString = reader.get().getAttributeValue(null, "hideLastTrans");
 		String opString = reader.get().getAttributeValue(null, "op");
 		String ptString = reader.get().getAttributeValue(null, "ptType");
 		String stString = reader.get().getAttributeValue(null, "st");
@@ -89,9 +89,9 @@ public class IfElement
 			function = DiagramsEnumUtil.parseFunctionType(funcString);
 		}
 		
-		if (hidelTransString != null && hidelTransString.length() > 0)
+		if (hideLastTransString != null && hideLastTransString.length() > 0)
 		{
-			hideLastTransition = DiagramsEnumUtil.parseBooleans(hidelTransString);
+			hideLastTransition = DiagramsEnumUtil.parseBooleans(hideLastTransString);
 		}
 		
 		if (opString != null && opString.length() > 0)
