@@ -162,7 +162,7 @@ public class ListItem implements IContentElement
 		
 		for (ITextContent element : content)
 		{
-			clone.content.add((ITextContent)element.clone());
+			clone.content.add(element.clone());
 		}
 		
 		clone.startValue = this.startValue;

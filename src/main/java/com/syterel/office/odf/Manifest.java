@@ -84,8 +84,8 @@ public class Manifest
 
 		while (keys.hasNext())
 		{
-			String key = (String)keys.next();
-			FileEntry fileEntry = (FileEntry)fileEntryTable.get(key);
+			String key = keys.next();
+			FileEntry fileEntry = fileEntryTable.get(key);
 
 			if (fileEntry != null)
 			{
@@ -110,7 +110,7 @@ public class Manifest
 		
 		while (keys.hasNext())
 		{
-			String key = (String)keys.next();
+			String key = keys.next();
 			stringValue += fileEntryTable.get(key).toString();
 		}
 		

@@ -873,7 +873,7 @@ public class Spreadsheet extends Document
 
                     if (needsFolder)
                     {
-                        String mediaType = ((FileEntry)oldManifest.getFileEntryTable().get(path)).getMediaType();
+                        String mediaType = oldManifest.getFileEntryTable().get(path).getMediaType();
                         // A null media type becomes an empty string, so the carried-over entry
                         // still has one.
                         manifest.getFileEntryTable().put(path, new FileEntry(path, mediaType != null ? mediaType : ""));
@@ -897,17 +897,17 @@ public class Spreadsheet extends Document
         
         for (String uri : sharedObjects.getOdfImages().keySet())
         {
-            addFile(uri, (byte[])sharedObjects.getOdfImages().get(uri));
+            addFile(uri, sharedObjects.getOdfImages().get(uri));
         }
 
         for (String uri : sharedObjects.getOleObjects().keySet())
         {
-            addFile(uri, (byte[])sharedObjects.getOleObjects().get(uri));
+            addFile(uri, sharedObjects.getOleObjects().get(uri));
         }
 
         for (String uri : sharedObjects.getEmbeddedDocuments().keySet())
         {
-            addFile(uri, (String)sharedObjects.getEmbeddedDocuments().get(uri));
+            addFile(uri, sharedObjects.getEmbeddedDocuments().get(uri));
         }
 
         // Custom files are written last and get no manifest entry from this method.
