@@ -79,9 +79,7 @@ public class BibliographyIndexEntry implements ITableOfContentsEntryTemplateCont
 		attributes = attributes + " text:bibliography-data-field=\"" + (dataField == BibliographyDataField.NONE ? "identifier" : EnumUtil.parseBibliographyDataField(dataField)) + "\"";
 		
 		// Written as a self-closing element because no child content is held.
-		String stringValue = "<text:index-entry-bibliography" + attributes + "/>";
-
-		return stringValue;
+		return "<text:index-entry-bibliography" + attributes + "/>";
 	}
 
 	public String getStyle()

@@ -59,9 +59,7 @@ public class BookmarkReference implements IParagraphContent
 	
 	public java.util.List<IContentElement> getContentElements()
 	{
-		java.util.List<IContentElement> elements = new ArrayList<IContentElement>();
-
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 	
 	public IContentElement getParent()

@@ -42,9 +42,7 @@ public class Change implements ITextContent, IParagraphContent, IHeaderFooterCon
 	
 	public java.util.List<IContentElement> getContentElements()
 	{
-		java.util.List<IContentElement> elements = new ArrayList<IContentElement>();
-
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 	
 	public IContentElement getParent()
@@ -83,9 +81,7 @@ public class Change implements ITextContent, IParagraphContent, IHeaderFooterCon
 			attributes += " text:change-id=\"" + Util.encodeEscapeCharacters(id) + "\"";
 		}
 		
-		String stringValue = "<text:change" + attributes + "/>";
-		
-		return stringValue;
+		return "<text:change" + attributes + "/>";
 	}
 	
 	public String getID()

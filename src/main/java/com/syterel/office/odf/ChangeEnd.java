@@ -50,9 +50,7 @@ public class ChangeEnd implements ITextContent, IParagraphContent, IHeaderFooter
     @Override
     public List<IContentElement> getContentElements()
     {
-        List<IContentElement> elements = new ArrayList<IContentElement>();
-
-        return elements;
+        return new ArrayList<IContentElement>();
     }
 
     @Override

@@ -50,9 +50,7 @@ public class ChangeStart implements ITextContent, IParagraphContent, IHeaderFoot
     @Override
     public List<IContentElement> getContentElements()
     {
-        List<IContentElement> elements = new ArrayList<IContentElement>();
-
-        return elements;
+        return new ArrayList<IContentElement>();
     }
 
     @Override

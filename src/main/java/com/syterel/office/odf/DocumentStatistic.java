@@ -314,8 +314,7 @@ public class DocumentStatistic
 		{
 			attributes += " meta:cell-count=\"" + cellCount + "\"";
 		}
-		String stringValue = "<meta:document-statistic" + attributes + "/>";
-		return stringValue;
+		return "<meta:document-statistic" + attributes + "/>";
 	}
 	
 	/**

@@ -10,9 +10,7 @@ public class LineBreak implements IParagraphContent {
 	 */
 	@Override
 	public java.util.List<IContentElement> getContentElements() {
-		java.util.List<IContentElement> elements = new java.util.ArrayList<IContentElement>();
-
-		return elements;
+		return new java.util.ArrayList<IContentElement>();
 	}
 
 	@Override
@@ -30,15 +28,11 @@ public class LineBreak implements IParagraphContent {
 	 */
 	@Override
 	public LineBreak clone() {
-		LineBreak copy = new LineBreak();
-
-		return copy;
+		return new LineBreak();
 	}
 
 	@Override
 	public String toString() {
-		String stringValue = "<text:line-break />";
-
-		return stringValue;
+		return "<text:line-break />";
 	}
 }

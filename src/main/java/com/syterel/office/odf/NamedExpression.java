@@ -58,9 +58,7 @@ public class NamedExpression extends NamedElement {
             attributes += " table:base-cell-address=\"" + Util.encodeEscapeCharacters(baseCellAddress) + "\"";
         }
 
-        String stringValue = "<table:named-expression" + attributes + "/>";
-
-        return stringValue;
+        return "<table:named-expression" + attributes + "/>";
     }
 
     /**

@@ -74,9 +74,7 @@ public class NamedRange extends NamedElement {
             attributes += " table:range-usable-as=\"" + Util.encodeEscapeCharacters(rangeUsableAs) + "\"";
         }
 
-        String stringValue = "<table:named-range" + attributes + "/>";
-
-        return stringValue;
+        return "<table:named-range" + attributes + "/>";
     }
 
     /**

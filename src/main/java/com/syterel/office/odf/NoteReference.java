@@ -67,8 +67,7 @@ public class NoteReference implements IParagraphContent
      */
     public List<IContentElement> getContentElements()
     {
-        List<IContentElement> elements = new ArrayList<IContentElement>();
-        return elements;
+        return new ArrayList<IContentElement>();
     }
     
     public IContentElement getParent()

@@ -20,8 +20,7 @@ final class PlainTextFragment implements IParagraphContent
     @Override
     public final List<IContentElement> getContentElements()
     {
-        List<IContentElement> contentElements = new ArrayList<IContentElement>();
-        return contentElements;
+        return new ArrayList<IContentElement>();
     }
 
     @Override

@@ -52,8 +52,7 @@ public class SequenceReference implements IParagraphContent {
      * This element has no nested content, so the list is always empty.
      */
     public java.util.List<IContentElement> getContentElements() {
-        java.util.List<IContentElement> list = new ArrayList<IContentElement>();
-        return list;
+        return new ArrayList<IContentElement>();
     }
 
     public IContentElement getParent() {

@@ -626,9 +626,7 @@ public class Spreadsheet extends Document
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         createOutputStream(outputStream);
 
-        ByteArrayInputStream inputStream = new ByteArrayInputStream(outputStream.toByteArray());
-
-        return inputStream;
+        return new ByteArrayInputStream(outputStream.toByteArray());
     }
     
     /**

@@ -11,9 +11,7 @@ public class Tab implements IParagraphContent {
 
     @Override
     public java.util.List<IContentElement> getContentElements() {
-        java.util.List<IContentElement> elements = new ArrayList<IContentElement>();
-
-        return elements;
+        return new ArrayList<IContentElement>();
     }
 
     @Override
@@ -31,9 +29,7 @@ public class Tab implements IParagraphContent {
      */
     @Override
     public Tab clone() {
-        Tab clone = new Tab();
-
-        return clone;
+        return new Tab();
     }
 
     @Override

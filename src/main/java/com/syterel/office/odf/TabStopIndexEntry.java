@@ -92,9 +92,7 @@ public class TabStopIndexEntry implements ITableOfContentsEntryTemplateContent, 
     		attributes += " style:position=\"" + Util.encodeEscapeCharacters(position) + "\"";
     	}
 
-		String stringValue = "<text:index-entry-tab-stop" + attributes + "/>";
-		
-		return stringValue;
+		return "<text:index-entry-tab-stop" + attributes + "/>";
 	}
 	
 	public String getStyle()

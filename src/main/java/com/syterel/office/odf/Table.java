@@ -627,8 +627,7 @@ public class Table implements ITextContent, IHeaderFooterContent{
 		
 		stringBuilder.append("</table:table>");
 		
-		String str = stringBuilder.toString();
-		return str;
+		return stringBuilder.toString();
 	}
 
 	/** Internal record for a run of rows inside {@code <table:table>}.

@@ -114,9 +114,7 @@ public class Template {
 		}
 
 		// Always written as an empty element, since the class holds no child content.
-		String result = "<meta:template" + prefix + "/>";
-
-		return result;
+		return "<meta:template" + prefix + "/>";
 	}
 
 	public String getLocation() {

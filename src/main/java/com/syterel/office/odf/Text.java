@@ -28,8 +28,7 @@ public class Text implements IParagraphContent {
 	 */
 	public java.util.List<IContentElement> getContentElements()
 	{
-		java.util.List<IContentElement> elements = new ArrayList<IContentElement>();
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 
 	public IContentElement getParent()
@@ -56,9 +55,7 @@ public class Text implements IParagraphContent {
 	public String toString()
 	{
 		// The value is escaped so that markup characters cannot break the surrounding XML.
-		String result = Util.encodeEscapeCharacters(value);
-
-		return result;
+		return Util.encodeEscapeCharacters(value);
 	}
 
 	public String getValue() {

@@ -540,8 +540,7 @@ public class TextDocument extends Document
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		writeDocument(outputStream);
 
-		ByteArrayInputStream inputStream = new ByteArrayInputStream(outputStream.toByteArray());
-		return inputStream;
+		return new ByteArrayInputStream(outputStream.toByteArray());
 	}
 
 	/** 

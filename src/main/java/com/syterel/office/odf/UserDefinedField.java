@@ -53,8 +53,7 @@ public class UserDefinedField implements IParagraphContent
     @Override
     public List<IContentElement> getContentElements()
     {
-        List<IContentElement> contentElements = new ArrayList<IContentElement>();
-        return contentElements;
+        return new ArrayList<IContentElement>();
     }
 
     @Override
