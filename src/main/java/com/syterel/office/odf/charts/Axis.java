@@ -94,9 +94,7 @@ public class Axis implements IContentElement
     public List<IContentElement> getContentElements()
     {
         // No children are exposed here; grids and title are reached only through their getters.
-        List<IContentElement> contentElements = new ArrayList<IContentElement>();
-
-        return contentElements;
+        return new ArrayList<IContentElement>();
     }
 
     @Override

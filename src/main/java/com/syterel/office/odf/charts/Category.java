@@ -52,9 +52,7 @@ public class Category implements IContentElement
     @Override
     public List<IContentElement> getContentElements()
     {
-    	List<IContentElement> contentElements = new ArrayList<IContentElement>();
-
-        return contentElements;
+    	return new ArrayList<IContentElement>();
     }
 
     @Override

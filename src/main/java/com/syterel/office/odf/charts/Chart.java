@@ -380,9 +380,7 @@ public class Chart extends Document {
 	public InputStream getInputStream() throws IOException {
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		createOutputStream(outputStream);
-		ByteArrayInputStream inputStream = new ByteArrayInputStream(outputStream.toByteArray());
-
-		return inputStream;
+		return new ByteArrayInputStream(outputStream.toByteArray());
 	}
 
 	@Override

@@ -107,8 +107,7 @@ public class ChartBody implements IContentElement {
 	 */
 	@Override
 	public List<IContentElement> getContentElements() {
-		List<IContentElement> elements = new ArrayList<>();
-		return elements;
+		return new ArrayList<>();
 	}
 	
 	@Override

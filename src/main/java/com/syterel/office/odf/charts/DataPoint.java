@@ -59,9 +59,7 @@ public class DataPoint implements IContentElement
 	@Override
 	public List<IContentElement> getContentElements()
 	{
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-		
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 	
 	@Override

@@ -48,9 +48,7 @@ public class Domain implements IContentElement
 	@Override
 	public List<IContentElement> getContentElements()
 	{
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-		
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 	
 	@Override

@@ -95,8 +95,7 @@ public class Legend implements IContentElement {
 	 * Always a new empty list, so a legend exposes no child elements.
 	 */
 	public List<IContentElement> getContentElements() {
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 	
 	public IContentElement getParent() {

@@ -123,8 +123,7 @@ public class PlotArea implements IContentElement {
 	 */
 	@Override
 	public List<IContentElement> getContentElements() {
-		List<IContentElement> list = new ArrayList<IContentElement>();
-		return list;
+		return new ArrayList<IContentElement>();
 	}
 
 	@Override

@@ -104,8 +104,7 @@ public class Serie implements IContentElement {
 	 */
 	@Override
 	public List<IContentElement> getContentElements() {
-		List<IContentElement> list = new ArrayList<IContentElement>();
-		return list;
+		return new ArrayList<IContentElement>();
 	}
 
 	@Override

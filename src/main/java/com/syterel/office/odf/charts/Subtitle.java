@@ -76,8 +76,7 @@ public class Subtitle implements IContentElement {
 	 */
 	@Override
 	public List<IContentElement> getContentElements() {
-		List<IContentElement> list = new ArrayList<IContentElement>();
-		return list;
+		return new ArrayList<IContentElement>();
 	}
 
 	@Override
