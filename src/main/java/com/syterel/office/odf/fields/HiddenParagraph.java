@@ -74,9 +74,7 @@ public class HiddenParagraph extends Field
 	@Override
     public java.util.List<IContentElement> getContentElements()
 	{
-		java.util.List<IContentElement> contentElements = new ArrayList<IContentElement>();
-		
-		return contentElements;
+		return new ArrayList<IContentElement>();
 	}
 
 	/**

@@ -55,9 +55,7 @@ public class ImageCount extends Field
 	@Override
     public java.util.List<IContentElement> getContentElements()
 	{
-		java.util.List<IContentElement> contentElements = new ArrayList<IContentElement>();
-		
-		return contentElements;
+		return new ArrayList<IContentElement>();
 	}
 	
 	@Override

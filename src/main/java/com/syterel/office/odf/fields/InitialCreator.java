@@ -61,9 +61,7 @@ public class InitialCreator extends Field
 	@Override
     public java.util.List<IContentElement> getContentElements()
 	{
-		java.util.List<IContentElement> contentElements = new ArrayList<IContentElement>();
-		
-		return contentElements;
+		return new ArrayList<IContentElement>();
 	}
 	
 	@Override

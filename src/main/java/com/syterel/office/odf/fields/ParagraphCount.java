@@ -63,8 +63,7 @@ public class ParagraphCount extends Field
 	 */
 	public List<IContentElement> getContentElements()
 	{
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 	
 	public IContentElement getParent()

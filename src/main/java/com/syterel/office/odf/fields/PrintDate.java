@@ -70,8 +70,7 @@ public class PrintDate extends Field
 
 	public List<IContentElement> getContentElements()
 	{
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 
 	public IContentElement getParent()

@@ -69,8 +69,7 @@ public class PrintTime extends Field
 
 	public List<IContentElement> getContentElements()
 	{
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 
 	public IContentElement getParent()

@@ -66,8 +66,7 @@ public class RevisionNumber extends Field
 	
 	public List<IContentElement> getContentElements()
 	{
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 	
 	public IContentElement getParent()

@@ -85,8 +85,7 @@ public class SelectRow extends Field
 	
 	public List<IContentElement> getContentElements()
 	{
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 	
 	public IContentElement getParent()

@@ -24,8 +24,7 @@ public class SenderFirstName extends Field {
 	
 	@Override
 	public List<IContentElement> getContentElements() {
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 	
 	@Override

@@ -77,9 +77,7 @@ public class SequenceVariableDeclaration {
 			attributes += " text:separation-character=\"" + Util.encodeEscapeCharacters(separationCharacter) + "\"";
 		}
 
-		String stringValue = "<text:sequence-decl" + attributes + "/>";
-
-		return stringValue;
+		return "<text:sequence-decl" + attributes + "/>";
 	}
 
 	public String getName() {

@@ -75,9 +75,7 @@ public class SequenceVariableField extends Field{
 	{
 		// Returns a new empty list on every call, since this field has no child elements. Adding
 		// to it does not change the field.
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-		
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 	
 	@Override

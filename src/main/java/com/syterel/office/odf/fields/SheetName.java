@@ -63,9 +63,7 @@ public class SheetName extends Field{
 	@Override
 	public List<IContentElement> getContentElements() 
 	{
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-		
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 	
 	@Override

@@ -85,9 +85,7 @@ public class SimpleVariableDeclaration {
 		// office:value-type is always written, and is STRING when it was never set.
 		attributes = attributes + " office:value-type=\""+ EnumUtil.parseVariableValueType(this.type) + "\"";
 		
-		String stringValue = "<text:variable-decl" + attributes + "/>";
-		
-		return stringValue;
+		return "<text:variable-decl" + attributes + "/>";
 	}
 	
 	public String getName() 

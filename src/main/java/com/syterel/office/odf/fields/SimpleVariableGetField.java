@@ -69,9 +69,7 @@ public class SimpleVariableGetField extends Field{
 	@Override
 	public List<IContentElement> getContentElements() 
 	{
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-		
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 	
 	@Override

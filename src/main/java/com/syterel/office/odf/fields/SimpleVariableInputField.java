@@ -116,9 +116,7 @@ public class SimpleVariableInputField extends Field{
 	@Override
 	public List<IContentElement> getContentElements() 
 	{
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-		
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 	
 	@Override

@@ -55,8 +55,7 @@ public class Subject extends Field
     @Override
     public List<IContentElement> getContentElements()
     {
-        List<IContentElement> elements = new ArrayList<IContentElement>();
-        return elements;
+        return new ArrayList<IContentElement>();
     }
 
     @Override

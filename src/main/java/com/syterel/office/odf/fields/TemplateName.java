@@ -56,8 +56,7 @@ public class TemplateName extends Field
     @Override
     public List<IContentElement> getContentElements()
     {
-        List<IContentElement> elements = new ArrayList<IContentElement>();
-        return elements;
+        return new ArrayList<IContentElement>();
     }
 
     @Override

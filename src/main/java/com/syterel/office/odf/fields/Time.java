@@ -65,8 +65,7 @@ public class Time extends Field
     @Override
     public List<IContentElement> getContentElements()
     {
-        List<IContentElement> elements = new ArrayList<IContentElement>();
-        return elements;
+        return new ArrayList<IContentElement>();
     }
 
     @Override

@@ -66,9 +66,7 @@ public class UserVariableGetField extends Field {
      * reach the field.
      */
     public List<IContentElement> getContentElements() {
-        List<IContentElement> contentElements = new ArrayList<>();
-
-        return contentElements;
+        return new ArrayList<>();
     }
 
     public IContentElement getParent() {

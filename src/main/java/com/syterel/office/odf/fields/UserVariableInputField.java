@@ -59,9 +59,7 @@ public class UserVariableInputField extends Field {
      * The field has no child elements. Each call returns a new empty list.
      */
     public List<IContentElement> getContentElements() {
-        List<IContentElement> contentElements = new ArrayList<>();
-
-        return contentElements;
+        return new ArrayList<>();
     }
 
     public IContentElement getParent() {
