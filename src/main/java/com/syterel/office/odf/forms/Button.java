@@ -177,9 +177,7 @@ public class Button extends Control {
 	 * it has no effect on the button.
 	 */
 	public List<IContentElement> getContentElements() {
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 
 	public IContentElement getParent() {

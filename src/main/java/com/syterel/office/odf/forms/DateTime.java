@@ -165,9 +165,7 @@ public class DateTime extends Control {
 	public List<IContentElement> getContentElements() {
 		// Returns a new empty list on every call, since this control has no child content
 		// elements. Changes to the returned list are not kept.
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 
 	@Override

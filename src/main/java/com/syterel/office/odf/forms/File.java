@@ -203,8 +203,7 @@ public class File extends Control {
 	public List<IContentElement> getContentElements() {
 		// Returns a new empty list on each call, since this control has no child content elements.
 		// Edits to the list are not kept.
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 
 	@Override

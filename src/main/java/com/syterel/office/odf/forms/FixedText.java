@@ -126,8 +126,7 @@ public class FixedText extends Control {
     public List<IContentElement> getContentElements() {
         // A fixed text has no content children. Each call returns a new empty list, so adding to
         // it changes nothing.
-        List<IContentElement> contentElements = new ArrayList<IContentElement>();
-        return contentElements;
+        return new ArrayList<IContentElement>();
     }
 
     @Override

@@ -193,8 +193,7 @@ public class FormattedText extends Control
 	 */
 	public List<IContentElement> getContentElements()
 	{
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 	 
 	public IContentElement getParent()

@@ -129,8 +129,7 @@ public class Frame extends Control
 	 */
 	public List<IContentElement> getContentElements()
 	{
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 	 
 	public IContentElement getParent()

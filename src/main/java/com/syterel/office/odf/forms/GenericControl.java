@@ -93,9 +93,7 @@ public class GenericControl extends Control {
 	@Override
 	public List<IContentElement> getContentElements() {
 		// Always a new empty list, because this control exposes no child content elements.
-		List<IContentElement> contentElements = new ArrayList<IContentElement>();
-		
-		return contentElements;
+		return new ArrayList<IContentElement>();
 	}
 
 	@Override

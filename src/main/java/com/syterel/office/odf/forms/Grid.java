@@ -132,9 +132,7 @@ public class Grid extends Control {
 
 	@Override
 	public List<IContentElement> getContentElements() {
-		List<IContentElement> contentElements = new ArrayList<IContentElement>();
-		
-		return contentElements;
+		return new ArrayList<IContentElement>();
 	}
 
 	@Override

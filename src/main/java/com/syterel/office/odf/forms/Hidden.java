@@ -98,9 +98,7 @@ public class Hidden extends Control {
 
 	@Override
 	public List<IContentElement> getContentElements() {
-		List<IContentElement> contentElements = new ArrayList<IContentElement>();
-		
-		return contentElements;
+		return new ArrayList<IContentElement>();
 	}
 
 	@Override

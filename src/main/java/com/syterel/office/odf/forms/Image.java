@@ -167,9 +167,7 @@ public class Image extends Control
 	{
 		// A new empty list is returned on each call. Properties and event listeners are not
 		// reported as content elements.
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-		
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 
 	@Override

@@ -137,9 +137,7 @@ public class ImageFrame extends Control
 	{
 		// A new empty list is returned on each call. Properties and listeners are not reported as
 		// content elements.
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-		
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 
 	@Override

@@ -51,9 +51,7 @@ public class Item implements IContentElement
 	@Override
 	public List<IContentElement> getContentElements()
 	{
-		List<IContentElement> elements = new ArrayList<IContentElement>();		
-		
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 
 	@Override
@@ -91,9 +89,7 @@ public class Item implements IContentElement
 		
 		// The item is always written as an empty element. Without a label it is a bare form:item
 		// tag.
-		String stringValue  = "<form:item" + attributes + "/>";
-		
-		return stringValue;
+		return "<form:item" + attributes + "/>";
 	}
 	
 	public String getLabel() 

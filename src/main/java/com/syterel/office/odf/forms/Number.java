@@ -159,8 +159,7 @@ public class Number extends Control
 	@Override
 	public List<IContentElement> getContentElements()
 	{
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 	
 	public IContentElement getParent() 

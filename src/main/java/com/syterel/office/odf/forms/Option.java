@@ -57,9 +57,7 @@ public class Option implements IContentElement
 	@Override
 	public List<IContentElement> getContentElements()
 	{
-		List<IContentElement> elements = new ArrayList<IContentElement>();		
-		
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 
 	@Override
@@ -113,8 +111,6 @@ public class Option implements IContentElement
 			attributes += " form:current-selected=\"" + Util.encodeEscapeCharacters(currentSelected) + "\"";
 		}
 		
-		String stringValue  = "<form:option" + attributes + "/>";
-		
-		return stringValue;
+		return "<form:option" + attributes + "/>";
 	}
 }

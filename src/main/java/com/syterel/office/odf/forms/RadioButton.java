@@ -195,9 +195,7 @@ public class RadioButton extends Control {
 	public List<IContentElement> getContentElements()
 	{
 		// A radio button has no child content, so this returns a new empty list on each call.
-		List<IContentElement>  elements = new ArrayList<IContentElement>();
-		
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 
 	public IContentElement getParent()

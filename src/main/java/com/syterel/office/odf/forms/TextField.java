@@ -214,8 +214,7 @@ public class TextField extends Control
 	@Override
 	public List<IContentElement> getContentElements()
 	{
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 
 	@Override
