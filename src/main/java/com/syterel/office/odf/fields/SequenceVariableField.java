@@ -46,12 +46,12 @@ public class SequenceVariableField extends Field{
 		formula                       = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:text:1.0", "formula");
 	    numberFormat                  = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:style:1.0", "num-format");
 		referenceName                 = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:text:1.0", "ref-name");
-		String enableLetterSynchroniza= reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:style:1.0","num-letter-sync");
+		String enableLetterSynchronizationAttribute = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:style:1.0","num-letter-sync");
 		
 		// An absent or empty num-letter-sync leaves the flag false.
-		if(enableLetterSynchroniza != null && enableLetterSynchroniza.length() > 0)
+		if(enableLetterSynchronizationAttribute != null && enableLetterSynchronizationAttribute.length() > 0)
 		{
-			enableLetterSynchronization = Util.parseBoolean(enableLetterSynchroniza);
+			enableLetterSynchronization = Util.parseBoolean(enableLetterSynchronizationAttribute);
 		}
 		
 		val = reader.get().getElementText();
