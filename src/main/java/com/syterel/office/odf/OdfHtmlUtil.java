@@ -554,7 +554,7 @@ class OdfHtmlUtil {
         String rotation = "";
 
         if (textProperties.getTextScale() > 0 && textProperties.getTextScale() != 100) {
-            double scaleX = (double) textProperties.getTextScale() / 100.0;
+            double scaleX = textProperties.getTextScale() / 100.0;
             // Locale.US keeps the decimal point a dot whatever the default locale; e.g. a scale of
             // 150 gives scaleX(1.50).
             transform = "scaleX(" + String.format(Locale.US, "%.2f", scaleX) + ")";

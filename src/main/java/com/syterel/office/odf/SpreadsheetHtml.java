@@ -133,7 +133,7 @@ class SpreadsheetHtml {
 
 		boolean truncated = false;
 
-		if (usedColumns > 0 && (long) usedRows * (long) usedColumns > MAXIMUM_RENDERED_CELLS_PER_SHEET)
+		if (usedColumns > 0 && (long) usedRows * usedColumns > MAXIMUM_RENDERED_CELLS_PER_SHEET)
 		{
 			usedRows = Math.max(1, MAXIMUM_RENDERED_CELLS_PER_SHEET / usedColumns);
 			truncated = true;
