@@ -36,11 +36,11 @@ public class HiddenParagraph extends Field
 		String namespace = "urn:oasis:names:tc:opendocument:xmlns:text:1.0";
 		
 		condition    = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:text:1.0", "condition");		
-		String hiddenText  = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:text:1.0", "is-hidden");
+		String isHiddenString  = reader.get().getAttributeValue("urn:oasis:names:tc:opendocument:xmlns:text:1.0", "is-hidden");
 		
-		if(hiddenText != null && hiddenText.length() > 0)
+		if(isHiddenString != null && isHiddenString.length() > 0)
 		{
-			this.isHidden = Util.parseBoolean(hiddenText);
+			this.isHidden = Util.parseBoolean(isHiddenString);
 		}		
 
 		// This collects every character and whitespace event up to the matching end tag, so text
