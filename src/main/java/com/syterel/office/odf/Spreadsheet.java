@@ -221,7 +221,7 @@ public class Spreadsheet extends Document
 		}
 		catch (FileFormatException ex)
 		{
-			throw new FileFormatException("The file format instanceof  invalid");
+			throw new FileFormatException("The file format is invalid");
 		}
     	
     	// Only the template media type sets isTemplate, and nothing here clears it. Opening a
@@ -262,7 +262,7 @@ public class Spreadsheet extends Document
         }
         else
         {
-            throw new FileFormatException("The file format instanceof  invalid.");
+            throw new FileFormatException("The file format is invalid.");
         }
 	}
     

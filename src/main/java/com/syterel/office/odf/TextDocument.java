@@ -190,7 +190,7 @@ public class TextDocument extends Document
 		}
 		catch (FileFormatException e)
 		{
-			throw new FileFormatException("The file format instanceof  invalid");
+			throw new FileFormatException("The file format is invalid");
 		}
 
 		// mimeType is only examined after the base open has run. A template mimetype sets
@@ -219,7 +219,7 @@ public class TextDocument extends Document
 		}
 		else
 		{
-			throw new FileFormatException("The file format instanceof  invalid.");
+			throw new FileFormatException("The file format is invalid.");
 		}
 
 		byte[] metaBytes;

@@ -98,7 +98,7 @@ public class Chart extends Document {
 		try {
 			super.openImplementation(inputStream);
 		} catch (FileFormatException ex) {
-			throw new FileFormatException("The file format instanceof  invalid");
+			throw new FileFormatException("The file format is invalid");
 		}
 
 		byte[] buffer = inputFileTable.get("META-INF/manifest.xml");
@@ -132,7 +132,7 @@ public class Chart extends Document {
 			
 		} else {
 			
-			 throw new FileFormatException("The file format instanceof  invalid.");
+			 throw new FileFormatException("The file format is invalid.");
 		}
 	}
 
