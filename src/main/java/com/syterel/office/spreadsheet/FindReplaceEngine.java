@@ -368,7 +368,7 @@ class FindReplaceEngine
 			{
 				for (int j = 0; j < worksheet.getRows().size(); j++)
 				{
-					Row row = (Row)worksheet.getRows().get(j);
+					Row row = worksheet.getRows().get(j);
 
 					if (row == null || row.getCells() == null)
 					{
@@ -387,7 +387,7 @@ class FindReplaceEngine
 					{
 						for (int k = 0; k < row.getCells().size(); k++)
 						{
-							Cell cell = (Cell)row.getCells().get(k);
+							Cell cell = row.getCells().get(k);
 
 							if (cell == null || cell.getRichTextInline() == null)
 							{
@@ -422,7 +422,7 @@ class FindReplaceEngine
 			{
 				for (int j = 0; j < worksheet.getCommentSet().getComments().size(); j++)
 				{
-					Comment comment = (Comment)worksheet.getCommentSet().getComments().get(j);
+					Comment comment = worksheet.getCommentSet().getComments().get(j);
 
 					if (comment == null)
 					{

@@ -2,7 +2,6 @@ package com.syterel.office.spreadsheet;
 
 import com.syterel.office.Util;
 import com.syterel.office.spreadsheet.formulaParsing.FormulaParser;
-import com.syterel.office.spreadsheet.formulaParsing.FormulaToken;
 import com.syterel.office.spreadsheet.formulaParsing.FormulaTokenSubtype;
 import com.syterel.office.spreadsheet.formulaParsing.FormulaTokenType;
 
@@ -38,9 +37,9 @@ public class MasterSharedFormula
 
 			for (int t = 0; t < formulaParser.getTokens().size(); t++)
 			{
-				if (((FormulaToken) formulaParser.getTokens().get(t)).getType() == FormulaTokenType.OPERAND && ((FormulaToken) formulaParser.getTokens().get(t)).getSubtype() == FormulaTokenSubtype.RANGE)
+				if (formulaParser.getTokens().get(t).getType() == FormulaTokenType.OPERAND && formulaParser.getTokens().get(t).getSubtype() == FormulaTokenSubtype.RANGE)
 				{
-					String operand = ((FormulaToken) formulaParser.getTokens().get(t)).getValue();
+					String operand = formulaParser.getTokens().get(t).getValue();
 					// A sheet-qualified operand such as Sheet2!A1 is measured by its cell part.
 					operand = operand.substring(operand.lastIndexOf('!') + 1);
 

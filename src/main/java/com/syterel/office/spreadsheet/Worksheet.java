@@ -862,11 +862,11 @@ public class Worksheet extends Sheet {
 
     ByteArrayOutputStream buildStream() {
         relationship = new Relationship();
-        long capacityEstimate = 1024L + (long) rows.size() * 64L;
+        long capacityEstimate = 1024L + rows.size() * 64L;
         for (int r = 0; r < rows.size(); r++) {
             com.syterel.office.spreadsheet.Row estimateRow = rows.get(r);
             if (estimateRow != null) {
-                capacityEstimate += (long) estimateRow.getCells().size() * 64L;
+                capacityEstimate += estimateRow.getCells().size() * 64L;
             }
         }
 
