@@ -45,7 +45,7 @@ public class WorkbookView {
 	
     private void parse(InternalXMLStreamReader xmlStreamReader) throws XMLStreamException
     {
-        String tempXName = "workbookView";
+        String startLocalName = "workbookView";
 
         // All attributes are read before the reader moves, because StAX gives attribute access
         // only on the start element.
@@ -132,7 +132,7 @@ public class WorkbookView {
 
         // Skips any child content up to the end element named workbookView in the Util.S
         // namespace. End elements with another name or namespace do not stop the loop.
-        while (!xmlStreamReader.get().isEndElement() || xmlStreamReader.get().getLocalName() == null || xmlStreamReader.get().getNamespaceURI() == null || !xmlStreamReader.get().getLocalName().equals(tempXName) || !xmlStreamReader.get().getNamespaceURI().equals(Util.S))
+        while (!xmlStreamReader.get().isEndElement() || xmlStreamReader.get().getLocalName() == null || xmlStreamReader.get().getNamespaceURI() == null || !xmlStreamReader.get().getLocalName().equals(startLocalName) || !xmlStreamReader.get().getNamespaceURI().equals(Util.S))
         {
             xmlStreamReader.get().next();
         }
@@ -171,80 +171,80 @@ public class WorkbookView {
 	@Override
 	public String toString()
 	{
-        String tempA = "";
+        String attributes = "";
 
         // NONE counts as unset, so no visibility attribute is written.
         if (visibilityState != SheetVisibilityType.NONE)
         {
-            tempA = tempA + " visibility=\"" + SpreadsheetEnumUtil.parseSheetVisibilityType(visibilityState) + "\"";
+            attributes = attributes + " visibility=\"" + SpreadsheetEnumUtil.parseSheetVisibilityType(visibilityState) + "\"";
         }
 
         // minimized is a primitive, so false is never written and a source minimized="0" is
         // dropped on output.
         if (minimized)
         {
-            tempA = tempA + " minimized=\"1\"";
+            attributes = attributes + " minimized=\"1\"";
         }
 
         if (showHorizontalScroll != null)
         {
-            tempA = tempA + " showHorizontalScroll=\"" + (showHorizontalScroll.booleanValue() ? "1" : "0") + "\"";
+            attributes = attributes + " showHorizontalScroll=\"" + (showHorizontalScroll.booleanValue() ? "1" : "0") + "\"";
         }
 
         if (showVerticalScroll != null)
         {
-            tempA = tempA + " showVerticalScroll=\"" + (showVerticalScroll.booleanValue() ? "1" : "0") + "\"";
+            attributes = attributes + " showVerticalScroll=\"" + (showVerticalScroll.booleanValue() ? "1" : "0") + "\"";
         }
 
         if (showSheetTabs != null)
         {
-            tempA = tempA + " showSheetTabs=\"" + (showSheetTabs.booleanValue() ? "1" : "0") + "\"";
+            attributes = attributes + " showSheetTabs=\"" + (showSheetTabs.booleanValue() ? "1" : "0") + "\"";
         }
 
         if (upperLeftCornerX > Integer.MIN_VALUE)
         {
-            tempA = tempA + " xWindow=\"" + upperLeftCornerX + "\"";
+            attributes = attributes + " xWindow=\"" + upperLeftCornerX + "\"";
         }
 
         if (upperLeftCornerY > Integer.MIN_VALUE)
         {
-            tempA = tempA + " yWindow=\"" + upperLeftCornerY + "\"";
+            attributes = attributes + " yWindow=\"" + upperLeftCornerY + "\"";
         }
 
         // Zero is written; only negative values count as unset.
         if (windowWidth > -1)
         {
-            tempA = tempA + " windowWidth=\"" + windowWidth + "\"";
+            attributes = attributes + " windowWidth=\"" + windowWidth + "\"";
         }
 
         if (windowHeight > -1)
         {
-            tempA = tempA + " windowHeight=\"" + windowHeight + "\"";
+            attributes = attributes + " windowHeight=\"" + windowHeight + "\"";
         }
 
         if (sheetTabRatio > -1)
         {
-            tempA = tempA + " tabRatio=\"" + sheetTabRatio + "\"";
+            attributes = attributes + " tabRatio=\"" + sheetTabRatio + "\"";
         }
 
         if (firstSheet > -1)
         {
-            tempA = tempA + " firstSheet=\"" + firstSheet + "\"";
+            attributes = attributes + " firstSheet=\"" + firstSheet + "\"";
         }
 
         if (activeSheetIndex > -1)
         {
-            tempA = tempA + " activeTab=\"" + activeSheetIndex + "\"";
+            attributes = attributes + " activeTab=\"" + activeSheetIndex + "\"";
         }
 
         if (autoFilterDateGrouping != null)
         {
-            tempA = tempA + " autoFilterDateGrouping=\"" + (autoFilterDateGrouping.booleanValue() ? "1" : "0") + "\"";
+            attributes = attributes + " autoFilterDateGrouping=\"" + (autoFilterDateGrouping.booleanValue() ? "1" : "0") + "\"";
         }
 
-        String tempValue = "<workbookView" + tempA + "/>";
+        String stringValue = "<workbookView" + attributes + "/>";
 
-		return tempValue;
+		return stringValue;
 	}
 	
 	public int getActiveSheetIndex()

@@ -33,9 +33,9 @@ public class Author {
 	public String toString()
 	{
 		// The name is XML-escaped so markup characters in it stay text.
-		String tempValue = "<author>" + Util.encodeEscapeCharacters(name) + "</author>";
+		String stringValue = "<author>" + Util.encodeEscapeCharacters(name) + "</author>";
 
-		return tempValue;
+		return stringValue;
 	}
 
 	public String getName()

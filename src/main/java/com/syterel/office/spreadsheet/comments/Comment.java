@@ -39,18 +39,18 @@ public class Comment {
     
 	private void parse(InternalXMLStreamReader reader) throws XMLStreamException
 	{
-        String tempXName = "comment";
+        String startLocalName = "comment";
 
         id = reader.get().getAttributeValue(null, "guid");
         cellReference = reader.get().getAttributeValue(null, "ref");
         
-        String tempAuthorID = reader.get().getAttributeValue(null, "authorId");
+        String authorIdAttribute = reader.get().getAttributeValue(null, "authorId");
         
         // An absent authorId leaves -1, which toString treats as unset. A non-numeric value throws
         // NumberFormatException.
-        if (tempAuthorID != null && tempAuthorID.length() > 0)
+        if (authorIdAttribute != null && authorIdAttribute.length() > 0)
         {
-            authorID = Long.parseLong(tempAuthorID);
+            authorID = Long.parseLong(authorIdAttribute);
         }
 
         while (true)
@@ -88,7 +88,7 @@ public class Comment {
 
             // Reached after the text loop has stopped on its end tag; the outer loop continues to
             // the comment end tag.
-            if (reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals(tempXName) && reader.get().getNamespaceURI().equals(Util.S))
+            if (reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals(startLocalName) && reader.get().getNamespaceURI().equals(Util.S))
             {
                 break;
             }
@@ -128,50 +128,50 @@ public class Comment {
     @Override
 	public String toString()
 	{
-        String tempA = "";
+        String attributes = "";
 
         if (cellReference != null)
         {
-            tempA = tempA + " ref=\"" + Util.encodeEscapeCharacters(cellReference) + "\"";
+            attributes = attributes + " ref=\"" + Util.encodeEscapeCharacters(cellReference) + "\"";
         }
 
         if (authorID > -1)
         {
-            tempA = tempA + " authorId=\"" + authorID + "\"";
+            attributes = attributes + " authorId=\"" + authorID + "\"";
         }
 
         if (id != null)
         {
-            tempA = tempA + " guid=\"" + Util.encodeEscapeCharacters(id) + "\"";
+            attributes = attributes + " guid=\"" + Util.encodeEscapeCharacters(id) + "\"";
         }
 
-        String tempValue = "<comment" + tempA + ">";
+        String stringValue = "<comment" + attributes + ">";
 
-        tempValue = tempValue + "<text>";
+        stringValue = stringValue + "<text>";
 
         if (this.text != null)
         {
-            tempValue = tempValue + "<t>" + Util.encodeEscapeCharacters(text) + "</t>";
+            stringValue = stringValue + "<t>" + Util.encodeEscapeCharacters(text) + "</t>";
         }
 
         for (int i = 0; i < runs.size(); i++)
         {
-            tempValue = tempValue + runs.get(i).toString();
+            stringValue = stringValue + runs.get(i).toString();
         }
 
         // Phonetic properties are written only when their serialized form is not empty.
-        String tempB = phoneticProperties.toString();
+        String phoneticPropertiesString = phoneticProperties.toString();
 
-        if (!PhoneticProperties.isEmpty(tempB))
+        if (!PhoneticProperties.isEmpty(phoneticPropertiesString))
         {
-            tempValue = tempValue + tempB;
+            stringValue = stringValue + phoneticPropertiesString;
         }
 
-        tempValue = tempValue + "</text>";
+        stringValue = stringValue + "</text>";
 
-        tempValue = tempValue + "</comment>";
+        stringValue = stringValue + "</comment>";
 
-		return tempValue;
+		return stringValue;
 	}
 
     /**

@@ -135,41 +135,41 @@ public class CommentSet {
 	@Override
 	public String toString()
 	{
-        String tempValue = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\" ?>";
-        tempValue = tempValue + "<comments xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\">";
+        String stringValue = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\" ?>";
+        stringValue = stringValue + "<comments xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\">";
 
         if (authors.size() > 0)
         {
-            tempValue = tempValue + "<authors>";
+            stringValue = stringValue + "<authors>";
 
             for (int i = 0; i < authors.size(); i++)
             {
-                tempValue = tempValue + authors.get(i).toString();
+                stringValue = stringValue + authors.get(i).toString();
             }
 
-            tempValue = tempValue + "</authors>";
+            stringValue = stringValue + "</authors>";
         }
 
         if (comments.size() > 0)
         {
-            tempValue = tempValue + "<commentList>";
+            stringValue = stringValue + "<commentList>";
 
             for (int i = 0; i < comments.size(); i++)
             {
-                tempValue = tempValue + comments.get(i).toString();
+                stringValue = stringValue + comments.get(i).toString();
             }
 
-            tempValue = tempValue + "</commentList>";
+            stringValue = stringValue + "</commentList>";
         }
 
         if (extensionList != null && extensionList.length() > 0)
         {
-            tempValue = tempValue + extensionList;
+            stringValue = stringValue + extensionList;
         }
 
-        tempValue = tempValue + "</comments>";
+        stringValue = stringValue + "</comments>";
 
-		return tempValue;
+		return stringValue;
 	}
 			
 	/**
