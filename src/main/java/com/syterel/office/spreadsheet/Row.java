@@ -113,9 +113,9 @@ public class Row
             index = Long.parseLong( rAttribute );
 
             // A row number above 1048576 stops parsing with FileFormatException.
-            if ( index < 0 || index > 1048576L )
+            if ( index < 0 || index > SpreadsheetLimits.MAX_ROW )
             {
-                throw new FileFormatException( "Row index " + index + " is outside the SpreadsheetML grid (1.." + 1048576L + ")." );
+                throw new FileFormatException( "Row index " + index + " is outside the SpreadsheetML grid (1.." + SpreadsheetLimits.MAX_ROW + ")." );
             }
         }
 
@@ -147,9 +147,9 @@ public class Row
 
                     // Columns past 16384 are refused before any padding, so a bad reference cannot
                     // grow the list.
-                    if ( position.getColumn() > 16384 )
+                    if ( position.getColumn() > SpreadsheetLimits.MAX_COLUMN )
                     {
-                        throw new FileFormatException( "Cell reference '" + cell.getReference() + "' is outside the SpreadsheetML grid (column limit " + 16384 + ")." );
+                        throw new FileFormatException( "Cell reference '" + cell.getReference() + "' is outside the SpreadsheetML grid (column limit " + SpreadsheetLimits.MAX_COLUMN + ")." );
                     }
 
                     // pad with empty slots so the cell lands at its column position
