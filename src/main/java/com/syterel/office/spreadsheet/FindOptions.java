@@ -11,7 +11,7 @@ public class FindOptions
 	private boolean useRegularExpressions;
 	private boolean useWildcards;
 	private boolean preserveFormatting = true;
-	private int scope = 31;
+	private int scope = SearchScope.ALL;
 	private int maxResults;
 
     public FindOptions()
