@@ -206,8 +206,7 @@ public class BackgroundImage
         // Returns null, not an empty stream, when no data is set.
         if (buffer != null)
         {
-            InputStream inputStream = new ByteArrayInputStream(buffer);
-            return inputStream;
+            return new ByteArrayInputStream(buffer);
         }
 
         return null;
@@ -291,9 +290,7 @@ public class BackgroundImage
             attributes = attributes + " r:id=\"" + Util.encodeEscapeCharacters(relationshipID) + "\"";
         }
 
-        String stringValue = "<picture" + attributes + "/>";
-
-        return stringValue;
+        return "<picture" + attributes + "/>";
     }
 
     /**

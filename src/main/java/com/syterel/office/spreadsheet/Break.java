@@ -129,9 +129,7 @@ public class Break
             attributes = attributes + " pt=\"1\"";
         }
 
-        String stringValue = "<brk" + attributes + "/>";
-
-        return stringValue;
+        return "<brk" + attributes + "/>";
     }
 
     /**

@@ -78,9 +78,7 @@ public class CalculationChainCell
             attributes = attributes + " t=\"1\"";
         }
 
-        String stringValue = "<c" + attributes + "/>";
-
-        return stringValue;
+        return "<c" + attributes + "/>";
     }
 
     /**

@@ -232,8 +232,7 @@ public class CalculationProperties {
 			attributes = attributes + " refMode=\"" + SpreadsheetEnumUtil.parseReferenceMode(referenceMode) + "\"";
 		}
 
-		String stringValue = "<calcPr" + attributes + "/>";
-		return stringValue;
+		return "<calcPr" + attributes + "/>";
 	}
 
 	/**

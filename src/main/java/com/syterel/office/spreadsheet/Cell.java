@@ -455,8 +455,7 @@ public class Cell {
 		}
 
 		if (cellBody.length() == 0) {
-			String stringValue = "<c" + attributes + "/>";
-			return stringValue;
+			return "<c" + attributes + "/>";
 		} else {
 			String stringValue = "<c" + attributes + ">";
 			stringValue += cellBody;

@@ -63,9 +63,7 @@ public class CellSmartTagProperty {
 			attributes += " val=\"" + Util.encodeEscapeCharacters(val) + "\"";
 		}
 
-		String stringValue = "<cellSmartTagPr" + attributes + "/>";
-
-		return stringValue;
+		return "<cellSmartTagPr" + attributes + "/>";
 	}
 
 	public String getKey() {

@@ -26,9 +26,7 @@ public class CellWatch {
 			attributes += " r=\"" + Util.encodeEscapeCharacters(reference) + "\"";
 		}
 
-		String stringValue = "<cellWatch" + attributes + "/>";
-
-		return stringValue;
+		return "<cellWatch" + attributes + "/>";
 	}
 
 	public String getReference() {

@@ -216,9 +216,7 @@ public class ChartSheetPageSetupSettings
 			attributes += " verticalDpi=\"" + verticalDpi + "\"";
 		}
 
-		String stringValue = "<pageSetup" + attributes + "/>";
-
-		return stringValue;
+		return "<pageSetup" + attributes + "/>";
 	}
 	
 	/**

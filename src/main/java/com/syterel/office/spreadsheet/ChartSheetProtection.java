@@ -94,9 +94,7 @@ public class ChartSheetProtection
 			attributes += " password=\"" + Util.protectionPassword(password) + "\"";
 		}
 
-		String stringValue = "<sheetProtection" + attributes + "/>";
-
-		return stringValue;
+		return "<sheetProtection" + attributes + "/>";
 	}
 
 	public boolean isContentLocked()

@@ -108,9 +108,7 @@ public class ChartSheetView
 			attributes += " zoomToFit=\"1\"";
 		}
 
-		String stringValue = "<sheetView" + attributes + "/>";
-
-		return stringValue;
+		return "<sheetView" + attributes + "/>";
 	}
 
 	public boolean isTabSelected()

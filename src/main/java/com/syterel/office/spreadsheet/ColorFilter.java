@@ -33,9 +33,7 @@ public class ColorFilter
 			attributes += " dxfId=\"" + formatID + "\"";
 		}
 				
-		String stringValue = "<colorFilter" + attributes + "/>";
-
-		return stringValue;
+		return "<colorFilter" + attributes + "/>";
 	}
 
 	public boolean isCellColor()

@@ -242,9 +242,7 @@ public class Column
 		}
 		
 		// Attributes always appear in this fixed order, whatever order they had when parsed.
-		String result = "<col" + bestFitString + collapsedString + customWidthString + isHiddenString + firstColumnString + lastColumnString + outlineLevelString + showPhoneticString + styleIDString + widthString + "/>";
-		
-		return result;
+		return "<col" + bestFitString + collapsedString + customWidthString + isHiddenString + firstColumnString + lastColumnString + outlineLevelString + showPhoneticString + styleIDString + widthString + "/>";
 	}
 	
 	/**

@@ -61,9 +61,7 @@ public class ConditionalFormatValueObject
 			isGreaterThanOrEqualString = " gte=\"" + (isGreaterThanOrEqual ? "1" : "0") + "\"";
 		}
 	
-		String result = "<cfvo" + typeString + valueString + isGreaterThanOrEqualString + "/>";
-		
-		return result;
+		return "<cfvo" + typeString + valueString + isGreaterThanOrEqualString + "/>";
 	}
 	
 	/**

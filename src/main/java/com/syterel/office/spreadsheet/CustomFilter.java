@@ -26,7 +26,6 @@ public class CustomFilter
     public String toString()
     {
         String attributes = "";
-        String value = "";
 
         if (filterOperator != FilterOperator.NONE)
         {
@@ -39,9 +38,7 @@ public class CustomFilter
             attributes += " val=\"" + Util.encodeEscapeCharacters(val) + "\"";
         }
 
-        value = "<customFilter" + attributes + "/>";
-
-        return value;
+        return "<customFilter" + attributes + "/>";
     }
 
 	public FilterOperator getFilterOperator()

@@ -88,7 +88,6 @@ public class CustomProperty
     public String toString()
     {
         String attributes = "";
-        String value = "";
 
         if (name != null)
         {
@@ -100,9 +99,7 @@ public class CustomProperty
             attributes += " r:id=\"" + Util.encodeEscapeCharacters(relationshipID) + "\"";
         }
 
-        value = "<customPr" + attributes + "/>";
-
-        return value;
+        return "<customPr" + attributes + "/>";
     }
 
 	public String getName()

@@ -418,9 +418,7 @@ public class CustomWorkbookView
 			attributes += " yWindow=\"" + this.topLeftCornerY + "\"";
 		}
 		
-		String stringValue = "<customWorkbookView" + attributes + "/>";
-		
-		return stringValue;
+		return "<customWorkbookView" + attributes + "/>";
 	}
 
 	/**

@@ -133,9 +133,7 @@ public class DataBarColor
 			attributes = attributes + " tint=\"" + Util.formatNumber(tint) + "\"";
 		}
 
-		String stringValue = "<color" + attributes + "/>";
-
-		return stringValue;
+		return "<color" + attributes + "/>";
 	}
 
 	/**

@@ -61,9 +61,7 @@ public class DataConsolidationReference
 			attributes = attributes + " sheet=\"" + Util.encodeEscapeCharacters(sheetName) + "\"";
 		}
 
-		String stringValue = "<dataRef" + attributes + "/>";
-
-		return stringValue;
+		return "<dataRef" + attributes + "/>";
 	}
 
 	/**

@@ -44,8 +44,7 @@ public class DynamicFilter
 			attributes += " maxVal=\"" + Util.formatNumber(maxValue) + "\"";
 		}
 		
-		String stringValue = "<dynamicFilter" + attributes + "/>";
-		return stringValue;
+		return "<dynamicFilter" + attributes + "/>";
 	}
 
 	public double getMaxValue()

@@ -132,8 +132,7 @@ public class EmbeddedObject {
 	 */
 	public InputStream getInputStream() {
 		if (buffer != null) {
-			InputStream inputStream = new ByteArrayInputStream(buffer);
-			return inputStream;
+			return new ByteArrayInputStream(buffer);
 		}
 		
 		return null;

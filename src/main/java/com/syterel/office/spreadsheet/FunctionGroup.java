@@ -33,9 +33,7 @@ public class FunctionGroup
 			attributes += " name=\"" + Util.encodeEscapeCharacters(name) + "\"";
 		}
 		
-		String stringValue = "<functionGroup" + attributes + "/>";		
-		
-		return stringValue;
+		return "<functionGroup" + attributes + "/>";
 	}
 
 	public String getName() 

@@ -148,9 +148,7 @@ public class Hyperlink
 			attributes += " display=\"" + Util.encodeEscapeCharacters(display) + "\"";
 		}
 
-		String stringValue = "<hyperlink" + attributes + "/>";
-
-		return stringValue;
+		return "<hyperlink" + attributes + "/>";
 	}
 
 	public String getDisplay() 

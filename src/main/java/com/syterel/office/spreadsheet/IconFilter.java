@@ -42,9 +42,7 @@ public class IconFilter
 			attributes += " iconId=\"" + iconID + "\"";
 		}
 
-		String stringValue = "<iconFilter" + attributes + "/>";
-
-		return stringValue;
+		return "<iconFilter" + attributes + "/>";
 	}
 
 	public int getIconID() 

@@ -197,8 +197,7 @@ public class IgnoredError
         }
 
         // Self-closing, since no child content is held.
-        String stringValue = "<ignoredError" + attributes + "/>";
-        return stringValue;
+        return "<ignoredError" + attributes + "/>";
     }
 
 	public boolean isCalculatedColumn() 

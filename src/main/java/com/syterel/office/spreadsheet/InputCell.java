@@ -67,8 +67,7 @@ public class InputCell
         }
 
         // The element name is plural even though each instance writes one cell.
-        String stringValue = "<inputCells" + attributes + "/>";
-        return stringValue;
+        return "<inputCells" + attributes + "/>";
     }
 
 	public boolean isDeleted() 

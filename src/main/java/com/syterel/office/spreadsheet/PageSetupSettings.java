@@ -301,9 +301,7 @@ public class PageSetupSettings
 			attributes += " verticalDpi=\"" + verticalDpi + "\"";
 		}
 
-		String value = "<pageSetup" + attributes + "/>";
-
-        return value;
+        return "<pageSetup" + attributes + "/>";
 	}
 	
 	/**

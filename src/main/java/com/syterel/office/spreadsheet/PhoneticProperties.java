@@ -98,9 +98,7 @@ public class PhoneticProperties
 			attributes += " alignment=\"" + SpreadsheetEnumUtil.parsePhoneticAlignment(alignment) + "\"";
 		}
 
-        String value = "<phoneticPr" + attributes + "/>";
-        
-        return value;
+        return "<phoneticPr" + attributes + "/>";
 	}
 	
 	/**

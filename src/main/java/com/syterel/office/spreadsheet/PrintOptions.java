@@ -134,9 +134,7 @@ public class PrintOptions
 			attributes += " verticalCentered=\"1\"";
 		}
 
-		String value = "<printOptions" + attributes + "/>";
-
-		return value;
+		return "<printOptions" + attributes + "/>";
 	}
 	
 	public boolean isPrintGridLines()

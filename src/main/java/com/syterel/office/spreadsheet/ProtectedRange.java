@@ -130,9 +130,7 @@ public class ProtectedRange
 
         // The element is always self-closing, so child content skipped during parsing is not
         // written back.
-        String stringValue = "<protectedRange" + attributes + "/>";
-
-        return stringValue;
+        return "<protectedRange" + attributes + "/>";
     }
 
     public String getName()

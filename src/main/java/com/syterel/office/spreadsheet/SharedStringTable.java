@@ -64,8 +64,7 @@ public class SharedStringTable
 			{
 				if (key.equals(value))
 				{
-					int index = temporaryTable.get(key).intValue();
-					return index;
+					return temporaryTable.get(key).intValue();
 				}
 			}
 
@@ -80,9 +79,7 @@ public class SharedStringTable
 		{
 			StringItem item = new StringItem(value);
 			items.add(item);
-			int sharedItemIndex = items.size() - 1;
-
-			return sharedItemIndex;
+			return items.size() - 1;
 		}
 	}
 

@@ -333,9 +333,7 @@ public class SheetProtection {
 			sheetProtectionString += " spinCount=\"" + Util.encodeEscapeCharacters(spinCount) + "\"";
 		}
 						
-		String stringToReturn = "<sheetProtection" + sheetProtectionString + "/>";
-		
-		return stringToReturn;
+		return "<sheetProtection" + sheetProtectionString + "/>";
 	}
 
 	public boolean isAutoFilterLocked() {

@@ -119,9 +119,7 @@ public class SheetTabColor
 			sheetTabColorString += " tint=\"" + Util.formatNumber(tint) + "\"";	
 		}
 		
-		String stringToReturn = "<tabColor" + sheetTabColorString + "/>";
-		
-		return stringToReturn;
+		return "<tabColor" + sheetTabColorString + "/>";
 	}
 
 	public boolean isAuto() {

@@ -126,9 +126,7 @@ public class SheetViewPane
 		
 		// Always a self-closing element, since no children are kept. For example, xSplit 2 alone
 		// gives <pane xSplit="..."/>, with the digits coming from Util.formatNumber.
-		String stringValue = "<pane" + attributes + "/>";
-		
-		return stringValue;
+		return "<pane" + attributes + "/>";
 	}
 	
 	public PaneType getActivePane()

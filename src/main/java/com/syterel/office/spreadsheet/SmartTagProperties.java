@@ -82,9 +82,7 @@ public class SmartTagProperties
 			attributes += " show=\"" + SpreadsheetEnumUtil.parseSmartTagDisplayType(smartTagDisplayType) + "\"";
 		}
 		
-		String stringValue = "<smartTagPr" + attributes + "/>";
-		
-		return stringValue;
+		return "<smartTagPr" + attributes + "/>";
 	}
 	   
 	/**

@@ -56,9 +56,7 @@ public class Top
             attributes += " top=\"0\"";
         }
 
-        String stringValue = "<top10" + attributes + "/>";
-
-        return stringValue;
+        return "<top10" + attributes + "/>";
     }
 
     public double getFilterValue()

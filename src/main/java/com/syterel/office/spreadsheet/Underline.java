@@ -70,9 +70,7 @@ public class Underline
             attributes += " val=\"" + SpreadsheetEnumUtil.parseUnderlineType(type) + "\"";
         }
 
-        String stringValue = "<u" + attributes + "/>";
-
-        return stringValue;
+        return "<u" + attributes + "/>";
     }
 
     public UnderlineType getType()

@@ -170,9 +170,7 @@ public class WebPublishingItem
             attributes += " autoRepublish=\"1\"";
         }
 
-        String stringValue = "<webPublishItem" + attributes + "/>";
-
-        return stringValue;
+        return "<webPublishItem" + attributes + "/>";
     }
 
     public boolean isAutoRepublish()

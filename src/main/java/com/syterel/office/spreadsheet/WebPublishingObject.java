@@ -144,9 +144,7 @@ public class WebPublishingObject
             attributes += " title=\"" + Util.encodeEscapeCharacters(title) + "\"";
         }
 
-        String stringValue = "<webPublishObject" + attributes + "/>";
-
-        return stringValue;
+        return "<webPublishObject" + attributes + "/>";
     }
 
     public boolean isAutoRepublish()

@@ -165,9 +165,7 @@ public class WebPublishingProperties
             attributes += " vml=\"1\"";
         }
 
-        String stringValue = "<webPublishing" + attributes + "/>";
-
-        return stringValue;
+        return "<webPublishing" + attributes + "/>";
     }
 
     /**

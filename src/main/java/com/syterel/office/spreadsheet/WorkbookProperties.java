@@ -317,9 +317,7 @@ public class WorkbookProperties
 			attributes += " defaultThemeVersion=\"" + defaultThemeVersion + "\"";
 		}
 		
-		String stringValue = "<workbookPr" + attributes + "/>";
-		
-		return stringValue;
+		return "<workbookPr" + attributes + "/>";
 	}
 	
 	/**

@@ -195,9 +195,7 @@ public class WorkbookProtection
 			attributes += " workbookSpinCount=\"" + Util.encodeEscapeCharacters(workbookSpinCount) + "\"";
 		}
 		
-		String stringValue = "<workbookProtection" + attributes + "/>";
-		
-		return stringValue;
+		return "<workbookProtection" + attributes + "/>";
 	}
 	
 	/**

@@ -242,9 +242,7 @@ public class WorkbookView {
             attributes = attributes + " autoFilterDateGrouping=\"" + (autoFilterDateGrouping.booleanValue() ? "1" : "0") + "\"";
         }
 
-        String stringValue = "<workbookView" + attributes + "/>";
-
-		return stringValue;
+		return "<workbookView" + attributes + "/>";
 	}
 	
 	public int getActiveSheetIndex()

@@ -1731,8 +1731,7 @@ public class Worksheet extends Sheet {
 					if(cell != null && cell.getFormula() != null && cell.getFormula().getType() == FormulaType.SHARED && 
 						cell.getFormula().getSharedGroupIndex() == sharedGroupIndex && cell.getFormula().getRangeOfCells() != null && cell.getFormula().getSharedGroupIndex() > -1)
 					{
-						MasterSharedFormula masterSharedFormula = new MasterSharedFormula(cell.getReference(), cell.getFormula().getBody(), cell.getFormula().getRangeOfCells());
-						return masterSharedFormula;
+						return new MasterSharedFormula(cell.getReference(), cell.getFormula().getBody(), cell.getFormula().getRangeOfCells());
 					}
 				}				
 			}

@@ -33,9 +33,7 @@ public class Author {
 	public String toString()
 	{
 		// The name is XML-escaped so markup characters in it stay text.
-		String stringValue = "<author>" + Util.encodeEscapeCharacters(name) + "</author>";
-
-		return stringValue;
+		return "<author>" + Util.encodeEscapeCharacters(name) + "</author>";
 	}
 
 	public String getName()

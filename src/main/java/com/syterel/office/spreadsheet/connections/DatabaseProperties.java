@@ -78,9 +78,7 @@ public class DatabaseProperties {
 			attributes += " commandType=\"" + SpreadsheetEnumUtil.parseCommandType(commandType) + "\"";
 		}
 
-		String stringValue = "<dbPr" + attributes + "/>";
-
-		return stringValue;
+		return "<dbPr" + attributes + "/>";
 	}
 
 	/**

@@ -61,9 +61,7 @@ public class ExternalSheetName
 			attributes = attributes + " val=\"" + Util.encodeEscapeCharacters(name) + "\"";
 		}
 
-		String stringValue = "<sheetName" + attributes + "/>";
-
-		return stringValue;
+		return "<sheetName" + attributes + "/>";
 	}
 
 	public String getName()

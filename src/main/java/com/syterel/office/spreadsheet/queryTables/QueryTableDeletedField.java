@@ -51,9 +51,7 @@ public class QueryTableDeletedField {
 		}
 
 		// Always written as an empty element. With a null name it has no attributes at all.
-		String stringValue = "<deletedField" + attributes + "/>";
-
-		return stringValue;
+		return "<deletedField" + attributes + "/>";
 	}
 	
 	public String getName() {

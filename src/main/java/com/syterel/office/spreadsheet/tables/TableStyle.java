@@ -142,9 +142,7 @@ public class TableStyle
 			attributes += " showColumnStripes=\"0\"";
 		}
 		
-		String stringValue = "<tableStyleInfo" + attributes + "/>";		
-		
-		return stringValue;
+		return "<tableStyleInfo" + attributes + "/>";
 	}
 	
 	public String getName()

@@ -106,9 +106,7 @@ public class XmlColumnProperties
 			attributes += " xmlDataType=\"" + SpreadsheetEnumUtil.parseXmlDataType(type) + "\"";
 		}	
 		
-		String stringValue = "<xmlColumnPr" + attributes + "/>";
-		
-		return stringValue;
+		return "<xmlColumnPr" + attributes + "/>";
 	}
 	
 	/**
