@@ -298,7 +298,7 @@ public class Workbook extends OfficeDocument {
 		}
 
 		// Query tables are read before the sheets. When saving, table objects are matched against
-		// this list by reference (line 557).
+		// this list by reference.
 		String[] queryTablePartNames = contentTypeTable.getPartNames("application/vnd.openxmlformats-officedocument.spreadsheetml.queryTable+xml");
 
 		if (queryTablePartNames != null && queryTablePartNames.length > 0) {
@@ -558,8 +558,7 @@ public class Workbook extends OfficeDocument {
 				packageRelationship = new Relationship();
 
 				// Extension-based content types. A part whose extension is not listed gets a
-				// per-part override below, or an "image/" or "application/" default added at lines
-				// 1401 and 1419.
+				// per-part override below, or an "image/" or "application/" default added later.
 				contentTypeTable.getDefaultContentTypes().put("xml", "application/xml");
 				contentTypeTable.getDefaultContentTypes().put("doc", "application/msword");
 				contentTypeTable.getDefaultContentTypes().put("xls", "application/vnd.ms-excel");
@@ -572,8 +571,7 @@ public class Workbook extends OfficeDocument {
 
 				// The main content type is chosen by the flags. Neither flag gives sheet.main,
 				// template only gives template.main, macroEnabled only gives sheet.macroEnabled,
-				// and both give template.macroEnabled. It is applied to xl/workbook.xml at line
-				// 1430.
+				// and both give template.macroEnabled. It is applied to xl/workbook.xml later.
 				String mainSheetContentType = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet.main+xml";
 
 				if (this.template == true && this.macroEnabled == false) {
@@ -593,8 +591,8 @@ public class Workbook extends OfficeDocument {
 
 				// The shared string table is replaced before any sheet is serialized. Whatever the
 				// new table holds once the sheets below have been written is what reaches
-				// sharedStrings.xml, and the part is emitted only if that table is non-empty (line
-				// 1204). The table read on load is not written back as such.
+				// sharedStrings.xml, and the part is emitted only if that table is non-empty.
+				// The table read on load is not written back as such.
 				sharedStringTable = new SharedStringTable(this.optimizeSharedStrings);
 
 				// Pivot caches are recollected from the pivot tables of the sheets. A cache read
@@ -616,7 +614,7 @@ public class Workbook extends OfficeDocument {
 					// Each sheet kind is numbered separately, in list order. Example: [Worksheet,
 					// ChartSheet, Worksheet] gives worksheets/sheet1.xml, chartsheets/sheet1.xml
 					// and worksheets/sheet2.xml. toString() derives the same names with its own
-					// counters (line 1950) for the workbook relationships, so both loops must keep
+					// counters for the workbook relationships, so both loops must keep
 					// the same order and the same type checks.
 					int worksheetIndex = 1;
 					int dialogsheetIndex = 1;
@@ -654,8 +652,8 @@ public class Workbook extends OfficeDocument {
 
 								// The table's query table is matched by reference (==) against
 								// queryTables. Its part number is its list position plus one, the
-								// same numbering used when the query tables are written at line
-								// 1262. If no entry matches, the .rels file is still written but
+								// same numbering used when the query tables are written later.
+								// If no entry matches, the .rels file is still written but
 								// holds no items.
 								if (worksheet.getTables().get(j).getQueryTable() != null) {
 									Relationship relationships = new Relationship();
@@ -845,7 +843,7 @@ public class Workbook extends OfficeDocument {
 									// Caches are deduplicated with contains/indexOf, that is, by
 									// equals(). Example: pivot tables using caches A, B, A point
 									// at definitions 1, 2 and 1. pivotCacheDefinitionN.xml is
-									// written at line 1139 from the same list index.
+									// written later from the same list index.
 									if (pivotCaches.size() > 0 && pivotCaches.contains(worksheet.getPivotTables().get(j).getPivotCache())) {
 										pivotCacheID = pivotCaches.indexOf(worksheet.getPivotTables().get(j).getPivotCache());
 									} else {
@@ -1022,7 +1020,7 @@ public class Workbook extends OfficeDocument {
 								String printerSettingsPartName = "printerSettings" + printerSettingsIndex++ + ".bin";
 								this.addFile("xl/printerSettings/" + printerSettingsPartName, printerSettingsBuffer);
 
-								// This replaces the package-wide ".bin" default set at line 499.
+								// This replaces the package-wide ".bin" default set at the start of the save.
 								// Once any worksheet has printer settings, every .bin part without
 								// its own override is declared as printer settings. vbaProject.bin
 								// and the embeddings keep their per-part overrides.
@@ -1358,7 +1356,7 @@ public class Workbook extends OfficeDocument {
 					// is written to xl/_rels/workbook.xml.rels.
 					RelationshipItem pivotCacheRelationship = new RelationshipItem("http://schemas.openxmlformats.org/officeDocument/2006/relationships/pivotCacheDefinition", "pivotCache/" + pivotCacheDefinitionPartName);
 					// toString() writes <pivotCache r:id> with the same "rId" + hashCode
-					// expression (line 2072). The two must stay in step, or the workbook element
+					// expression. The two must stay in step, or the workbook element
 					// refers to a relationship that does not exist.
 					pivotCacheRelationship.setID("rId" + pivotCaches.get(i).hashCode());
 					documentRelationship.getItems().add(pivotCacheRelationship);
@@ -1511,7 +1509,7 @@ public class Workbook extends OfficeDocument {
 				}
 
 				// The macro bytes are written whenever present, regardless of macroEnabled. The
-				// main part's content type depends only on the flags (line 503), so the flag must
+				// main part's content type depends only on the flags, so the flag must
 				// also be set for the package to be declared macro-enabled.
 				if (macro != null) {
 					String macroName = "xl/vbaProject.bin";
@@ -1589,7 +1587,7 @@ public class Workbook extends OfficeDocument {
 
 					// The flag is raised only around theme.toString(). The loop below then reads
 					// getHeaderFooterImages(), and afterwards the flag and the map are reset so
-					// they do not affect the image loop at line 1386.
+					// they do not affect the image loop below.
 					sharedObjects.setHeaderFooterImage(true);
 
 					this.addFile(themeFullName, theme.toString());
@@ -1673,7 +1671,7 @@ public class Workbook extends OfficeDocument {
 				// The workbook part is built only now because toString() adds one relationship per
 				// sheet to documentRelationship and reads the pivot caches collected above. It
 				// must run after the sheet and pivot loops and before the workbook relationships
-				// are serialized at line 1436.
+				// are serialized.
 				buffer = this.toString();
 
 				// The main part is always saved as xl/workbook.xml, even if the source used
@@ -1714,7 +1712,7 @@ public class Workbook extends OfficeDocument {
 					this.outputStream.close();
 				} finally {
 				
-				// Releases the per-save registry created at line 511.
+				// Releases the per-save registry created before the try.
 					SharedObjects.dispose();
 				}
 				}
@@ -1745,7 +1743,7 @@ public class Workbook extends OfficeDocument {
 
 			if (xmlStreamReader.get().isStartElement() && xmlStreamReader.get().getLocalName() != null && xmlStreamReader.get().getNamespaceURI() != null &&
 					xmlStreamReader.get().getLocalName().equals("workbook") && xmlStreamReader.get().getNamespaceURI().equals(Util.S)) {
-				// "r" is left out because toString() always declares xmlns:r itself (line 1905).
+				// "r" is left out because toString() always declares xmlns:r itself.
 				// The remaining extra namespaces are kept and appended to the root element on
 				// save.
 				rootNamespaces = Util.getRootExtraNamespacesAndIgnorable(xmlStreamReader.get(), Collections.singleton("r"));
@@ -1989,7 +1987,7 @@ public class Workbook extends OfficeDocument {
 					if (xmlStreamReader.get().isStartElement() && xmlStreamReader.get().getLocalName() != null && xmlStreamReader.get().getNamespaceURI() != null &&
 							xmlStreamReader.get().getLocalName().equals("functionGroup") && xmlStreamReader.get().getNamespaceURI().equals(Util.S)) {
 						// Only the name attribute is read. On save, builtInGroupCount is written
-						// as the list size (line 2013).
+						// as the list size.
 						FunctionGroup functionGroup = new FunctionGroup();
 
 						String value = xmlStreamReader.get().getAttributeValue(null, "name");
@@ -2036,7 +2034,7 @@ public class Workbook extends OfficeDocument {
 					Worksheet worksheet = new Worksheet(sheetBuffer, sheetRelationships);
 					worksheet.setName(sheetEntries.get(i).getName());
 					// The sheetId read here is stored on the sheet, but toString() writes the list
-					// position instead (line 1998).
+					// position instead.
 					worksheet.setID(sheetEntries.get(i).getSheetId());
 					worksheet.setVisibilityState(sheetEntries.get(i).getVisibilityState());
 
@@ -2284,7 +2282,7 @@ public class Workbook extends OfficeDocument {
 				String sheetPartType = "";
 
 				if (sheets.get(i) instanceof Worksheet) {
-					// These part names must match the ones writePackage writes (line 534 onward).
+					// These part names must match the ones writePackage writes.
 					// Both use the same per-kind counters, the same list order and the same
 					// instanceof checks; if they drift apart, the relationships point at parts
 					// that were never written.
@@ -2402,7 +2400,7 @@ public class Workbook extends OfficeDocument {
 		}
 
 		// cacheId comes from the cache, and r:id must equal the id of the workbook relationship
-		// created at line 1146.
+		// created in writePackage.
 		if (pivotCaches.size() > 0) {
 			buffer.append("<pivotCaches>");
 
@@ -2495,7 +2493,7 @@ public class Workbook extends OfficeDocument {
 	 * @param isTemplate is the value to define whether the workbook is a template.
 	 */
 	public void setTemplate(boolean isTemplate) {
-		// Together with macroEnabled, this decides the main content type on save (line 503).
+		// Together with macroEnabled, this decides the main content type on save.
 		this.template = isTemplate;
 	}
 
@@ -2552,7 +2550,7 @@ public class Workbook extends OfficeDocument {
 	 * @param optimizeSharedStrings is the value to define whether the workbook uses optimize shared string tables for all cell values. 
 	 */
 	public void setOptimizeSharedStrings(boolean optimizeSharedStrings) {
-		// Passed to the SharedStringTable constructor on every save (line 513).
+		// Passed to the SharedStringTable constructor on every save.
 		this.optimizeSharedStrings = optimizeSharedStrings;
 	}
 
@@ -2601,7 +2599,7 @@ public class Workbook extends OfficeDocument {
 	 * @return collection of users who have made changes to the distributed spreadsheet
 	 */
 	public List<SharedUser> getSharedUsers() {
-		// These users are written only together with a revision header set (line 1330).
+		// These users are written only together with a revision header set.
 		return revisionUsers.getSharedUsers();
 	}
 
@@ -2620,7 +2618,7 @@ public class Workbook extends OfficeDocument {
 	 * @return collection of all unique strings present in this workbook
 	 */
 	public SharedStringTable getSharedStrings() {
-		// The table is replaced on each save (line 513), so a reference taken before saving no
+		// The table is replaced on each save, so a reference taken before saving no
 		// longer is the workbook's table afterwards.
 		return sharedStringTable;
 	}
