@@ -145,29 +145,29 @@ public class DataBar
 	 */
 	public DataBar clone()
 	{
-		DataBar cfvoCopy = new DataBar();
+		DataBar clone = new DataBar();
 		
 		if (this.firstConditionalFormatValueObject != null)
 		{
-			cfvoCopy.firstConditionalFormatValueObject = this.firstConditionalFormatValueObject.clone();
+			clone.firstConditionalFormatValueObject = this.firstConditionalFormatValueObject.clone();
 		}
 		
 		if (this.secondConditionalFormatValueObject != null)
 		{
-			cfvoCopy.secondConditionalFormatValueObject = this.secondConditionalFormatValueObject.clone();
+			clone.secondConditionalFormatValueObject = this.secondConditionalFormatValueObject.clone();
 		}
 		
 		if (this.color != null)
 		{
-			cfvoCopy.color = this.color.clone();
+			clone.color = this.color.clone();
 		}
 		
-		cfvoCopy.maxLength = this.maxLength;
-		cfvoCopy.minLength = this.minLength;
-		cfvoCopy.showValue = this.showValue;
-		cfvoCopy.extensionListXml = this.extensionListXml;
+		clone.maxLength = this.maxLength;
+		clone.minLength = this.minLength;
+		clone.showValue = this.showValue;
+		clone.extensionListXml = this.extensionListXml;
 
-		return cfvoCopy;
+		return clone;
 	}
 	
 	public String toString()
