@@ -887,9 +887,8 @@ public class Workbook extends OfficeDocument {
 								// from xl-relative into drawings-relative.
 								if (sharedObjects.getImages().size() > 0) {
 									for (RelationshipItem source : sharedObjects.getImages().keySet()) {
-										RelationshipItem tmp = source;
-										RelationshipItem newItem = tmp.clone();
-										newItem.setTarget("../" + tmp.getTarget());
+										RelationshipItem newItem = source.clone();
+										newItem.setTarget("../" + source.getTarget());
 										drawingRelationships.getItems().add(newItem);
 									}
 								}
@@ -902,10 +901,9 @@ public class Workbook extends OfficeDocument {
 									String chartPartName = "chart" + chartIndex + ".xml";
 									String chartPartPath = "xl/charts/" + chartPartName;
 
-									RelationshipItem tmp = key;
 									// A clone with a drawings-relative target goes into the
 									// drawing's .rels; the key itself is left unchanged.
-									RelationshipItem newItem = tmp.clone();
+									RelationshipItem newItem = key.clone();
 									newItem.setTarget("../charts/" + chartPartName);
 									drawingRelationships.getItems().add(newItem);
 
@@ -975,12 +973,11 @@ public class Workbook extends OfficeDocument {
 									Relationship vmlDrawringRelationships = new Relationship();
 
 									for (RelationshipItem source : sharedObjects.getImages().keySet()) {
-										RelationshipItem tmp = source;
-										RelationshipItem newItem = tmp.clone();
-										newItem.setTarget("../" + tmp.getTarget());
+										RelationshipItem newItem = source.clone();
+										newItem.setTarget("../" + source.getTarget());
 										vmlDrawringRelationships.getItems().add(newItem);
 
-										tmp.getTarget().lastIndexOf(".");
+										source.getTarget().lastIndexOf(".");
 									}
 
 									this.addFile("xl/drawings/_rels/" + vmlPartName + ".rels", vmlDrawringRelationships.toString());
@@ -1005,9 +1002,8 @@ public class Workbook extends OfficeDocument {
 									Relationship vmlDrawringRelationships = new Relationship();
 
 									for (RelationshipItem source : sharedObjects.getImages().keySet()) {
-										RelationshipItem tmp = source;
-										RelationshipItem newItem = tmp.clone();
-										newItem.setTarget("../" + tmp.getTarget());
+										RelationshipItem newItem = source.clone();
+										newItem.setTarget("../" + source.getTarget());
 										vmlDrawringRelationships.getItems().add(newItem);
 									}
 
@@ -1070,9 +1066,8 @@ public class Workbook extends OfficeDocument {
 
 								if (sharedObjects.getImages().size() > 0) {
 									for (RelationshipItem source : sharedObjects.getImages().keySet()) {
-										RelationshipItem tmp = source;
-										RelationshipItem newItem = tmp.clone();
-										newItem.setTarget("../" + tmp.getTarget());
+										RelationshipItem newItem = source.clone();
+										newItem.setTarget("../" + source.getTarget());
 										drawingRelationships.getItems().add(newItem);
 									}
 								}
@@ -1081,8 +1076,7 @@ public class Workbook extends OfficeDocument {
 									String chartPartName = "chart" + chartIndex + ".xml";
 									String chartPartPath = "xl/charts/" + chartPartName;
 
-									RelationshipItem tmp = key;
-									RelationshipItem newItem = tmp.clone();
+									RelationshipItem newItem = key.clone();
 									newItem.setTarget("../charts/" + chartPartName);
 									drawingRelationships.getItems().add(newItem);
 
@@ -1143,9 +1137,8 @@ public class Workbook extends OfficeDocument {
 									Relationship vmlDrawringRelationships = new Relationship();
 
 									for (RelationshipItem source : sharedObjects.getImages().keySet()) {
-										RelationshipItem tmp = source;
-										RelationshipItem newItem = tmp.clone();
-										newItem.setTarget("../" + tmp.getTarget());
+										RelationshipItem newItem = source.clone();
+										newItem.setTarget("../" + source.getTarget());
 										vmlDrawringRelationships.getItems().add(newItem);
 									}
 
@@ -1168,9 +1161,8 @@ public class Workbook extends OfficeDocument {
 									Relationship vmlDrawringRelationships = new Relationship();
 
 									for (RelationshipItem source : sharedObjects.getImages().keySet()) {
-										RelationshipItem tmp = source;
-										RelationshipItem newItem = tmp.clone();
-										newItem.setTarget("../" + tmp.getTarget());
+										RelationshipItem newItem = source.clone();
+										newItem.setTarget("../" + source.getTarget());
 										vmlDrawringRelationships.getItems().add(newItem);
 									}
 
@@ -1225,9 +1217,8 @@ public class Workbook extends OfficeDocument {
 
 								if (sharedObjects.getImages().size() > 0) {
 									for (RelationshipItem source : sharedObjects.getImages().keySet()) {
-										RelationshipItem tmp = source;
-										RelationshipItem newItem = tmp.clone();
-										newItem.setTarget("../" + tmp.getTarget());
+										RelationshipItem newItem = source.clone();
+										newItem.setTarget("../" + source.getTarget());
 										drawingRelationships.getItems().add(newItem);
 									}
 								}
@@ -1236,8 +1227,7 @@ public class Workbook extends OfficeDocument {
 									String chartPartName = "chart" + chartIndex + ".xml";
 									String chartPartPath = "xl/charts/" + chartPartName;
 
-									RelationshipItem tmp = key;
-									RelationshipItem newItem = tmp.clone();
+									RelationshipItem newItem = key.clone();
 									newItem.setTarget("../charts/" + chartPartName);
 									drawingRelationships.getItems().add(newItem);
 
@@ -1298,9 +1288,8 @@ public class Workbook extends OfficeDocument {
 									Relationship vmlDrawringRelationships = new Relationship();
 
 									for (RelationshipItem source : sharedObjects.getImages().keySet()) {
-										RelationshipItem tmp = source;
-										RelationshipItem newItem = tmp.clone();
-										newItem.setTarget("../" + tmp.getTarget());
+										RelationshipItem newItem = source.clone();
+										newItem.setTarget("../" + source.getTarget());
 										vmlDrawringRelationships.getItems().add(newItem);
 									}
 
@@ -1323,9 +1312,8 @@ public class Workbook extends OfficeDocument {
 									Relationship vmlDrawringRelationships = new Relationship();
 
 									for (RelationshipItem source : sharedObjects.getImages().keySet()) {
-										RelationshipItem tmp = source;
-										RelationshipItem newItem = tmp.clone();
-										newItem.setTarget("../" + tmp.getTarget());
+										RelationshipItem newItem = source.clone();
+										newItem.setTarget("../" + source.getTarget());
 										vmlDrawringRelationships.getItems().add(newItem);
 									}
 
@@ -1597,9 +1585,8 @@ public class Workbook extends OfficeDocument {
 					Relationship themeRelationships = new Relationship();
 
 					for (RelationshipItem source : sharedObjects.getHeaderFooterImages().keySet()) {
-						RelationshipItem tmp = source;
-						RelationshipItem newItem = tmp.clone();
-						newItem.setTarget("../" + tmp.getTarget());
+						RelationshipItem newItem = source.clone();
+						newItem.setTarget("../" + source.getTarget());
 						themeRelationships.getItems().add(newItem);
 					}
 
