@@ -187,15 +187,13 @@ public class Workbook extends OfficeDocument {
 	public void loadFromXls(InputStream inputStream) throws IOException {
 		// The whole stream is buffered in memory before parsing. The caller's stream is read to
 		// its end but not closed.
-		InputStream innerInputStream = inputStream;
-
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
 		byte[] buffer = new byte[8192];
 
 		int bytesIn = 0;
 
-		while ((bytesIn = innerInputStream.read(buffer)) != -1) {
+		while ((bytesIn = inputStream.read(buffer)) != -1) {
 			byteArrayOutputStream.write(buffer, 0, bytesIn);
 		}
 
