@@ -974,8 +974,6 @@ public class Workbook extends OfficeDocument {
 										RelationshipItem newItem = source.clone();
 										newItem.setTarget("../" + source.getTarget());
 										vmlDrawringRelationships.getItems().add(newItem);
-
-										source.getTarget().lastIndexOf(".");
 									}
 
 									this.addFile("xl/drawings/_rels/" + vmlPartName + ".rels", vmlDrawringRelationships.toString());
