@@ -968,15 +968,15 @@ public class Workbook extends OfficeDocument {
 								this.addFile("xl/drawings/" + vmlPartName, buffer);
 
 								if (sharedObjects.getImages().size() > 0) {
-									Relationship vmlDrawringRelationships = new Relationship();
+									Relationship vmlDrawingRelationships = new Relationship();
 
 									for (RelationshipItem source : sharedObjects.getImages().keySet()) {
 										RelationshipItem newItem = source.clone();
 										newItem.setTarget("../" + source.getTarget());
-										vmlDrawringRelationships.getItems().add(newItem);
+										vmlDrawingRelationships.getItems().add(newItem);
 									}
 
-									this.addFile("xl/drawings/_rels/" + vmlPartName + ".rels", vmlDrawringRelationships.toString());
+									this.addFile("xl/drawings/_rels/" + vmlPartName + ".rels", vmlDrawingRelationships.toString());
 								}
 
 							}
@@ -995,15 +995,15 @@ public class Workbook extends OfficeDocument {
 								this.addFile("xl/drawings/" + vmlPartName, buffer);
 
 								if (sharedObjects.getImages().size() > 0) {
-									Relationship vmlDrawringRelationships = new Relationship();
+									Relationship vmlDrawingRelationships = new Relationship();
 
 									for (RelationshipItem source : sharedObjects.getImages().keySet()) {
 										RelationshipItem newItem = source.clone();
 										newItem.setTarget("../" + source.getTarget());
-										vmlDrawringRelationships.getItems().add(newItem);
+										vmlDrawingRelationships.getItems().add(newItem);
 									}
 
-									this.addFile("xl/drawings/_rels/" + vmlPartName + ".rels", vmlDrawringRelationships.toString());
+									this.addFile("xl/drawings/_rels/" + vmlPartName + ".rels", vmlDrawingRelationships.toString());
 								}
 							}
 
@@ -1130,15 +1130,15 @@ public class Workbook extends OfficeDocument {
 								this.addFile("xl/drawings/" + vmlPartName, buffer);
 
 								if (sharedObjects.getImages().size() > 0) {
-									Relationship vmlDrawringRelationships = new Relationship();
+									Relationship vmlDrawingRelationships = new Relationship();
 
 									for (RelationshipItem source : sharedObjects.getImages().keySet()) {
 										RelationshipItem newItem = source.clone();
 										newItem.setTarget("../" + source.getTarget());
-										vmlDrawringRelationships.getItems().add(newItem);
+										vmlDrawingRelationships.getItems().add(newItem);
 									}
 
-									this.addFile("xl/drawings/_rels/" + vmlPartName + ".rels", vmlDrawringRelationships.toString());
+									this.addFile("xl/drawings/_rels/" + vmlPartName + ".rels", vmlDrawingRelationships.toString());
 								}
 							}
 
@@ -1154,15 +1154,15 @@ public class Workbook extends OfficeDocument {
 								this.addFile("xl/drawings/" + vmlPartName, buffer);
 
 								if (sharedObjects.getImages().size() > 0) {
-									Relationship vmlDrawringRelationships = new Relationship();
+									Relationship vmlDrawingRelationships = new Relationship();
 
 									for (RelationshipItem source : sharedObjects.getImages().keySet()) {
 										RelationshipItem newItem = source.clone();
 										newItem.setTarget("../" + source.getTarget());
-										vmlDrawringRelationships.getItems().add(newItem);
+										vmlDrawingRelationships.getItems().add(newItem);
 									}
 
-									this.addFile("xl/drawings/_rels/" + vmlPartName + ".rels", vmlDrawringRelationships.toString());
+									this.addFile("xl/drawings/_rels/" + vmlPartName + ".rels", vmlDrawingRelationships.toString());
 								}
 							}
 
@@ -1281,15 +1281,15 @@ public class Workbook extends OfficeDocument {
 								this.addFile("xl/drawings/" + vmlPartName, buffer);
 
 								if (sharedObjects.getImages().size() > 0) {
-									Relationship vmlDrawringRelationships = new Relationship();
+									Relationship vmlDrawingRelationships = new Relationship();
 
 									for (RelationshipItem source : sharedObjects.getImages().keySet()) {
 										RelationshipItem newItem = source.clone();
 										newItem.setTarget("../" + source.getTarget());
-										vmlDrawringRelationships.getItems().add(newItem);
+										vmlDrawingRelationships.getItems().add(newItem);
 									}
 
-									this.addFile("xl/drawings/_rels/" + vmlPartName + ".rels", vmlDrawringRelationships.toString());
+									this.addFile("xl/drawings/_rels/" + vmlPartName + ".rels", vmlDrawingRelationships.toString());
 								}
 							}
 
@@ -1305,15 +1305,15 @@ public class Workbook extends OfficeDocument {
 								this.addFile("xl/drawings/" + vmlPartName, buffer);
 
 								if (sharedObjects.getImages().size() > 0) {
-									Relationship vmlDrawringRelationships = new Relationship();
+									Relationship vmlDrawingRelationships = new Relationship();
 
 									for (RelationshipItem source : sharedObjects.getImages().keySet()) {
 										RelationshipItem newItem = source.clone();
 										newItem.setTarget("../" + source.getTarget());
-										vmlDrawringRelationships.getItems().add(newItem);
+										vmlDrawingRelationships.getItems().add(newItem);
 									}
 
-									this.addFile("xl/drawings/_rels/" + vmlPartName + ".rels", vmlDrawringRelationships.toString());
+									this.addFile("xl/drawings/_rels/" + vmlPartName + ".rels", vmlDrawingRelationships.toString());
 								}
 							}
 
