@@ -80,9 +80,7 @@ public class ClientData {
 			attributes += " fPrintsWithSheet=\"0\"";
 		}
 
-		String stringValue = "<xdr:clientData" + attributes + "/>";
-
-		return stringValue;
+		return "<xdr:clientData" + attributes + "/>";
 	}
 	
 	public boolean isLockWithSheetFlag() {

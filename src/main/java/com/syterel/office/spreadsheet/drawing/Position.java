@@ -103,8 +103,6 @@ public class Position extends Point2D
 			attributes += " y=\"" + y.toEnglishMetricUnit() + "\"";
 		}
 
-		String str = "<xdr:pos" + attributes + "/>";
-
-		return str;
+		return "<xdr:pos" + attributes + "/>";
 	}
 }

@@ -104,9 +104,7 @@ public class ShapeExtent
 			attributes += " cy=\"" + height.toEnglishMetricUnit() + "\"";
 		}
 
-		String str = "<xdr:ext" + attributes + "/>";
-
-		return str;
+		return "<xdr:ext" + attributes + "/>";
 	}
 
 	public Unit getWidth()
