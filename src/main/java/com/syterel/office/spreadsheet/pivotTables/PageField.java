@@ -109,9 +109,7 @@ public class PageField {
 			attributes += " cap=\"" + Util.encodeEscapeCharacters(displayName) + "\"";
 		}
 
-		String value = "<pageField" + attributes + "/>";
-
-		return value;
+		return "<pageField" + attributes + "/>";
 	}
 
 	/**

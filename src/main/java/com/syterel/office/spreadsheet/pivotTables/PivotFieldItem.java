@@ -216,9 +216,7 @@ public class PivotFieldItem
 			attributes += " e=\"0\"";
 		}
 
-		String stringValue = "<item" + attributes + "/>";
-
-		return stringValue;
+		return "<item" + attributes + "/>";
 	}
 
 	public boolean hasChildItems()

@@ -146,9 +146,7 @@ public class PivotTableStyle
 			attributes += " showLastColumn=\"1\"";
 		}
 		
-		String stringValue = "<pivotTableStyleInfo" + attributes + "/>";
-		
-		return stringValue;
+		return "<pivotTableStyleInfo" + attributes + "/>";
 	}
 	
 	public String getName() 

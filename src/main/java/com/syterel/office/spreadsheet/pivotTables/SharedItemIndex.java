@@ -69,9 +69,7 @@ public class SharedItemIndex extends ItemValue
 			attributes += " v=\"" + index + "\"";
 		}
 
-		String stringValue = "<x" + attributes + "/>";
-
-		return stringValue;
+		return "<x" + attributes + "/>";
 	}
 
 	public int getIndex()

@@ -87,8 +87,7 @@ public class WorksheetSource
             attributes += " sheet=\"" + Util.encodeEscapeCharacters(sheetName) + "\"";
         }
 
-        String stringValue = "<worksheetSource" + attributes + "/>";
-        return stringValue;
+        return "<worksheetSource" + attributes + "/>";
     }
 
     public String getNamedRange()
