@@ -57,9 +57,7 @@ public class Reviewed {
 			attributeString += " rId=\"" + id + "\"";
 		}
 		
-		String str = "<reviewed" + attributeString + "/>";
-
-		return str;
+		return "<reviewed" + attributeString + "/>";
 	}
 	
 	public int getID() {

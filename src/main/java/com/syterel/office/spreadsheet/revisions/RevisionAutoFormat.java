@@ -160,8 +160,7 @@ public class RevisionAutoFormat {
 			attributeString += " ref=\"" + Util.encodeEscapeCharacters(reference) + "\"";
 		}
 		
-		String str = "<raf" + attributeString + "/>";
-		return str;
+		return "<raf" + attributeString + "/>";
 	}
 	
 	public boolean isApplyAlignmentFormats() {

@@ -167,8 +167,7 @@ public class RevisionCellComment {
 			attributes += " newLength=\"" + newCommentLength + "\"";
 		}
 
-		String stringValue = "<rcmt" + attributes + "/>";
-		return stringValue;
+		return "<rcmt" + attributes + "/>";
 	}
 
 	public RevisionAction getAction() {

@@ -64,8 +64,7 @@ public class RevisionCustomView {
 			attributes += " action=\"" + SpreadsheetEnumUtil.parseRevisionAction(action) + "\"";
 		}
 
-		String stringValue = "<rcv" + attributes + "/>";
-		return stringValue;
+		return "<rcv" + attributes + "/>";
 	}
 
 	public RevisionAction getAction() {

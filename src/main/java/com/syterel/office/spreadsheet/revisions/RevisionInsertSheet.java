@@ -131,9 +131,7 @@ public class RevisionInsertSheet {
 		}
 
 		// The element is always self-closing, since nothing but attributes is stored.
-		String stringValue = "<ris" + attributes + "/>";
-
-		return stringValue;
+		return "<ris" + attributes + "/>";
 	}
 
 	/**

@@ -127,9 +127,7 @@ public class RevisionSheetName
             attributes += " newName=\"" + Util.encodeEscapeCharacters(newName) + "\"";
         }
 
-        String stringValue = "<rsnm" + attributes + "/>";
-
-        return stringValue;
+        return "<rsnm" + attributes + "/>";
     }
     
     public String getNewName()

@@ -104,9 +104,7 @@ public class SharedUser
             attributes += " dateTime=\"" + Util.toRoundTripTime(dateTime) + "\"";
         }
 
-        String stringValue = "<userInfo" + attributes + "/>";
-
-        return stringValue;
+        return "<userInfo" + attributes + "/>";
     }
     
     public Date getDateTime()

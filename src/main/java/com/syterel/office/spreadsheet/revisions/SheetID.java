@@ -63,9 +63,7 @@ public class SheetID
             attributes += " val=\"" + id + "\"";
         }
 
-        String stringValue = "<sheetId" + attributes + "/>";
-
-        return stringValue;
+        return "<sheetId" + attributes + "/>";
     }
 
     public int getID()
