@@ -159,9 +159,7 @@ public class CellStyle
 		attributes += extraAttributes;
 
 		// This is always a self-closing element, because the parser keeps no child content.
-		String stringValue = "<cellStyle" + attributes + "/>";
-
-		return stringValue;
+		return "<cellStyle" + attributes + "/>";
 	}
 
 	public int getID()

@@ -128,8 +128,7 @@ public class ForegroundColor
 			attributes += (" tint=\"" + Util.formatNumber(tint) + "\"");
 		}
 
-		String tag = "<fgColor" + attributes + "/>";
-		return tag;
+		return "<fgColor" + attributes + "/>";
 	}
 	
 	/**

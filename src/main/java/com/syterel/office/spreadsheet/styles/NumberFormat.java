@@ -85,9 +85,7 @@ public class NumberFormat
 			value = value + " formatCode=\"" + Util.encodeEscapeCharacters(code) + "\"";
 		}
 		
-		String str = "<numFmt" + value + "/>";		
-
-		return str;
+		return "<numFmt" + value + "/>";
 	}
 
 	/**

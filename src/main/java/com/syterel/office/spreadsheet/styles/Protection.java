@@ -97,9 +97,7 @@ public class Protection
 			value = value + " locked=\"" + isLockedString + "\"";
 		}
 
-		String str = "<protection" + value + "/>";
-
-		return str;
+		return "<protection" + value + "/>";
 	}
 
 	/**

@@ -59,9 +59,7 @@ public class RgbColor
 			value = value + " rgb=\"" + Util.argbColor(color) + "\"";
 		}
 		
-		String str = "<rgbColor" + value + "/>";
-
-		return str;
+		return "<rgbColor" + value + "/>";
 	}
 
 	/**
