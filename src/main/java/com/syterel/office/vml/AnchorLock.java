@@ -25,15 +25,12 @@ public class AnchorLock implements IShapeElement, IVmlElement
 	@Override
 	public AnchorLock clone()
 	{
-		AnchorLock clone = new AnchorLock();
-	
-		return clone;
+		return new AnchorLock();
 	}
 
 	@Override
 	public String toString()
 	{
-		String stringValue = "<w10:anchorlock/>";
-		return stringValue;
+		return "<w10:anchorlock/>";
 	}
 }

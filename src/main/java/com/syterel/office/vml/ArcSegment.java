@@ -12,8 +12,6 @@ public class ArcSegment
 	
 	public ArcSegment clone()
 	{
-		ArcSegment clone = new ArcSegment();
-	
-		return clone;
+		return new ArcSegment();
 	}
 }

@@ -99,8 +99,6 @@ public class BottomBorder extends Border implements IShapeElement
 			attributes += " shadow=\"t\"";
 		}
 		
-		String stringValue = "<w10:borderbottom" + attributes + "/>";
-	
-		return stringValue;
+		return "<w10:borderbottom" + attributes + "/>";
 	}
 }

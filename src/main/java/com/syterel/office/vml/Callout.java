@@ -275,8 +275,7 @@ public class Callout implements IShapeElement, IVmlElement
 			attributes += " minusy=\"t\"";
 		}
 		
-		String stringValue = "<o:callout" + attributes + "/>";
-		return stringValue;
+		return "<o:callout" + attributes + "/>";
 	}
 
 	public boolean hasAccentBar()

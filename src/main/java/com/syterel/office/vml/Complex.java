@@ -69,8 +69,7 @@ public class Complex implements IVmlElement
 			attributes += " v:ext=\"" + Util.encodeEscapeCharacters(val) + "\"";
 		}
 
-		String stringValue = "<o:complex" + attributes + "/>";
-		return stringValue;
+		return "<o:complex" + attributes + "/>";
 	}
 
 	public String getValue()

@@ -171,8 +171,7 @@ public class EmbeddedOleObject implements IVmlElement
 	{
 		if (buffer != null)
 		{
-			InputStream inputStream = new ByteArrayInputStream(buffer);
-			return inputStream;
+			return new ByteArrayInputStream(buffer);
 		}
 
 		return null;

@@ -376,9 +376,7 @@ public class Fill implements IShapeElement, IVmlElement  {
         }
 
         // Always a self-closing element; no child elements are written.
-        String stringValue = "<v:fill" + attributes + "/>";         
-
-        return stringValue;
+        return "<v:fill" + attributes + "/>";
     }
     
     /**

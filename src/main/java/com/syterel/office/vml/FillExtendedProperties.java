@@ -68,9 +68,7 @@ public class FillExtendedProperties implements IVmlElement {
             attributes += " type=\"" + VmlEnumUtil.parseFillType(type) + "\"";
         }
 
-        String stringValue = "<o:fill" + attributes + "/>";
-
-        return stringValue;
+        return "<o:fill" + attributes + "/>";
     }
 
     /**

@@ -55,9 +55,7 @@ public class Formula {
             attributes += " eqn=\"" + Util.encodeEscapeCharacters(equation) + "\"";
         }
 
-        String stringValue = "<v:f" + attributes + "/>";
-
-        return stringValue;
+        return "<v:f" + attributes + "/>";
     }
 
     /**

@@ -229,9 +229,7 @@ public class Image implements IVmlElement, IShapeElement, IPicture
 		// stream positioned at its start.
 		if (buffer != null)
 		{
-			InputStream inputStream = new ByteArrayInputStream(buffer);
-			
-			return inputStream;
+			return new ByteArrayInputStream(buffer);
 		}
 		
 		return null;
@@ -632,9 +630,7 @@ public class Image implements IVmlElement, IShapeElement, IPicture
 
 		// Every attribute value is escaped. The element is always self-closing and never has
 		// children.
-		String stringValue = "<v:imagedata" + attributes + "/>";
-
-		return stringValue;
+		return "<v:imagedata" + attributes + "/>";
 	}
 	
 	/** Reference to image.

@@ -102,8 +102,6 @@ public class LeftBorder extends Border implements IShapeElement
 			attributes += " shadow=\"t\"";
 		}
 		
-		String stringValue = "<w10:borderleft" + attributes + "/>";
-		
-		return stringValue;
+		return "<w10:borderleft" + attributes + "/>";
 	}
 }

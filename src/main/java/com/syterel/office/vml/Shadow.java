@@ -105,9 +105,7 @@ public class Shadow  implements IShapeElement, IVmlElement
 	public List<IContentElement> getContentElements()
 	{
 		// A shadow holds no content elements; each call returns a new empty list.
-		List<IContentElement> contentElements = new ArrayList<IContentElement>();
-
-		return contentElements;
+		return new ArrayList<IContentElement>();
 	}
 
 	@Override
@@ -196,9 +194,7 @@ public class Shadow  implements IShapeElement, IVmlElement
 			attributes += " id=\"" + Util.encodeEscapeCharacters(id) + "\"";
 		}
 		
-		String stringValue = "<v:shadow" + attributes + "/>";
-		
-		return stringValue;
+		return "<v:shadow" + attributes + "/>";
 	}
 
 	/**

@@ -87,9 +87,7 @@ public class ShapeLayout  implements IVmlElement
 	public List<IContentElement> getContentElements()
 	{
 		// A layout holds no content elements; each call returns a new empty list.
-		List<IContentElement> contentElements = new ArrayList<IContentElement>();
-
-		return contentElements;
+		return new ArrayList<IContentElement>();
 	}
 
 	@Override

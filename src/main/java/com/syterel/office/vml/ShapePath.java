@@ -150,9 +150,7 @@ public class ShapePath  implements IShapeElement, IVmlElement
 	public List<IContentElement> getContentElements()
 	{
 		// A path holds no content elements; each call returns a new empty list.
-		List<IContentElement> contentElements = new ArrayList<IContentElement>();
-
-		return contentElements;
+		return new ArrayList<IContentElement>();
 	}
 
 	@Override
@@ -269,9 +267,7 @@ public class ShapePath  implements IShapeElement, IVmlElement
 			attributes += " o:extrusionok=\"f\"";
 		}
 		
-		String stringValue = "<v:path" + attributes + "/>";
-		
-		return stringValue;
+		return "<v:path" + attributes + "/>";
 	}
 
 	/**

@@ -130,9 +130,7 @@ public class Skew implements IShapeElement, IVmlElement
 			attributes += " origin=\"" + Util.encodeEscapeCharacters(origin) + "\"";
 		}
 
-		String stringValue =  "<o:skew" + attributes + "/>";
-
-		return stringValue;
+		return "<o:skew" + attributes + "/>";
 	}
 
 	public ExtensionHandlingBehavior getExtensionHandlingBehavior()

@@ -149,8 +149,7 @@ public class TextBoxInteriorStroke extends StrokeChild implements IVmlElement {
     public List<IContentElement> getContentElements() {
         // A new empty list is returned on every call because this element has no children. Changes
         // to the returned list never affect this object.
-        List<IContentElement> childElements = new ArrayList<IContentElement>();
-        return childElements;
+        return new ArrayList<IContentElement>();
     }
 
     @Override

@@ -374,8 +374,6 @@ public class TextBoxRightStroke extends StrokeChild implements IVmlElement
 		}
 					
 		// The element is always written self-closing, because it never has content.
-		String stringValue = "<o:right" + attributes + "/>";
-	
-		return stringValue;
+		return "<o:right" + attributes + "/>";
 	}
 }

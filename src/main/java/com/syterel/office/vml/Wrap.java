@@ -84,8 +84,7 @@ public class Wrap implements IShapeElement
 	 */
 	public List<IContentElement> getContentElements()
 	{
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 	
 	/**
@@ -131,9 +130,7 @@ public class Wrap implements IShapeElement
 			attributes += " anchory=\"" + VmlEnumUtil.parseVerticalAnchorType(verticalAnchor) + "\"";
 		}
 		
-		String stringValue = "<w10:wrap" + attributes + "/>";
-								 
-		return stringValue;
+		return "<w10:wrap" + attributes + "/>";
 	}
 	
 	//Getters and Setters
