@@ -16,7 +16,7 @@ public class NumericValue extends ItemValue {
 	 * This value means "no v attribute". toString writes v only when a value has been read or
 	 * set, whatever that value is.
 	 */
-	private double val = -2147483648;
+	private double val = Integer.MIN_VALUE;
 	private boolean hasValue;
 	private String caption;
 	/**
