@@ -73,7 +73,7 @@ public class NumericValue extends ItemValue {
 		String italicAttr = reader.get().getAttributeValue(null, "i");
 		// The "in" attribute feeds formatIndex, not index. index is set only from the nested x
 		// element.
-		String intIdAttr = reader.get().getAttributeValue(null, "in");
+		String formatIndexAttr = reader.get().getAttributeValue(null, "in");
 		String strikeAttr = reader.get().getAttributeValue(null, "st");
 		String uAttr = reader.get().getAttributeValue(null, "u");
 		String underlineAttr = reader.get().getAttributeValue(null, "un");
@@ -97,8 +97,8 @@ public class NumericValue extends ItemValue {
 			italic = SpreadsheetEnumUtil.parseBoolean(italicAttr);
 		}
 
-		if (intIdAttr != null && intIdAttr.length() > 0) {
-			formatIndex = Integer.parseInt(intIdAttr);
+		if (formatIndexAttr != null && formatIndexAttr.length() > 0) {
+			formatIndex = Integer.parseInt(formatIndexAttr);
 		}
 
 		if (strikeAttr != null && strikeAttr.length() > 0) {
