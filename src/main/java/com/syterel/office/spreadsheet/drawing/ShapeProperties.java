@@ -58,10 +58,10 @@ public class ShapeProperties
 
         // Attributes can only be read while the reader is still on the start tag, so this must run
         // before the first next().
-        String mmBwMode = reader.get().getAttributeValue(null, "bwMode");
-        if (mmBwMode != null && mmBwMode.length() > 0)
+        String blackWhiteModeAttribute = reader.get().getAttributeValue(null, "bwMode");
+        if (blackWhiteModeAttribute != null && blackWhiteModeAttribute.length() > 0)
         {
-            blackWhiteMode = DrawingEnumUtil.parseBlackWhiteMode(mmBwMode);
+            blackWhiteMode = DrawingEnumUtil.parseBlackWhiteMode(blackWhiteModeAttribute);
         }
 
         while (true)
