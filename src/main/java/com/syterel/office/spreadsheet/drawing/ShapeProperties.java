@@ -177,16 +177,16 @@ public class ShapeProperties
     {
         String stringValue = "";
 
-        String mAttributes = "";
+        String attributes = "";
 
         // NONE is the default and stands for "attribute absent", so it is never written out. A
         // parsed bwMode that maps to NONE is dropped on output.
         if (blackWhiteMode != BlackWhiteMode.NONE)
         {
-            mAttributes += " bwMode=\"" + DrawingEnumUtil.parseBlackWhiteMode(blackWhiteMode) + "\"";
+            attributes += " bwMode=\"" + DrawingEnumUtil.parseBlackWhiteMode(blackWhiteMode) + "\"";
         }
 
-        String mStartTag = "<xdr:spPr" + mAttributes + ">";
+        String mStartTag = "<xdr:spPr" + attributes + ">";
         stringValue += mStartTag;
 
         if (transform2D != null)
