@@ -75,14 +75,11 @@ class ShapeNonVisualProperties
     {
         String stringValue="";
 
-        String mStartTag = "<xdr:nvSpPr>";
-        stringValue += mStartTag;
+        stringValue += "<xdr:nvSpPr>";
 
-        String mDrawingProperties = nonVisualProperties.toString();
-        stringValue += mDrawingProperties;
+        stringValue += nonVisualProperties.toString();
 
-        String mProperties = nonVisualDrawingProperties.toString();
-        stringValue += mProperties;
+        stringValue += nonVisualDrawingProperties.toString();
 
         stringValue += "</xdr:nvSpPr>";
 

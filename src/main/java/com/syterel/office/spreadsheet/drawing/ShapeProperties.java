@@ -186,8 +186,7 @@ public class ShapeProperties
             attributes += " bwMode=\"" + DrawingEnumUtil.parseBlackWhiteMode(blackWhiteMode) + "\"";
         }
 
-        String mStartTag = "<xdr:spPr" + attributes + ">";
-        stringValue += mStartTag;
+        stringValue += "<xdr:spPr" + attributes + ">";
 
         if (transform2D != null)
         {

@@ -96,8 +96,7 @@ public class ShapeStyle
     {
         String stringValue="";
 
-        String mStartTag = "<xdr:style>";
-        stringValue += mStartTag;
+        stringValue += "<xdr:style>";
 
         if(lineReference != null)
         {

@@ -102,11 +102,9 @@ public class ShapeTextBody
     {
         String stringValue="";
 
-        String mStartTag = "<xdr:txBody>";
-        stringValue += mStartTag;
+        stringValue += "<xdr:txBody>";
 
-        String mProperties = textBodyProperties.toString();
-        stringValue += mProperties;
+        stringValue += textBodyProperties.toString();
 
         if(textListStyle != null)
         {
