@@ -76,8 +76,6 @@ public class Field
 	@Override
 	public String toString()
 	{
-		String stringValue = "";
-
 		String startTagValue = "";
 
 		if(index > Integer.MIN_VALUE)
@@ -85,9 +83,7 @@ public class Field
 			startTagValue += " x=\"" + index + "\"";
 		}
 
-		stringValue = "<field" + startTagValue + "/>" ;
-
-		return stringValue;
+		return "<field" + startTagValue + "/>";
 	}
 	
 	/**

@@ -126,8 +126,6 @@ public class Location
 	@Override
 	public String toString()
 	{
-		String stringValue = "";
-
 		String startTagValue = "";
 
 		if(reference != null)
@@ -164,9 +162,7 @@ public class Location
 			startTagValue += " colPageCount=\"" + columnPageCount + "\"";
 		}
 
-		stringValue = "<location" + startTagValue + "/>" ;
-
-		return stringValue;
+		return "<location" + startTagValue + "/>";
 	}
 	
 	/**
