@@ -84,8 +84,6 @@ public class RevisionMergeConflict {
 
 	@Override
 	public String toString() {
-		String stringValue = "";
-
 		String attributes = "";
 
 		if (revisionID > -1) {
@@ -105,9 +103,7 @@ public class RevisionMergeConflict {
 			attributes += " sheetId=\"" + sheetID + "\"";
 		}
 
-		stringValue = "<rcft" + attributes + "/>";
-				
-		return stringValue;
+		return "<rcft" + attributes + "/>";
 	}
 
 	public boolean isRevisionUndoRejected() {

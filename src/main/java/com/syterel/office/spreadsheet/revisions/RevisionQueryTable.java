@@ -66,8 +66,6 @@ public class RevisionQueryTable {
 
 	@Override
 	public String toString() {
-		String stringValue = "";
-
 		String attributes = "";
 
 		// Any negative id is left out, not only -1.
@@ -84,9 +82,7 @@ public class RevisionQueryTable {
 			attributes += " fieldId=\"" + fieldID + "\"";
 		}
 
-		stringValue = "<rqt" + attributes + "/>";
-				
-		return stringValue;
+		return "<rqt" + attributes + "/>";
 	}
 
 	public String getQueryTableReference() {

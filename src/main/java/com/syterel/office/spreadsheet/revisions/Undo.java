@@ -135,8 +135,6 @@ public class Undo
     @Override
 	public String toString()
 	{
-		String stringValue = "";
-		
 		String attributes = "";
     	
     	// 0 is a valid index and is written. Any negative value, not only -1, is treated as
@@ -198,9 +196,7 @@ public class Undo
     		attributes += (" sId=" + "\"" + sheetID + "\"");
     	}
     	
-		stringValue = "<undo" + attributes + "/>";
-		
-		return stringValue;
+		return "<undo" + attributes + "/>";
 	}
     
 	public boolean isArrayEntered() 
