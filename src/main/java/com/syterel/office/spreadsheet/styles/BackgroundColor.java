@@ -95,8 +95,6 @@ public class BackgroundColor
 	@Override
 	public String toString()
 	{
-		String stringValue = "";
-		
 		String attributes = "";
     	
     	if (auto)
@@ -126,9 +124,7 @@ public class BackgroundColor
     		attributes += (" tint=" + "\"" + Util.formatNumber(tint) + "\"");
     	}
     		
-		stringValue = "<bgColor" + attributes + "/>";
-		
-		return stringValue;
+		return "<bgColor" + attributes + "/>";
 	}
 
     public boolean isAuto() 

@@ -97,8 +97,6 @@ public class BorderColor
 	@Override
 	public String toString()
 	{
-		String stringValue = "";
-		
 		String attributes = "";
     	
     	if (auto)
@@ -129,9 +127,7 @@ public class BorderColor
     		attributes += (" tint=" + "\"" + Util.formatNumber(tint) + "\"");
     	}
     		
-		stringValue = "<color" + attributes + "/>";
-		
-		return stringValue;
+		return "<color" + attributes + "/>";
 	}
 
     public boolean isAuto() 

@@ -157,8 +157,6 @@ public class CellAlignment
 	 */
 	public String toString() 
 	{
-		String stringValue = "";
-		
 		String attributes = "";
 		
 		if (horizontalAlignment != HorizontalAlignment.NONE)
@@ -212,9 +210,7 @@ public class CellAlignment
 			attributes += (wrapText.booleanValue() ? " wrapText=\"1\"" : " wrapText=\"0\"");
 		}
 		
-		stringValue = "<alignment" + attributes + "/>";
-		
-		return stringValue;
+		return "<alignment" + attributes + "/>";
 	}
 	
 	/** Gets the horizontal alignment.

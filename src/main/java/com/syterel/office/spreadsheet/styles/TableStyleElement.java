@@ -82,7 +82,6 @@ public class TableStyleElement {
 	@Override
 	public String toString() {	
 		SharedSpreadsheet shared = SharedSpreadsheet.getInstance();
-		String stringValue = "";
 		String attributes = "";
 		
 		if (format != null && shared.getWorkbook() != null) {
@@ -107,9 +106,7 @@ public class TableStyleElement {
 			attributes += " type=\"" + SpreadsheetEnumUtil.parseTableStyleType(type) + "\"";	
 		}
 		
-		stringValue = "<tableStyleElement" + attributes + "/>";
-		
-		return stringValue;
+		return "<tableStyleElement" + attributes + "/>";
 	}
 
 	public int getFormatID() {
