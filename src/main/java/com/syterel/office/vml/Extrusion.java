@@ -283,8 +283,6 @@ public class Extrusion implements IShapeElement, IVmlElement
     @Override
     public String toString()
     {
-        String stringValue = "";
-
         String attributes = "";
 
         if (extensionHandlingBehavior != ExtensionHandlingBehavior.NONE)
@@ -468,9 +466,7 @@ public class Extrusion implements IShapeElement, IVmlElement
 
         // Always a self-closing element, even when no attribute is set. In that case the result is
         // "<o:extrusion/>".
-        stringValue = "<o:extrusion" + attributes + "/>";
-
-        return stringValue;
+        return "<o:extrusion" + attributes + "/>";
     }
 
     public boolean isAutoRotationCenter()

@@ -103,8 +103,6 @@ public class Handle
 	
 	public String toString()
 	{
-        String stringValue = "";
-		
 		String attributes = "";
 		
 		// Each string value passes through encodeEscapeCharacters before it is placed inside
@@ -157,9 +155,7 @@ public class Handle
 			attributes += " radiusrange=\"" + Util.encodeEscapeCharacters(polarRadiusRange) + "\"";
 		}
 
-        stringValue = "<v:h" + attributes + "/>";
-		
-        return stringValue;
+        return "<v:h" + attributes + "/>";
 	}
 	
 	public boolean isInvertXPosition()

@@ -67,8 +67,6 @@ public class IDMap
 	
 	public String toString()
 	{
-		String stringValue = "";
-		
 		String attributes = "";
 
 		// NONE is never written, so a default instance serializes with no ext attribute.
@@ -82,9 +80,7 @@ public class IDMap
 			attributes += " data=\"" + Util.encodeEscapeCharacters(data) + "\"";
 		}
 
-		stringValue = "<o:idmap" + attributes + "/>";
-				
-		return stringValue;
+		return "<o:idmap" + attributes + "/>";
 	}
 	
 	public String getData()

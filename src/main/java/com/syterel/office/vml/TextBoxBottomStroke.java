@@ -201,8 +201,6 @@ public class TextBoxBottomStroke extends StrokeChild implements IVmlElement
 	{
 		// Attributes are written in a fixed order that differs from the parse order.
 		// Round-tripping keeps the values but may reorder them.
-		String stringValue = "";
-
 		String attributes = "";
 
 		// Enum-backed attributes are written only when not NONE, using the VmlEnumUtil text form.
@@ -345,8 +343,6 @@ public class TextBoxBottomStroke extends StrokeChild implements IVmlElement
 		}
 		
 		// The element is always self-closing because it has no children.
-		stringValue = "<o:bottom" + attributes + "/>";
-
-		return stringValue;
+		return "<o:bottom" + attributes + "/>";
 	}
 }

@@ -212,8 +212,6 @@ public class TextBoxTopStroke extends StrokeChild implements IVmlElement  {
 	 */
 	@Override
 	public String toString() {
-        String stringValue = "";
-        
         String attributes = "";
         
         if (getExtensionHandlingBehavior() != ExtensionHandlingBehavior.NONE) {
@@ -330,8 +328,6 @@ public class TextBoxTopStroke extends StrokeChild implements IVmlElement  {
             attributes += " forcedash=\"t\"";
         }
         
-        stringValue = "<o:top" + attributes + "/>";
-        
-		return stringValue;
+		return "<o:top" + attributes + "/>";
 	}
 }

@@ -124,8 +124,6 @@ public class TextPath implements IShapeElement, IVmlElement {
 
     @Override
     public String toString() {
-		String stringValue = "";
-		
 		String attributes = "";
 		
 		if (id != null)
@@ -171,9 +169,7 @@ public class TextPath implements IShapeElement, IVmlElement {
         	attributes += " String=\"" + Util.encodeEscapeCharacters(text) + "\"";
         }
 		
-		stringValue = "<v:textpath" + attributes + "/>";
-        
-		return stringValue;
+		return "<v:textpath" + attributes + "/>";
 	}
 
 	public boolean isFitPath() {

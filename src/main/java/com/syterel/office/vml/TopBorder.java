@@ -71,8 +71,6 @@ public class TopBorder extends Border implements IShapeElement {
 
 	@Override
 	public String toString() {
-        String str = "";
-		
 		String attributes = "";
         
         if (getType() != BorderType.NONE)
@@ -91,8 +89,6 @@ public class TopBorder extends Border implements IShapeElement {
         	attributes += " shadow=\"t\"";
         }       
         
-        str = "<w10:bordertop" + attributes + "/>";
-        
-        return str;
+        return "<w10:bordertop" + attributes + "/>";
 	}
 }
