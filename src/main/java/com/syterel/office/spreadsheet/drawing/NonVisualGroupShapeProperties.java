@@ -73,13 +73,13 @@ final class NonVisualGroupShapeProperties
 			tempXml += nvPrXml;
 		}
 
-		String cNvSpPrXml = groupLocks.toString();
+		String cNvGrpSpPrXml = groupLocks.toString();
 
 		// Empty group locks are dropped by exact text match, so this depends on
-		// GroupShapeProperties producing exactly this string when nothing is set.
-		if (!cNvSpPrXml.equals("<xdr:cNvGrpSpPr></xdr:cNvGrpSpPr>"))
+		// GroupShapeNonVisualDrawingProperties producing exactly this string when nothing is set.
+		if (!cNvGrpSpPrXml.equals("<xdr:cNvGrpSpPr></xdr:cNvGrpSpPr>"))
 		{
-			tempXml += cNvSpPrXml;
+			tempXml += cNvGrpSpPrXml;
 		}
 
 		tempXml += "</xdr:nvGrpSpPr>";
