@@ -54,7 +54,7 @@ public class Background implements IVmlElement
 		// id and filled have no namespace.
 		String blackWhiteModeAttribute = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "bwmode"); 
 		String normalBlackWhiteModeAttribute = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "bwnormal");
-		String pureBlackWhitModeAttribute = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "bwpure");
+		String pureBlackWhiteModeAttribute = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "bwpure");
 		String isFilledAttribute = reader.get().getAttributeValue(null, "filled");
 		String targetScreenSizeAttribute = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "targetscreensize");
 
@@ -69,9 +69,9 @@ public class Background implements IVmlElement
 			normalBlackWhiteMode = VmlEnumUtil.parseBlackWhiteMode(normalBlackWhiteModeAttribute);
 		}
 
-		if (pureBlackWhitModeAttribute != null && pureBlackWhitModeAttribute.length() > 0)
+		if (pureBlackWhiteModeAttribute != null && pureBlackWhiteModeAttribute.length() > 0)
 		{
-			pureBlackWhiteMode = VmlEnumUtil.parseBlackWhiteMode(pureBlackWhitModeAttribute);
+			pureBlackWhiteMode = VmlEnumUtil.parseBlackWhiteMode(pureBlackWhiteModeAttribute);
 		}
 
 		if (isFilledAttribute != null && isFilledAttribute.length() > 0)

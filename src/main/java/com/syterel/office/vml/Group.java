@@ -1265,9 +1265,9 @@ public class Group implements IVmlElement, IGroupElement{
 		return horizontalRuleAlignment;
 	}
 
-	public void setHorizontalRuleAlignment(HorizontalAlignmentType horizontalRuleALignment)
+	public void setHorizontalRuleAlignment(HorizontalAlignmentType horizontalRuleAlignment)
 	{
-		this.horizontalRuleAlignment = horizontalRuleALignment;
+		this.horizontalRuleAlignment = horizontalRuleAlignment;
 	}
 
 	public String getHyperlinkTarget()
