@@ -36,36 +36,36 @@ public class TextBox implements IShapeElement, IVmlElement
 	{
 	     // id and inset are kept even when empty, so an empty value round-trips as an empty
 	     // attribute. The attributes below are ignored when empty.
-	     String key = reader.get().getAttributeValue(null, "id");
-     	 if(key != null)
+	     String attributeValue = reader.get().getAttributeValue(null, "id");
+     	 if(attributeValue != null)
      	 {
-     		 id = key;
+     		 id = attributeValue;
      	 }
      	 
-    	 key = reader.get().getAttributeValue(null, "inset");
-    	 if(key != null)
+    	 attributeValue = reader.get().getAttributeValue(null, "inset");
+    	 if(attributeValue != null)
     	 {
-    		 inset = key;
+    		 inset = attributeValue;
     	 }
     	 
     	 // insetmode and singleclick are read from the office namespace and written back with the
     	 // o: prefix.
-    	 key = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "insetmode");
-    	 if(key != null && key.length() > 0)
+    	 attributeValue = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "insetmode");
+    	 if(attributeValue != null && attributeValue.length() > 0)
     	 {
-    		 insetMode = VmlEnumUtil.parseInsetMode(key);
+    		 insetMode = VmlEnumUtil.parseInsetMode(attributeValue);
     	 }
 	     
-    	 key = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "singleclick");
-    	 if(key != null && key.length() > 0)
+    	 attributeValue = reader.get().getAttributeValue("urn:schemas-microsoft-com:office:office", "singleclick");
+    	 if(attributeValue != null && attributeValue.length() > 0)
     	 {
-    		 singleClick = VmlEnumUtil.parseTrueFalse(key);
+    		 singleClick = VmlEnumUtil.parseTrueFalse(attributeValue);
     	 }
 	     
-    	 key = reader.get().getAttributeValue(null, "style");
-    	 if(key != null && key.length() > 0)
+    	 attributeValue = reader.get().getAttributeValue(null, "style");
+    	 if(attributeValue != null && attributeValue.length() > 0)
     	 {
-    		 style = new ShapeStyle(key);
+    		 style = new ShapeStyle(attributeValue);
     	 }	 
 	    
      	// This moves the reader forward until the closing v:textbox in the VML namespace, so the
