@@ -251,13 +251,13 @@ public class GraphicFrame implements IGroupElement, IAnchorElement {
 
 		// Child order is nvGraphicFramePr, xfrm, graphic, extLst. The non-visual properties are
 		// always written.
-		String StringValue = "<xdr:graphicFrame" + attributes + ">";
+		String stringValue = "<xdr:graphicFrame" + attributes + ">";
 
 		String nonVisualPropertiesString = nonVisualProperties.toString();
-		StringValue += nonVisualPropertiesString;
+		stringValue += nonVisualPropertiesString;
 
 		if (transform2D != null) {
-			StringValue += transform2D.toString();
+			stringValue += transform2D.toString();
 		}
 
 		if (graphicObject != null) {
@@ -273,8 +273,8 @@ public class GraphicFrame implements IGroupElement, IAnchorElement {
 				graphicObjectUri = "uri=\"http://schemas.openxmlformats.org/drawingml/2006/lockedCanvas\"";
 			}
 
-			StringValue += "<a:graphic>";
-			StringValue += "<a:graphicData " + graphicObjectUri + ">";
+			stringValue += "<a:graphic>";
+			stringValue += "<a:graphicData " + graphicObjectUri + ">";
 
 			// A chart is not written inline. Only a c:chart reference carrying the relationship ID
 			// goes here, and the ChartSpace itself is handed to SharedObjects.
@@ -294,7 +294,7 @@ public class GraphicFrame implements IGroupElement, IAnchorElement {
 
 				sharedObjects.getCharts().put(chartRelationshipItem, graphicObject);
 
-				StringValue += "<c:chart xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\" xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\" r:id=\"" + chartRelationshipItem.getID() + "\"/>";
+				stringValue += "<c:chart xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\" xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\" r:id=\"" + chartRelationshipItem.getID() + "\"/>";
 
 			} else if (graphicObject instanceof Diagram) {
 				SharedObjects sharedObjects = SharedObjects.getInstance();
@@ -314,22 +314,22 @@ public class GraphicFrame implements IGroupElement, IAnchorElement {
 				String styleRID = "rId" + Util.md5("quickStyle" + diagramIndex + ".xml");
 				String colorRID = "rId" + Util.md5("colors" + diagramIndex + ".xml");
 
-				StringValue += "<dgm:relIds xmlns:dgm=\"http://schemas.openxmlformats.org/drawingml/2006/diagram\" xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\" r:dm=\"" + dataModelRID + "\" r:lo=\"" + layoutRID + "\" r:qs=\"" + styleRID + "\" r:cs=\"" + colorRID + "\"/>";
+				stringValue += "<dgm:relIds xmlns:dgm=\"http://schemas.openxmlformats.org/drawingml/2006/diagram\" xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\" r:dm=\"" + dataModelRID + "\" r:lo=\"" + layoutRID + "\" r:qs=\"" + styleRID + "\" r:cs=\"" + colorRID + "\"/>";
 			} else {
-				StringValue += graphicObject.toString();
+				stringValue += graphicObject.toString();
 			}
 
-			StringValue += "</a:graphicData>";
-			StringValue += "</a:graphic>";
+			stringValue += "</a:graphicData>";
+			stringValue += "</a:graphic>";
 		}
 
 		if (extensionList != null && extensionList.length() > 0) {
-			StringValue += extensionList;
+			stringValue += extensionList;
 		}
 
-		StringValue += "</xdr:graphicFrame>";
+		stringValue += "</xdr:graphicFrame>";
 
-		return StringValue;
+		return stringValue;
 	}
 
 	public GraphicObject getGraphicObject() {
