@@ -40,18 +40,18 @@ final class BlipFill
 
 		// Attributes must be read while the reader still sits on the start element, because the
 		// first next() moves past them.
-		String attributeValue = reader.get().getAttributeValue(null, "dpi");
-		String attributeValue2 = reader.get().getAttributeValue(null, "rotWithShape");
+		String dpiAttribute = reader.get().getAttributeValue(null, "dpi");
+		String rotateWithShapeAttribute = reader.get().getAttributeValue(null, "rotWithShape");
 
-		if (attributeValue != null && attributeValue.length() > 0)
+		if (dpiAttribute != null && dpiAttribute.length() > 0)
 		{
 			// A non-numeric dpi throws NumberFormatException and ends the parse.
-			dpi = Integer.parseInt(attributeValue);
+			dpi = Integer.parseInt(dpiAttribute);
 		}
 
-		if (attributeValue2 != null && attributeValue2.length() > 0)
+		if (rotateWithShapeAttribute != null && rotateWithShapeAttribute.length() > 0)
 		{
-			rotateWithShape = DrawingEnumUtil.parseBoolean(attributeValue2);
+			rotateWithShape = DrawingEnumUtil.parseBoolean(rotateWithShapeAttribute);
 		}
 
 		while (true)
