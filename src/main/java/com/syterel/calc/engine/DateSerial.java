@@ -266,11 +266,11 @@ public final class DateSerial {
 
 		if (date1904) {
 			// Serial 0 gives (0+5)%7+1 = 6.
-			return (int)((days + 5) % 7) + 1;
+			return (days + 5) % 7 + 1;
 		}
 
 		// Serial 1 gives (1+6)%7+1 = 1, and serial 0 gives 7.
-		return (int)((days + 6) % 7) + 1;
+		return (days + 6) % 7 + 1;
 	}
 
 	// Literal formats for parsing a date/time value as text: an ISO date, a date-with-time, a bare date

@@ -1007,7 +1007,7 @@ public final class MathFunctions {
       var a = new double[n][];
       // Rows are cloned so the caller's matrix is left unchanged.
       for (int i = 0; i < n; i++) {
-         a[i] = (double[]) m[i].clone();
+         a[i] = m[i].clone();
       }
       double det = 1;
       for (int i = 0; i < n; i++) {
@@ -1044,7 +1044,7 @@ public final class MathFunctions {
       int n = m.length;
       var a = new double[n][];
       for (int i = 0; i < n; i++) {
-         a[i] = (double[]) m[i].clone();
+         a[i] = m[i].clone();
       }
       var inv = new double[n][n];
       for (int i = 0; i < n; i++) {

@@ -424,7 +424,7 @@ final class ChartReader {
         if (hasDataLabels && plotArea.getCharts().size() > 0) {
             // Only the first chart group gets labels. A surface chart is not handled by
             // applyDataLabels and gets none.
-            applyDataLabels((Chart) plotArea.getCharts().get(0), dataLabelFlags);
+            applyDataLabels(plotArea.getCharts().get(0), dataLabelFlags);
         }
 
         chartSpace.setPlotArea(plotArea);

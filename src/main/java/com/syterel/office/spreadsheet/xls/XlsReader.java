@@ -84,7 +84,6 @@ import com.syterel.office.spreadsheet.styles.Fill;
 import com.syterel.office.spreadsheet.styles.ForegroundColor;
 import com.syterel.office.spreadsheet.styles.Format;
 import com.syterel.office.spreadsheet.styles.HorizontalAlignment;
-import com.syterel.office.spreadsheet.styles.MasterCellFormat;
 import com.syterel.office.spreadsheet.styles.NumberFormat;
 import com.syterel.office.spreadsheet.styles.PatternFill;
 import com.syterel.office.spreadsheet.styles.PatternType;
@@ -238,7 +237,7 @@ public final class XlsReader {
 		// If every sheet is hidden, the first one is made visible, so the workbook always keeps
 		// one visible sheet when it has any sheet at all.
 		if (!anyVisible && workbook.getSheets().size() > 0) {
-			((Sheet) workbook.getSheets().get(0)).setVisibilityState(SheetVisibilityType.VISIBLE);
+			workbook.getSheets().get(0).setVisibilityState(SheetVisibilityType.VISIBLE);
 		}
 	}
 
@@ -256,11 +255,11 @@ public final class XlsReader {
 		}
 
 		if (workbook.getStyles().getMasterCellFormats().size() > 0) {
-			((MasterCellFormat) workbook.getStyles().getMasterCellFormats().get(0)).setFont(font);
+			workbook.getStyles().getMasterCellFormats().get(0).setFont(font);
 		}
 
 		if (workbook.getStyles().getCellFormats().size() > 0) {
-			((CellFormat) workbook.getStyles().getCellFormats().get(0)).setFont(font);
+			workbook.getStyles().getCellFormats().get(0).setFont(font);
 		}
 	}
 
@@ -3851,7 +3850,7 @@ public final class XlsReader {
 		// The search runs from the newest rule back, so the latest classic rule with the same type
 		// and formulas is chosen.
 		for (int k = block.getRules().size() - 1; k >= 0; k--) {
-			ConditionalFormattingRule rule = (ConditionalFormattingRule) block.getRules().get(k);
+			ConditionalFormattingRule rule = block.getRules().get(k);
 
 			if (rule.getType() == cf12.getType() && equals(rule.getFormula1(), cf12.getFormula1()) && equals(rule.getFormula2(), cf12.getFormula2())) {
 				return rule;
