@@ -54,8 +54,7 @@ public final class Coercion {
 		java.math.BigDecimal bd = new java.math.BigDecimal(d, new java.math.MathContext(15, java.math.RoundingMode.HALF_EVEN));
 		// toPlainString undoes the exponent form that stripTrailingZeros can produce, e.g. 100
 		// becomes "100" and not "1E+2".
-		String s = bd.stripTrailingZeros().toPlainString();
-		return s;
+		return bd.stripTrailingZeros().toPlainString();
 	}
 
 	/**

@@ -28,8 +28,7 @@ public final class SheetModel
     public CellSlot getSlot(int row, int col)
     {
         // Null when no slot was ever created for this cell.
-        CellSlot slot = cells.get(key(row, col));
-        return slot;
+        return cells.get(key(row, col));
     }
 
     /**
