@@ -22,7 +22,7 @@ public final class DateSerial {
 		}
 		// Serial of 9999-12-31. The 1904 system starts 1462 days later than the 1900 system, so
 		// 2958465 - 1462 = 2957003.
-		return date1904 ? 2957003 : 2958465;
+		return date1904 ? MaxSerialDay1904 : MaxSerialDay1900;
 	}
 
 	// Calendar → serial in the active date system.

@@ -227,7 +227,7 @@ public final class Evaluator {
         List<Area> areas = new ArrayList<>(sheets.size());
 
         for (SheetModel sm : sheets) {
-            areas.add(new Area(sm, 1, cr.c1, 1048576, cr.c2));
+            areas.add(new Area(sm, 1, cr.c1, A1.MaxRow, cr.c2));
         }
 
         return CalcValue.ref(new RefValue(areas));
@@ -243,7 +243,7 @@ public final class Evaluator {
         List<Area> areas = new ArrayList<>(sheets.size());
 
         for (SheetModel sm : sheets) {
-            areas.add(new Area(sm, rr.r1, 1, rr.r2, 16384));
+            areas.add(new Area(sm, rr.r1, 1, rr.r2, A1.MaxCol));
         }
 
         return CalcValue.ref(new RefValue(areas));
@@ -413,7 +413,7 @@ public final class Evaluator {
                 // Whole-column bounds. These match the grid limits that resolveColRange uses and
                 // that clampArea checks for.
                 r1.value = 1;
-                r2.value = 1048576;
+                r2.value = A1.MaxRow;
                 c1.value = col.c1;
                 c2.value = col.c2;
                 return true;
@@ -429,7 +429,7 @@ public final class Evaluator {
                 r1.value = rr.r1;
                 r2.value = rr.r2;
                 c1.value = 1;
-                c2.value = 16384;
+                c2.value = A1.MaxCol;
                 return true;
             }
 
@@ -1039,11 +1039,11 @@ public final class Evaluator {
         int r2 = a.r2;
         int c2 = a.c2;
 
-        if (a.r2 >= 1048576) {
+        if (a.r2 >= A1.MaxRow) {
             r2 = Math.max(a.r1, Math.min(a.r2, a.sheet.maxRow));
         }
 
-        if (a.c2 >= 16384) {
+        if (a.c2 >= A1.MaxCol) {
             c2 = Math.max(a.c1, Math.min(a.c2, a.sheet.maxCol));
         }
 

@@ -202,7 +202,7 @@ public final class OdfBackend
 
     for (Row row : rows)
     {
-      if (gridRow.value > 1048576)
+      if (gridRow.value > A1.MaxRow)
       {
         return; // the engine's row cap
       }
@@ -216,7 +216,7 @@ public final class OdfBackend
 
       int repeat = Math.max(1, row.getNumberOfRepeatedRows());
 
-      int effective = (int)Math.min(repeat, 1048576 - gridRow.value + 1L);
+      int effective = (int)Math.min(repeat, A1.MaxRow - gridRow.value + 1L);
 
       boolean hidden = (row.getVisibility() == Visibility.COLLAPSE || row.getVisibility() == Visibility.FILTER);
 
@@ -263,7 +263,7 @@ public final class OdfBackend
 
     for (Cell cell : row.getCells())
     {
-      if (gridCol > 16384)
+      if (gridCol > A1.MaxCol)
       {
         return;
       }
@@ -277,7 +277,7 @@ public final class OdfBackend
 
       int repeat = Math.max(1, cell.getNumberOfRepeatedCells());
 
-      int effective = (int)Math.min(repeat, 16384 - gridCol + 1L);
+      int effective = (int)Math.min(repeat, A1.MaxCol - gridCol + 1L);
 
       boolean covered = cell instanceof CoveredCell;
       boolean hasContent = !covered && (cell.getFormula() != null || cell.getType() != CellValueType.NONE || hasText(cell));
@@ -307,7 +307,7 @@ public final class OdfBackend
               int rows = Math.max(1, cell.getMatrixRowsSpannedCount());
               int cols = Math.max(1, cell.getMatrixColumnsSpannedCount());
 
-              slot.arrayArea = new Area(sm, gridRow, gridCol, Math.min(1048576, gridRow + rows - 1), Math.min(16384, gridCol + cols - 1));
+              slot.arrayArea = new Area(sm, gridRow, gridCol, Math.min(A1.MaxRow, gridRow + rows - 1), Math.min(A1.MaxCol, gridCol + cols - 1));
             }
           }
         }

@@ -927,7 +927,7 @@ public final class Recalculator {
         // Write-back conversion limits.
         if (v.kind == CalcValueKind.Number && (Double.isNaN(v.number) || Double.isInfinite(v.number))) {
             v = CalcValue.ErrNum;
-        } else if (v.kind == CalcValueKind.Text && v.text.length() > 32767) {
+        } else if (v.kind == CalcValueKind.Text && v.text.length() > Evaluator.MaxTextLength) {
             v = CalcValue.ErrValue;
         } else if (v.kind == CalcValueKind.Lambda) {
             v = CalcValue.err(CalcErrorType.Calc);

@@ -36,7 +36,7 @@ public final class TargetParser
     public static Area wholeSheet(SheetModel sheet)
     {
         // 1048576 rows × 16384 columns, the same grid limits that buildSheet enforces.
-        return new Area(sheet, 1, 1, 1048576, 16384);
+        return new Area(sheet, 1, 1, A1.MaxRow, A1.MaxCol);
     }
 
     /** Splits a reference string into comma-separated area references. A comma inside single quotes belongs to the sheet name and is kept. */
@@ -196,7 +196,7 @@ public final class TargetParser
 
         if (c1 > 0 && c2 > 0)
         {
-            return new Area(sheet, 1, c1, 1048576, c2);
+            return new Area(sheet, 1, c1, A1.MaxRow, c2);
         }
 
         // Whole-row range "1:9".
@@ -205,7 +205,7 @@ public final class TargetParser
 
         if (r1 > 0 && r2 > 0)
         {
-            return new Area(sheet, r1, 1, r2, 16384);
+            return new Area(sheet, r1, 1, r2, A1.MaxCol);
         }
 
         // A1:B9 cell range.

@@ -211,7 +211,7 @@ public final class WorkbookModel
                 }
 
                 // Cells outside the 1048576 × 16384 grid are dropped.
-                if (r < 1 || r > 1048576 || c < 1 || c > 16384)
+                if (r < 1 || r > A1.MaxRow || c < 1 || c > A1.MaxCol)
                 {
                     continue;
                 }

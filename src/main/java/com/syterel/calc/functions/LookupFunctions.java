@@ -504,7 +504,7 @@ public final class LookupFunctions {
         int r1 = base.r1 + dr, c1 = base.c1 + dc;
         int r2 = r1 + height - 1, c2 = c1 + width - 1;
         // The result must lie inside 1..1048576 rows and 1..16384 columns, otherwise #REF!.
-        if (r1 < 1 || c1 < 1 || r2 > 1048576 || c2 > 16384) return CalcValue.ErrRef;
+        if (r1 < 1 || c1 < 1 || r2 > A1.MaxRow || c2 > A1.MaxCol) return CalcValue.ErrRef;
         return CalcValue.ref(new RefValue(new Area(base.sheet, r1, c1, r2, c2)));
     }
 
@@ -586,7 +586,7 @@ public final class LookupFunctions {
         if (i.value != s.length()) return CalcValue.ErrRef;
         int row = ro.value, col = co.value;
         // An absolute or relative result outside the sheet gives #REF!.
-        if (row < 1 || row > 1048576 || col < 1 || col > 16384) return CalcValue.ErrRef;
+        if (row < 1 || row > A1.MaxRow || col < 1 || col > A1.MaxCol) return CalcValue.ErrRef;
         return CalcValue.ref(new RefValue(new Area(sheet, row, col, row, col)));
     }
 
@@ -651,7 +651,7 @@ public final class LookupFunctions {
             if (ce != null) return ce;
             sheet = so.value;
         }
-        if (row < 1 || row > 1048576 || col < 1 || col > 16384 || absNum < 1 || absNum > 4)
+        if (row < 1 || row > A1.MaxRow || col < 1 || col > A1.MaxCol || absNum < 1 || absNum > 4)
             return CalcValue.ErrValue;
         // absNum 1 makes both parts absolute, 2 only the row, 3 only the column, and 4 neither.
         boolean rowAbs = absNum == 1 || absNum == 2, colAbs = absNum == 1 || absNum == 3;

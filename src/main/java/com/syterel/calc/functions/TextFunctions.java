@@ -279,7 +279,7 @@ public final class TextFunctions {
             // The product is taken as a long so that a large count cannot overflow int and slip
             // past the 32767 limit. For example, 3 characters times 11000 is 33000, which is
             // rejected.
-            if ((long) s.length() * count.value > 32767) return CalcValue.ErrValue;
+            if ((long) s.length() * count.value > Evaluator.MaxTextLength) return CalcValue.ErrValue;
             StringBuilder sb = new StringBuilder(s.length() * count.value);
             for (int i = 0; i < count.value; i++) sb.append(s);
             return CalcValue.str(sb.toString());
@@ -309,7 +309,7 @@ public final class TextFunctions {
             int len = Math.min(count.value, s.length() - from);
             String result = s.substring(0, from) + replacement + s.substring(from + len);
             // The 32767-character cap applies to the combined result.
-            if (result.length() > 32767) return CalcValue.ErrValue;
+            if (result.length() > Evaluator.MaxTextLength) return CalcValue.ErrValue;
             return CalcValue.str(result);
         });
 
@@ -498,7 +498,7 @@ public final class TextFunctions {
 
     private static CalcValue limitText(StringBuilder sb) {
         // 32767 characters is the longest text result allowed; longer results become an error.
-        if (sb.length() > 32767) return CalcValue.ErrValue;
+        if (sb.length() > Evaluator.MaxTextLength) return CalcValue.ErrValue;
         return CalcValue.str(sb.toString());
     }
 
