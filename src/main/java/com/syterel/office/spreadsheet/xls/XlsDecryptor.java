@@ -91,12 +91,12 @@ final class XlsDecryptor {
             int sid = (stream[pos] & 0xFF) | ((stream[pos + 1] & 0xFF) << 8);
             int len = (stream[pos + 2] & 0xFF) | ((stream[pos + 3] & 0xFF) << 8);
 
-            if (sid == 47) {
+            if (sid == BiffSid.FILE_PASS) {
                 return pos;
             }
 
             // Give up at SST (252) or BOUNDSHEET (133), or after the first 4 KB.
-            if (sid == 252 || sid == 133) {
+            if (sid == BiffSid.SST || sid == BiffSid.BOUND_SHEET) {
                 return -1;
             }
 
@@ -217,7 +217,7 @@ final class XlsDecryptor {
             if (!isPlaintextData(sid)) {
                 // BOUNDSHEET (133): the first 4 bytes of its body are stored in
                 // the clear.
-                int encStart = (sid == 133) ? dataStart + 4 : dataStart;
+                int encStart = (sid == BiffSid.BOUND_SHEET) ? dataStart + 4 : dataStart;
 
                 for (int o = encStart; o < dataEnd; o++) {
                     encrypted[o] = true;
@@ -260,14 +260,14 @@ final class XlsDecryptor {
     // Records whose bodies are stored unencrypted (including FILEPASS and BOF).
     private static boolean isPlaintextData(int sid) {
         switch (sid) {
-            // 47 is FILEPASS, whose body holds the salt and verifier and must stay readable.
-            case 47:
+            // FILEPASS's body holds the salt and verifier and must stay readable.
+            case BiffSid.FILE_PASS:
             case 225:
             case 312:
             case 404:
             case 405:
             case 406:
-            case 2057:
+            case BiffSid.BOF:
                 return true;
 
             default:

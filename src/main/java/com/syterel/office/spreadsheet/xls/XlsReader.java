@@ -297,43 +297,43 @@ public final class XlsReader {
 		for (int i = 0; i < records.size(); i++) {
 			BiffRecord record = records.get(i);
 
-			if (record.sid == 10) { // EOF
+			if (record.sid == BiffSid.EOF) {
 				break;
-			} else if (record.sid == 47) { // FILEPASS
+			} else if (record.sid == BiffSid.FILE_PASS) {
 
 				if (!decrypted) {
 					throw new UnsupportedOperationException("This Excel workbook is encrypted and requires a password.");
 				}
-			} else if (record.sid == 133) { // BOUNDSHEET
+			} else if (record.sid == BiffSid.BOUND_SHEET) {
 				parseBoundSheet(record);
-			} else if (record.sid == 430) { // SUPBOOK
+			} else if (record.sid == BiffSid.SUP_BOOK) {
 				parseSupBook(record.data);
-			} else if (record.sid == 35) { // EXTERNNAME
+			} else if (record.sid == BiffSid.EXTERN_NAME) {
 				parseExternName(record.data);
-			} else if (record.sid == 23) { // EXTERNSHEET
+			} else if (record.sid == BiffSid.EXTERN_SHEET) {
 				parseExternSheet(record.data);
-			} else if (record.sid == 24) { // NAME
+			} else if (record.sid == BiffSid.LBL) { // NAME
 				// Every NAME adds one entry to definedNames, a null entry included. This keeps
 				// list positions equal to the record order that name tokens in formulas refer to.
 				nameRecords.add(record);
 				parseLblName(record.data);
-			} else if (record.sid == 34) { // DATE1904
+			} else if (record.sid == BiffSid.DATE1904) {
 
 				if (record.data.length >= 2 && BiffReader.getUInt16(record.data, 0) != 0) {
 					date1904 = true;
 				}
-			} else if (record.sid == 1054) { // FORMAT
+			} else if (record.sid == BiffSid.FORMAT) {
 
 				if (record.data.length >= 5) {
 					int ifmt = BiffReader.getUInt16(record.data, 0);
 					customFormats.put(ifmt, readXLUnicodeString(record.data, 2));
 				}
-			} else if (record.sid == 224) { // XF
+			} else if (record.sid == BiffSid.XF) {
 				xfNumberFormats.add(record.data.length >= 4 ? BiffReader.getUInt16(record.data, 2) : 0);
 				xfRecords.add(record.data);
-			} else if (record.sid == 49) { // FONT
+			} else if (record.sid == BiffSid.FONT) {
 				fontRecords.add(record.data);
-			} else if (record.sid == 146) { // PALETTE
+			} else if (record.sid == BiffSid.PALETTE) {
 				// BIFF8 palette override: 16-bit color count, then
 				// 4-byte colors (red, green, blue, unused)
 				if (record.data.length >= 2) {
@@ -356,13 +356,13 @@ public final class XlsReader {
 						paletteColors.put(8 + c, String.format(Locale.US, "FF%02X%02X%02X", red, green, blue));
 					}
 				}
-			} else if (record.sid == 252) { // SST
+			} else if (record.sid == BiffSid.SST) {
 				List<byte[]> continuation = new ArrayList<byte[]>();
 				continuation.add(record.data);
 
 				// the SST is split across the CONTINUE records that
 				// immediately follow it
-				while (i + 1 < records.size() && records.get(i + 1).sid == 60) {
+				while (i + 1 < records.size() && records.get(i + 1).sid == BiffSid.CONTINUE) {
 					i++;
 					continuation.add(records.get(i).data);
 				}
@@ -741,9 +741,9 @@ public final class XlsReader {
 		for (int i = index; i < records.size(); i++) {
 			BiffRecord record = records.get(i);
 
-			if (record.sid == 2057) { // BOF
+			if (record.sid == BiffSid.BOF) {
 				preDepth++;
-			} else if (record.sid == 10) { // EOF
+			} else if (record.sid == BiffSid.EOF) {
 
 				// The pre-decrement stops the scan at the sheet's own EOF, and also stops it if an
 				// EOF shows up before any BOF.
@@ -752,7 +752,7 @@ public final class XlsReader {
 				}
 			} else if (preDepth == 1 && record.data.length >= 6) {
 
-				if (record.sid == 1212) { // SHRFMLA
+				if (record.sid == BiffSid.SHR_FMLA) {
 
 					if (record.data.length >= 10) {
 						int rw = BiffReader.getUInt16(record.data, 0);
@@ -760,14 +760,14 @@ public final class XlsReader {
 						sharedFormulas.put((rw << 16) | col, record);
 						sharedFormulaRanges.add(record);
 					}
-				} else if (record.sid == 545) { // ARRAY
+				} else if (record.sid == BiffSid.ARRAY_FORMULA) { // ARRAY
 
 					if (record.data.length >= 14) {
 						int rw = BiffReader.getUInt16(record.data, 0);
 						int col = record.data[4] & 0xFF;
 						arrayFormulas.put((rw << 16) | col, record);
 					}
-				} else if (record.sid == 566) { // TABLE
+				} else if (record.sid == BiffSid.TABLE_OP) { // TABLE
 					int rw = BiffReader.getUInt16(record.data, 0);
 					int col = record.data[4] & 0xFF;
 					tableAnchors.add((rw << 16) | col);
@@ -778,7 +778,7 @@ public final class XlsReader {
 		for (int i = index; i < records.size(); i++) {
 			BiffRecord record = records.get(i);
 
-			if (record.sid == 2057) { // BOF
+			if (record.sid == BiffSid.BOF) {
 
 				// A BOF with substream type 0x0020 seen while still at depth 1 opens an embedded
 				// chart. Its start index is kept so ChartReader can reread that slice of records
@@ -789,7 +789,7 @@ public final class XlsReader {
 				}
 
 				depth++;
-			} else if (record.sid == 10) { // EOF
+			} else if (record.sid == BiffSid.EOF) {
 				depth--;
 
 				// The EOF that brings depth back to 1 closes the embedded chart. The pair [BOF
@@ -806,7 +806,7 @@ public final class XlsReader {
 				byte[] d = record.data;
 
 				switch (record.sid) {
-					case 6: // FORMULA
+					case BiffSid.FORMULA:
 
 						if (d.length >= 14) {
 							int row = BiffReader.getUInt16(d, 0);
@@ -904,82 +904,82 @@ public final class XlsReader {
 						}
 
 						break;
-					case 18: // PROTECT
+					case BiffSid.PROTECT:
 
 						if (d.length >= 2 && BiffReader.getUInt16(d, 0) != 0) {
 							sheetProtected = true;
 						}
 
 						break;
-					case 19: // PASSWORD
+					case BiffSid.PASSWORD:
 
 						if (d.length >= 2) {
 							sheetPassword = BiffReader.getUInt16(d, 0);
 						}
 
 						break;
-					case 20: // HEADER
+					case BiffSid.HEADER:
 						headerText = d.length >= 3 ? readXLUnicodeString(d, 0) : null;
 						break;
-					case 21: // FOOTER
+					case BiffSid.FOOTER:
 						footerText = d.length >= 3 ? readXLUnicodeString(d, 0) : null;
 						break;
-					case 26: // VERTICALPAGEBREAKS
+					case BiffSid.VERTICAL_PAGE_BREAKS:
 						parseBreaks(d, verticalBreaks);
 						break;
-					case 27: // HORIZONTALPAGEBREAKS
+					case BiffSid.HORIZONTAL_PAGE_BREAKS:
 						parseBreaks(d, horizontalBreaks);
 						break;
-					case 28: // NOTE
+					case BiffSid.NOTE:
 
 						if (d.length >= 10) {
 							commentNotes.add(d);
 						}
 
 						break;
-					case 38: // LEFTMARGIN
+					case BiffSid.LEFT_MARGIN:
 
 						if (d.length >= 8) {
 							marginLeft = BiffReader.getDouble(d, 0);
 						}
 
 						break;
-					case 39: // RIGHTMARGIN
+					case BiffSid.RIGHT_MARGIN:
 
 						if (d.length >= 8) {
 							marginRight = BiffReader.getDouble(d, 0);
 						}
 
 						break;
-					case 40: // TOPMARGIN
+					case BiffSid.TOP_MARGIN:
 
 						if (d.length >= 8) {
 							marginTop = BiffReader.getDouble(d, 0);
 						}
 
 						break;
-					case 41: // BOTTOMMARGIN
+					case BiffSid.BOTTOM_MARGIN:
 
 						if (d.length >= 8) {
 							marginBottom = BiffReader.getDouble(d, 0);
 						}
 
 						break;
-					case 42: // PRINTHEADERS
+					case BiffSid.PRINT_HEADERS:
 
 						if (d.length >= 2 && BiffReader.getUInt16(d, 0) != 0) {
 							printHeaders = true;
 						}
 
 						break;
-					case 43: // PRINTGRIDLINES
+					case BiffSid.PRINT_GRID_LINES:
 
 						if (d.length >= 2 && BiffReader.getUInt16(d, 0) != 0) {
 							printGridLines = true;
 						}
 
 						break;
-					case 65: // PANE
+					case BiffSid.PANE:
 
 						// Only the first PANE and the first WINDOW2 at depth 1 are kept.
 						if (paneRecord == null) {
@@ -987,7 +987,7 @@ public final class XlsReader {
 						}
 
 						break;
-					case 85: // DEFCOLWIDTH
+					case BiffSid.DEF_COL_WIDTH:
 
 						if (d.length >= 2) {
 							// DEFCOLWIDTH is in whole characters and STANDARDWIDTH in 1/256 of a
@@ -997,7 +997,7 @@ public final class XlsReader {
 						}
 
 						break;
-					case 93: // OBJ
+					case BiffSid.OBJ:
 
 						// the leading ftCmo subrecord gives the object type
 						// (0x19 = note of a cell comment, 0x05 = chart)
@@ -1015,38 +1015,38 @@ public final class XlsReader {
 						}
 
 						break;
-					case 99: // OBJPROTECT
+					case BiffSid.OBJ_PROTECT:
 
 						if (d.length >= 2 && BiffReader.getUInt16(d, 0) != 0) {
 							objectsLocked = true;
 						}
 
 						break;
-					case 125: // COLINFO
+					case BiffSid.COL_INFO:
 						parseColInfo(worksheet, d);
 						break;
-					case 129: // WSBOOL
+					case BiffSid.WS_BOOL:
 
 						if (d.length >= 2 && (BiffReader.getUInt16(d, 0) & 0x0100) != 0) {
 							worksheet.getPageSetupProperties().setFitToPage(true);
 						}
 
 						break;
-					case 131: // HCENTER
+					case BiffSid.HORIZONTAL_CENTERED: // HCENTER
 
 						if (d.length >= 2 && BiffReader.getUInt16(d, 0) != 0) {
 							horizontalCentered = true;
 						}
 
 						break;
-					case 132: // VCENTER
+					case BiffSid.VERTICAL_CENTERED: // VCENTER
 
 						if (d.length >= 2 && BiffReader.getUInt16(d, 0) != 0) {
 							verticalCentered = true;
 						}
 
 						break;
-					case 153: // STANDARDWIDTH
+					case BiffSid.STANDARD_WIDTH:
 
 						if (d.length >= 2) {
 							// For example, 2304 / 256 gives a default width of 9.0 characters.
@@ -1054,7 +1054,7 @@ public final class XlsReader {
 						}
 
 						break;
-					case 160: // SCL
+					case BiffSid.SCL:
 
 						if (d.length >= 4) {
 							int num = BiffReader.getUInt16(d, 0);
@@ -1068,13 +1068,13 @@ public final class XlsReader {
 						}
 
 						break;
-					case 161: // SETUP
+					case BiffSid.SETUP:
 						setupRecord = d;
 						break;
-					case 189: // MULRK
+					case BiffSid.MUL_RK:
 						parseMulRk(rows, d);
 						break;
-					case 190: // MULBLANK
+					case BiffSid.MUL_BLANK:
 
 						if (d.length >= 8) {
 							int blankRow = BiffReader.getUInt16(d, 0);
@@ -1100,8 +1100,8 @@ public final class XlsReader {
 						break;
 					// RSTRING is read like LABEL. Only its text is used, so its formatting runs
 					// are not turned into rich text.
-					case 214: // RSTRING
-					case 516: // LABEL
+					case BiffSid.RSTRING:
+					case BiffSid.LABEL:
 
 						if (d.length >= 8) {
 							String text = readXLUnicodeString(d, 6);
@@ -1109,30 +1109,30 @@ public final class XlsReader {
 						}
 
 						break;
-					case 221: // SCENPROTECT
+					case BiffSid.SCEN_PROTECT:
 
 						if (d.length >= 2 && BiffReader.getUInt16(d, 0) != 0) {
 							scenariosLocked = true;
 						}
 
 						break;
-					case 229: // MERGECELLS
+					case BiffSid.MERGED_CELLS: // MERGECELLS
 						parseMergedCells(worksheet, d);
 						break;
-					case 236: // MSODRAWING
+					case BiffSid.MSO_DRAWING:
 						// collect the sheet's drawing data together with its
 						// CONTINUE records for chart anchoring
 						drawingBlocks.add(d);
 
 						// The drawing data continues in the CONTINUE records that follow. They are
 						// consumed here so they are not mistaken for other record data.
-						while (i + 1 < records.size() && records.get(i + 1).sid == 60) {
+						while (i + 1 < records.size() && records.get(i + 1).sid == BiffSid.CONTINUE) {
 							i++;
 							drawingBlocks.add(records.get(i).data);
 						}
 
 						break;
-					case 253: // LABELSST
+					case BiffSid.LABEL_SST:
 
 						if (d.length >= 10) {
 							int isst = BiffReader.getInt32(d, 6);
@@ -1150,12 +1150,12 @@ public final class XlsReader {
 						}
 
 						break;
-					case 432: // CONDFMT
+					case BiffSid.COND_FMT:
 						// Each CONDFMT opens a new block. CF records attach to the most recent
 						// one, and are dropped when none is open or the CONDFMT was unusable.
 						currentConditionalFormatting = parseCondFmt(worksheet, mergeContinuation(records, i), conditionalFormattingHost);
 						break;
-					case 433: // CF
+					case BiffSid.CF:
 
 						if (currentConditionalFormatting != null) {
 							parseCf(currentConditionalFormatting, mergeContinuation(records, i), conditionalFormattingHost[0], conditionalFormattingHost[1],
@@ -1163,7 +1163,7 @@ public final class XlsReader {
 						}
 
 						break;
-					case 438: // TXO
+					case BiffSid.TXO:
 
 						// cchText sits at offset 10; the text runs through the
 						// following CONTINUE records
@@ -1176,13 +1176,13 @@ public final class XlsReader {
 						}
 
 						break;
-					case 440: // HLINK
+					case BiffSid.HLINK:
 						parseHyperlink(worksheet, d);
 						break;
-					case 446: // DV
+					case BiffSid.DV:
 						parseDataValidation(worksheet, d);
 						break;
-					case 513: // BLANK
+					case BiffSid.BLANK:
 
 						if (d.length >= 6) {
 							CellFormat blankFormat = formatFor(BiffReader.getUInt16(d, 4));
@@ -1195,7 +1195,7 @@ public final class XlsReader {
 						}
 
 						break;
-					case 515: // NUMBER
+					case BiffSid.NUMBER:
 
 						if (d.length >= 14) {
 							double value = BiffReader.getDouble(d, 6);
@@ -1203,7 +1203,7 @@ public final class XlsReader {
 						}
 
 						break;
-					case 517: // BOOLERR
+					case BiffSid.BOOL_ERR:
 
 						if (d.length >= 8) {
 							setCell(rows, BiffReader.getUInt16(d, 0), BiffReader.getUInt16(d, 2),
@@ -1211,7 +1211,7 @@ public final class XlsReader {
 						}
 
 						break;
-					case 519: // STRING
+					case BiffSid.STRING_VALUE: // STRING
 
 						// A STRING record is used only while a string-result FORMULA is pending.
 						// The pending cell is cleared afterwards, so a stray second STRING changes
@@ -1230,7 +1230,7 @@ public final class XlsReader {
 						}
 
 						break;
-					case 520: // ROW
+					case BiffSid.ROW:
 
 						if (d.length >= 16) {
 							int rw = BiffReader.getUInt16(d, 0);
@@ -1272,7 +1272,7 @@ public final class XlsReader {
 						}
 
 						break;
-					case 549: // DEFAULTROWHEIGHT
+					case BiffSid.DEFAULT_ROW_HEIGHT:
 
 						if (d.length >= 4) {
 							// The default height is in twips, for example 255 becomes 12.75
@@ -1285,14 +1285,14 @@ public final class XlsReader {
 						}
 
 						break;
-					case 574: // WINDOW2
+					case BiffSid.WINDOW2:
 
 						if (window2 == null) {
 							window2 = d;
 						}
 
 						break;
-					case 638: // RK
+					case BiffSid.RK:
 
 						if (d.length >= 10) {
 							double value = decodeRk(BiffReader.getInt32(d, 6));
@@ -1300,10 +1300,10 @@ public final class XlsReader {
 						}
 
 						break;
-					case 2169: // CONDFMT12
+					case BiffSid.COND_FMT12:
 						currentConditionalFormatting12 = parseCondFmt12(worksheet, mergeContinuation(records, i), conditionalFormatting12Host);
 						break;
-					case 2170: // CF12
+					case BiffSid.CF12:
 						// A CF12 uses the host cell of its own CONDFMT12 block when one is open.
 						// Otherwise it uses the classic block's host.
 						parseCf12(mergeContinuation(records, i), currentConditionalFormatting12, currentConditionalFormatting,
@@ -2168,7 +2168,7 @@ public final class XlsReader {
 		// so later formatting-run records are not read as text.
 		for (int j = txoRecordIndex + 1; j < records.size() && remaining > 0; j++) {
 
-			if (records.get(j).sid != 60) {
+			if (records.get(j).sid != BiffSid.CONTINUE) {
 				break;
 			}
 
@@ -2275,9 +2275,9 @@ public final class XlsReader {
 
 		for (int i = index; i < records.size(); i++) {
 
-			if (records.get(i).sid == 2057) { // BOF
+			if (records.get(i).sid == BiffSid.BOF) {
 				depth++;
-			} else if (records.get(i).sid == 10) { // EOF
+			} else if (records.get(i).sid == BiffSid.EOF) {
 
 				if (--depth <= 0) {
 					endIndex = i;
@@ -2745,10 +2745,10 @@ public final class XlsReader {
 
 		// The merged copy is a new array. The original record data stays as it is for later
 		// readers.
-		if (i + 1 < records.size() && records.get(i + 1).sid == 60) {
+		if (i + 1 < records.size() && records.get(i + 1).sid == BiffSid.CONTINUE) {
 			int total = records.get(i).data.length;
 
-			for (int j = i + 1; j < records.size() && records.get(j).sid == 60; j++) {
+			for (int j = i + 1; j < records.size() && records.get(j).sid == BiffSid.CONTINUE; j++) {
 				total += records.get(j).data.length;
 			}
 
@@ -2757,7 +2757,7 @@ public final class XlsReader {
 			System.arraycopy(records.get(i).data, 0, merged, offset, records.get(i).data.length);
 			offset += records.get(i).data.length;
 
-			for (int j = i + 1; j < records.size() && records.get(j).sid == 60; j++) {
+			for (int j = i + 1; j < records.size() && records.get(j).sid == BiffSid.CONTINUE; j++) {
 				System.arraycopy(records.get(j).data, 0, merged, offset, records.get(j).data.length);
 				offset += records.get(j).data.length;
 			}
