@@ -24,7 +24,7 @@ public final class A1 {
             result = result * 26 + (c - 'A' + 1);
             // Checked on each letter, so long input stops early instead of overflowing; "XFE"
             // gives -1.
-            if (result > (long) MaxCol) return -1;
+            if (result > MaxCol) return -1;
         }
         return (int) result;
     }
@@ -55,7 +55,7 @@ public final class A1 {
         long r = 0;
         // The row is checked against MaxRow on each digit, so a long run of digits cannot
         // overflow.
-        while (i < refText.length() && refText.charAt(i) >= '0' && refText.charAt(i) <= '9') { r = r * 10 + (refText.charAt(i) - '0'); if (r > (long) MaxRow) return false; i++; }
+        while (i < refText.length() && refText.charAt(i) >= '0' && refText.charAt(i) <= '9') { r = r * 10 + (refText.charAt(i) - '0'); if (r > MaxRow) return false; i++; }
         // Rejects a missing row, row 0 and trailing text, so "A0", "A" and "A1x" all fail.
         if (i == rowStart || i != refText.length() || r < 1) return false;
         row.value = (int) r;
