@@ -297,18 +297,18 @@ public class FormulaParser
 			// double character tokens
 			if (index + 2 <= formula.length())
 			{
-				boolean hasErrorValue = false;
+				boolean isComparator = false;
 
 				for (int e = 0; e < COMPARATORS_MULTI.length; e++)
 				{
 					if (COMPARATORS_MULTI[e].equals(formula.substring(index, index + 2)))
 					{
-						hasErrorValue = true;
+						isComparator = true;
 						break;
 					}
 				}
 
-				if (hasErrorValue)
+				if (isComparator)
 				{
 					if (value.length() > 0)
 					{
