@@ -394,10 +394,10 @@ public final class LookupFunctions {
     // INDEX
     // =========================================================================
     private static CalcValue index(CalcValue[] a, EvalContext ctx) {
-        OutInt roO = new OutInt();
-        CalcValue ce = Fx.intOpt(a[1], ctx, 0, roO);
+        OutInt ro = new OutInt();
+        CalcValue ce = Fx.intOpt(a[1], ctx, 0, ro);
         if (ce != null) return ce;
-        int rowIndex = roO.value;
+        int rowIndex = ro.value;
         OutInt co = new OutInt();
         // -1 marks an omitted column index, so it can be told apart from an explicit 0 ("whole
         // row").
