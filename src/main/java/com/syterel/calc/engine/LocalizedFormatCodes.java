@@ -5,7 +5,7 @@ import java.util.Locale;
 
 /**
  * Translates a culture's localized TEXT format codes into the English codes
- * {@link NumberFormatter} understands. Only the literal letter positions of the
+ * {@link com.syterel.calc.functions.TextFormatter} understands. Only the literal letter positions of the
  * year/month/day codes swap; literals, escapes, bracket sections, and the
  * AM/PM / A/P / General / Standard tokens pass unchanged.
  */
