@@ -123,8 +123,7 @@ public class RelationshipItem  {
 			attributes = attributes + " TargetMode=" + "\"" + Util.encodeEscapeCharacters(targetMode) + "\""; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		}
 		
-		String stringValue = "<Relationship" + attributes + "/>"; //$NON-NLS-1$ //$NON-NLS-2$
-		return stringValue;
+		return "<Relationship" + attributes + "/>"; //$NON-NLS-1$ //$NON-NLS-2$
 	}
 	
 	/**
