@@ -23,21 +23,21 @@ public final class CalcValue
     /**
      * Shared instances. Non-error kinds carry Value in errorType, which is ignored for them.
      */
-    public static final CalcValue Blank = new CalcValue(CalcValueKind.Blank, 0, false, null, CalcErrorType.Value, (CalcValue[][])null, null);
+    public static final CalcValue Blank = new CalcValue(CalcValueKind.Blank, 0, false, null, CalcErrorType.Value, null, null);
 
     // blank value for an omitted argument; told apart from Blank by identity
-    public static final CalcValue Missing = new CalcValue(CalcValueKind.Blank, 0, false, null, CalcErrorType.Value, (CalcValue[][])null, null);
-    public static final CalcValue True = new CalcValue(CalcValueKind.Logical, 1, true, null, CalcErrorType.Value, (CalcValue[][])null, null);
-    public static final CalcValue False = new CalcValue(CalcValueKind.Logical, 0, false, null, CalcErrorType.Value, (CalcValue[][])null, null);
-    public static final CalcValue Zero = new CalcValue(CalcValueKind.Number, 0, false, null, CalcErrorType.Value, (CalcValue[][])null, null);
-    public static final CalcValue EmptyText = new CalcValue(CalcValueKind.Text, 0, false, "", CalcErrorType.Value, (CalcValue[][])null, null);
-    public static final CalcValue ErrNull = new CalcValue(CalcValueKind.Error, 0, false, null, CalcErrorType.Null, (CalcValue[][])null, null);
-    public static final CalcValue ErrDiv0 = new CalcValue(CalcValueKind.Error, 0, false, null, CalcErrorType.Div0, (CalcValue[][])null, null);
-    public static final CalcValue ErrValue = new CalcValue(CalcValueKind.Error, 0, false, null, CalcErrorType.Value, (CalcValue[][])null, null);
-    public static final CalcValue ErrRef = new CalcValue(CalcValueKind.Error, 0, false, null, CalcErrorType.Ref, (CalcValue[][])null, null);
-    public static final CalcValue ErrName = new CalcValue(CalcValueKind.Error, 0, false, null, CalcErrorType.Name, (CalcValue[][])null, null);
-    public static final CalcValue ErrNum = new CalcValue(CalcValueKind.Error, 0, false, null, CalcErrorType.Num, (CalcValue[][])null, null);
-    public static final CalcValue ErrNA = new CalcValue(CalcValueKind.Error, 0, false, null, CalcErrorType.NA, (CalcValue[][])null, null);
+    public static final CalcValue Missing = new CalcValue(CalcValueKind.Blank, 0, false, null, CalcErrorType.Value, null, null);
+    public static final CalcValue True = new CalcValue(CalcValueKind.Logical, 1, true, null, CalcErrorType.Value, null, null);
+    public static final CalcValue False = new CalcValue(CalcValueKind.Logical, 0, false, null, CalcErrorType.Value, null, null);
+    public static final CalcValue Zero = new CalcValue(CalcValueKind.Number, 0, false, null, CalcErrorType.Value, null, null);
+    public static final CalcValue EmptyText = new CalcValue(CalcValueKind.Text, 0, false, "", CalcErrorType.Value, null, null);
+    public static final CalcValue ErrNull = new CalcValue(CalcValueKind.Error, 0, false, null, CalcErrorType.Null, null, null);
+    public static final CalcValue ErrDiv0 = new CalcValue(CalcValueKind.Error, 0, false, null, CalcErrorType.Div0, null, null);
+    public static final CalcValue ErrValue = new CalcValue(CalcValueKind.Error, 0, false, null, CalcErrorType.Value, null, null);
+    public static final CalcValue ErrRef = new CalcValue(CalcValueKind.Error, 0, false, null, CalcErrorType.Ref, null, null);
+    public static final CalcValue ErrName = new CalcValue(CalcValueKind.Error, 0, false, null, CalcErrorType.Name, null, null);
+    public static final CalcValue ErrNum = new CalcValue(CalcValueKind.Error, 0, false, null, CalcErrorType.Num, null, null);
+    public static final CalcValue ErrNA = new CalcValue(CalcValueKind.Error, 0, false, null, CalcErrorType.NA, null, null);
 
     // shared field layout for every non-lambda value kind; each factory fills the field of its kind
     private CalcValue(CalcValueKind kind, double number, boolean logical, String text, CalcErrorType errorType, CalcValue[][] array, RefValue reference)
@@ -72,11 +72,11 @@ public final class CalcValue
      * Only positive zero is shared. For -0.0 the raw bits are negative, so it gets its own
      * instance and keeps its sign, e.g. 1/x gives -Infinity.
      */
-    public static CalcValue num(double d) { return (d == 0 && Double.doubleToRawLongBits(d) >= 0) ? Zero : new CalcValue(CalcValueKind.Number, d, false, null, CalcErrorType.Value, (CalcValue[][])null, null); }
+    public static CalcValue num(double d) { return (d == 0 && Double.doubleToRawLongBits(d) >= 0) ? Zero : new CalcValue(CalcValueKind.Number, d, false, null, CalcErrorType.Value, null, null); }
     /**
      * Null and empty both map to EmptyText, so a Text value never holds null text.
      */
-    public static CalcValue str(String s) { return (s == null || s.length() == 0) ? EmptyText : new CalcValue(CalcValueKind.Text, 0, false, s, CalcErrorType.Value, (CalcValue[][])null, null); }
+    public static CalcValue str(String s) { return (s == null || s.length() == 0) ? EmptyText : new CalcValue(CalcValueKind.Text, 0, false, s, CalcErrorType.Value, null, null); }
     public static CalcValue logical(boolean b) { return b ? True : False; }
     /**
      * The seven common errors reuse shared instances, while other types allocate on each call, so
@@ -93,14 +93,14 @@ public final class CalcValue
             case Name: return ErrName;
             case Num: return ErrNum;
             case NA: return ErrNA;
-            default: return new CalcValue(CalcValueKind.Error, 0, false, null, e, (CalcValue[][])null, null);
+            default: return new CalcValue(CalcValueKind.Error, 0, false, null, e, null, null);
         }
     }
     /**
      * The array is stored without copying, so later changes to it show through this value.
      */
     public static CalcValue arr(CalcValue[][] a) { return new CalcValue(CalcValueKind.Array, 0, false, null, CalcErrorType.Value, a, null); }
-    public static CalcValue ref(RefValue r) { return new CalcValue(CalcValueKind.Reference, 0, false, null, CalcErrorType.Value, (CalcValue[][])null, r); }
+    public static CalcValue ref(RefValue r) { return new CalcValue(CalcValueKind.Reference, 0, false, null, CalcErrorType.Value, null, r); }
 
     /**
      * Missing is also Blank here; isMissing tells the two apart.
