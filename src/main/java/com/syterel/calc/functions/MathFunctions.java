@@ -544,7 +544,7 @@ public final class MathFunctions {
 
    // --------------------------------------------------------------- Rounding
 
-   private static final int RoundNearest = 0;
+   static final int RoundNearest = 0;
 
    private static final int RoundAwayFromZero = 1;
 

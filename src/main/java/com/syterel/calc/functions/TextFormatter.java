@@ -443,7 +443,7 @@ public final class TextFormatter {
         double abs = Math.abs(n);
 
         // round to the fraction width before splitting into integer and fraction digits
-        double rounded = MathFunctions.excelRound(abs, spec.fracPlaceholders, 0);
+        double rounded = MathFunctions.excelRound(abs, spec.fracPlaceholders, MathFunctions.RoundNearest);
         String intDigits = formatF0(Math.floor(rounded));
         // The leading "0" is dropped so that '#' can print nothing. For example, 0.5 with "#.00"
         // prints ".50", while "0.00" puts a zero back and prints "0.50".
@@ -479,10 +479,10 @@ public final class TextFormatter {
         }
 
         // round the mantissa to the fraction width
-        abs = MathFunctions.excelRound(abs, spec.fracPlaceholders, 0);
+        abs = MathFunctions.excelRound(abs, spec.fracPlaceholders, MathFunctions.RoundNearest);
         if (abs >= Math.pow(10, mantissaInt)) {
             exponent += mantissaInt;
-            abs = MathFunctions.excelRound(abs / Math.pow(10, mantissaInt), spec.fracPlaceholders, 0);
+            abs = MathFunctions.excelRound(abs / Math.pow(10, mantissaInt), spec.fracPlaceholders, MathFunctions.RoundNearest);
         }
         String intDigits = formatF0(Math.floor(abs));
         double frac = abs - Math.floor(abs);

@@ -437,7 +437,7 @@ public final class TextFunctions {
             if (e != null) return e;
             // Rounding happens before formatting, so negative decimals round left of the point but
             // show no fraction. For example, 1234.5 with -2 decimals gives "$1,200".
-            double rounded = MathFunctions.excelRound(n.value, decimals.value, 0);
+            double rounded = MathFunctions.excelRound(n.value, decimals.value, MathFunctions.RoundNearest);
             int shown = Math.max(0, decimals.value);
             // Outside the invariant culture, the platform currency format of the effective locale
             // is used instead of the "$" form.
@@ -463,7 +463,7 @@ public final class TextFunctions {
             OutBool noCommas = new OutBool();
             e = Fx.logicalOpt(a.length > 2 ? a[2] : null, ctx, false, noCommas);
             if (e != null) return e;
-            double rounded = MathFunctions.excelRound(n.value, decimals.value, 0);
+            double rounded = MathFunctions.excelRound(n.value, decimals.value, MathFunctions.RoundNearest);
             int shown = Math.max(0, decimals.value);
             // Grouping is on unless the third argument is TRUE. Separators come from the effective
             // culture.
