@@ -484,7 +484,6 @@ public final class LookupFunctions {
         CalcValue ce = Fx.intVal(a[1], ctx, ro);
         if (ce == null) ce = Fx.intVal(a[2], ctx, co);
         if (ce != null) return ce;
-        ce = Fx.intVal(a[2], ctx, co);
         int dr = ro.value, dc = co.value;
         OutInt ho = new OutInt();
         ce = Fx.intOpt(a.length > 3 ? a[3] : null, ctx, base.rowCount(), ho);
