@@ -462,7 +462,7 @@ public final class Recalculator {
         // primitives carry no flags.
     }
 
-    // ---- SlotEvaluator ---------------------------------------------------
+    // ---- slot evaluation -------------------------------------------------
 
     /**
      * Dependency-driven evaluation of a slot and its transitive precedents without
