@@ -166,7 +166,7 @@ public class Object extends FrameContentElement {
 
             Manifest manifest = reader.getMainDocument().getManifest();
             if (manifest != null) {
-                FileEntry fileEntry = (FileEntry) manifest.getFileEntryTable().get(folder);
+                FileEntry fileEntry = manifest.getFileEntryTable().get(folder);
 
                 try {
                     // The manifest media type alone selects the document class. Unknown or

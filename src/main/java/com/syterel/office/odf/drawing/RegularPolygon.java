@@ -193,7 +193,7 @@ public class RegularPolygon extends Shape
 		Iterator<IDrawText> iter = content.iterator();
 		while (iter.hasNext())
 		{
-			IContentElement element = (IContentElement)iter.next();
+			IContentElement element = iter.next();
 			element.setParent(this);
 			contentElements.add(element);
 			contentElements.addAll(element.getContentElements());
@@ -241,7 +241,7 @@ public class RegularPolygon extends Shape
 
 		if (this.height != null)
 		{
-			copy.height = (Size)this.height.clone();
+			copy.height = this.height.clone();
 		}
 
 		copy.id = this.id;
@@ -257,15 +257,15 @@ public class RegularPolygon extends Shape
 
 		if (this.width != null)
 		{
-			copy.width = (Size)this.width.clone();
+			copy.width = this.width.clone();
 		}
 		if (this.x != null)
 		{
-			copy.x = (Size)this.x.clone();
+			copy.x = this.x.clone();
 		}
 		if (this.y != null)
 		{
-			copy.y = (Size)this.y.clone();
+			copy.y = this.y.clone();
 		}
 
 		copy.zIndex = this.zIndex;
