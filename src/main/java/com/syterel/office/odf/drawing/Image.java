@@ -138,8 +138,7 @@ public class Image extends FrameContentElement {
 	 */
 	public InputStream getInputStream() {
 		if (buffer != null) {
-			InputStream inputStream = new ByteArrayInputStream(buffer);
-			return inputStream;
+			return new ByteArrayInputStream(buffer);
 		}
 
 		return null;

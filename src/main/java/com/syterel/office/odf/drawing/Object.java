@@ -214,8 +214,7 @@ public class Object extends FrameContentElement {
 
     @Override
     public List<IContentElement> getContentElements() {
-        List<IContentElement> elements = new ArrayList<IContentElement>();
-        return elements;
+        return new ArrayList<IContentElement>();
     }
 
     @Override
@@ -408,9 +407,7 @@ public class Object extends FrameContentElement {
         }
 
         // If no branch matched, the element is written without any xlink attributes.
-        String stringValue = "<draw:object" + attributes + "/>";
-
-        return stringValue;
+        return "<draw:object" + attributes + "/>";
     }
 
     public Document getDocument() {

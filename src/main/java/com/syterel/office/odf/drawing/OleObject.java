@@ -132,8 +132,7 @@ public class OleObject extends FrameContentElement {
     public InputStream getInputStream() {
         // Each call returns a new stream over the same array, or null when no bytes are loaded.
         if (buffer != null) {
-            InputStream inputStream = new ByteArrayInputStream(buffer);
-            return inputStream;
+            return new ByteArrayInputStream(buffer);
         }
 
         return null;
@@ -173,8 +172,7 @@ public class OleObject extends FrameContentElement {
 
     @Override
     public List<IContentElement> getContentElements() {
-        List<IContentElement> elements = new ArrayList<IContentElement>();
-        return elements;
+        return new ArrayList<IContentElement>();
     }
 
     @Override
@@ -253,9 +251,7 @@ public class OleObject extends FrameContentElement {
             attributes += " draw:class-id=\"" + Util.encodeEscapeCharacters(classId) + "\"";
         }
 
-        String stringValue = "<draw:object-ole" + attributes + "/>";
-
-        return stringValue;
+        return "<draw:object-ole" + attributes + "/>";
     }
 
     public String getFilter() {

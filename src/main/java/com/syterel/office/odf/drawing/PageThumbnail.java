@@ -137,9 +137,7 @@ public class PageThumbnail extends Shape {
 	 */
 	@Override
 	public List<IContentElement> getContentElements() {
-		List<IContentElement> elements = new ArrayList<IContentElement>();
-		
-		return elements;
+		return new ArrayList<IContentElement>();
 	}
 
 	@Override

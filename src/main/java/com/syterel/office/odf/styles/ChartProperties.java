@@ -520,9 +520,7 @@ public class ChartProperties {
 		
 		// With nothing set, this yields exactly "<style:chart-properties/>", which is one of the
 		// two forms isEmpty recognises.
-		String stringValue = "<style:chart-properties" + attributes + "/>";
-						
-		return stringValue;
+		return "<style:chart-properties" + attributes + "/>";
 	}
 	
 	/**

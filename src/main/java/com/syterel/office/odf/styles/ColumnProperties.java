@@ -144,9 +144,7 @@ public class ColumnProperties
 			attributes += " fo:break-after=\"" + EnumUtil.parseBreak(breakAfter) + "\"";
 		}
 		
-		String stringValue = "<style:table-column-properties" + attributes + "/>";
-		
-		return stringValue;
+		return "<style:table-column-properties" + attributes + "/>";
 	}
 	
 	/**

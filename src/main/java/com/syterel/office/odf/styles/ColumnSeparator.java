@@ -131,9 +131,7 @@ public class ColumnSeparator
 			attributes += " style:color=\"" + Util.encodeEscapeCharacters(color) + "\"";
 		}
 		
-		String stringValue = "<style:column-sep" + attributes + "/>";
-		
-		return stringValue;
+		return "<style:column-sep" + attributes + "/>";
 	}
 	
 	public ColumnSeparatorLineStyle getStyle() 

@@ -30,9 +30,7 @@ public class Day {
 			attributes += " number:calendar=\"" + Util.encodeEscapeCharacters(calendar) + "\"";
 		}
 
-		String stringValue = "<number:day" + attributes + "/>";
-
-		return stringValue;
+		return "<number:day" + attributes + "/>";
 	}
 
 	public DisplayFormat getDisplayFormat() {

@@ -30,9 +30,7 @@ public class DayOfWeek {
 			attributes += " number:calendar=\"" + Util.encodeEscapeCharacters(calendar) + "\"";
 		}
 
-		String stringValue = "<number:day-of-week" + attributes + "/>";
-
-		return stringValue;
+		return "<number:day-of-week" + attributes + "/>";
 	}
 
 	public DisplayFormat getDisplayFormat() {

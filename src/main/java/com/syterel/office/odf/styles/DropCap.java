@@ -9,8 +9,7 @@ public class DropCap {
 	
 	@Override
 	public DropCap clone() {
-		DropCap clone = new DropCap();
-		return clone;
+		return new DropCap();
 	}
 	
 	/**
@@ -20,8 +19,6 @@ public class DropCap {
 	public String toString() {	
 		String attributes = "";
 				
-		String stringValue = "<style:drop-cap" + attributes + "/>";
-		
-		return stringValue;
+		return "<style:drop-cap" + attributes + "/>";
 	}
 }

@@ -30,9 +30,7 @@ public class Era {
 			attributes += " number:calendar=\"" + Util.encodeEscapeCharacters(calendar) + "\"";
 		}
 
-		String stringValue = "<number:era" + attributes + "/>";
-
-		return stringValue;
+		return "<number:era" + attributes + "/>";
 	}
 
 	public void setDisplayFormat(DisplayFormat format) {

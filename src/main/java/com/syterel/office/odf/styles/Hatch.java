@@ -142,9 +142,7 @@ public class Hatch
 			attributes += " draw:rotation=\"" + angle + "\"";
 		}
 
-		String stringValue = "<draw:hatch" + attributes + "/>";
-
-		return stringValue;
+		return "<draw:hatch" + attributes + "/>";
 	}
 
 	public String getName()

@@ -25,9 +25,7 @@ public class Hours
 			attributes += " number:style=\"" + EnumUtil.parseDisplayFormat(format) + "\"";
 		}
 
-		String stringValue = "<number:hours" + attributes + "/>";
-
-		return stringValue;
+		return "<number:hours" + attributes + "/>";
 	}
 
 	public DisplayFormat getDisplayFormat()

@@ -25,9 +25,7 @@ public class Minutes
 			attributes += " number:style=\"" + EnumUtil.parseDisplayFormat(format) + "\"";
 		}
 
-		String stringValue = "<number:minutes" + attributes + "/>";
-
-		return stringValue;
+		return "<number:minutes" + attributes + "/>";
 	}
 
 	public DisplayFormat getDisplayFormat()

@@ -41,9 +41,7 @@ public class Month {
 			attributes += " number:possessive-form=\"true\"";
 		}
 
-		String stringValue = "<number:month" + attributes + "/>";
-
-		return stringValue;
+		return "<number:month" + attributes + "/>";
 	}
 
 	public DisplayFormat getDisplayFormat() {

@@ -158,9 +158,7 @@ public class OpacityGradient {
         }
 
         // Always written as a self-closing element with no child content.
-        String resultString = "<draw:opacity" + internalString + "/>";
-
-        return resultString;
+        return "<draw:opacity" + internalString + "/>";
     }
 
     public String getName() {

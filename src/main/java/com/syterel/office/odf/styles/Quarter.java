@@ -30,9 +30,7 @@ public class Quarter {
 			attributes += " number:calendar=\"" + Util.encodeEscapeCharacters(calendar) + "\"";
 		}
 
-		String stringValue = "<number:quarter" + attributes + "/>";
-
-		return stringValue;
+		return "<number:quarter" + attributes + "/>";
 	}
 
 	public DisplayFormat getDisplayFormat() {

@@ -89,9 +89,7 @@ public class RubyProperties
 
 		// Always self-closing, so with both values NONE this gives the first form that isEmpty
 		// matches.
-		String stringValue = "<style:ruby-properties" + attributes + "/>";
-		
-		return stringValue;
+		return "<style:ruby-properties" + attributes + "/>";
 	}
 	
 	static boolean isEmpty(String value)

@@ -143,9 +143,7 @@ public class ScientificNumber extends Number
 			attributes += " number:grouping=\"true\"";
 		}
 
-		String stringValue = "<number:scientific-number" + attributes + "/>";
-
-		return stringValue;
+		return "<number:scientific-number" + attributes + "/>";
 	}
 
 	public int getMinExponentDigits()

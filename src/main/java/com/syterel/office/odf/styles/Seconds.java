@@ -25,9 +25,7 @@ public class Seconds
 			attributes += " number:style=\"" + EnumUtil.parseDisplayFormat(format) + "\"";
 		}
 
-		String stringValue = "<number:seconds" + attributes + "/>";
-
-		return stringValue;
+		return "<number:seconds" + attributes + "/>";
 	}
 
 	public DisplayFormat getDisplayFormat()

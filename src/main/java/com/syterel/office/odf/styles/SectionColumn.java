@@ -139,9 +139,7 @@ public class SectionColumn
 			attributes += " fo:space-after=\"" + lowerSpace.toString() + "\"";
 		}
 
-		String stringValue = "<style:column" + attributes + "/>";
-
-		return stringValue;
+		return "<style:column" + attributes + "/>";
 	}
 
 	public int getRelativeWidth()

@@ -30,9 +30,7 @@ public class Year {
 			attributes += " number:calendar=\"" + Util.encodeEscapeCharacters(calendar) + "\"";
 		}
 
-		String stringValue = "<number:year" + attributes + "/>";
-
-		return stringValue;
+		return "<number:year" + attributes + "/>";
 	}
 
 	public DisplayFormat getDisplayFormat() {
