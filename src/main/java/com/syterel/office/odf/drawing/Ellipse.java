@@ -34,14 +34,14 @@ public class Ellipse extends Shape
 	private Size radiusY;
 	private Kind kind = Kind.NONE;
 	/**
-	 * -2147483648 marks the angle as unset, and toString writes the angle only when it is greater.
+	 * Integer.MIN_VALUE marks the angle as unset, and toString writes the angle only when it is greater.
 	 * Setting exactly this value therefore drops draw:start-angle from the output.
 	 */
-	private double startAngle = -2147483648;
+	private double startAngle = Integer.MIN_VALUE;
 	/**
 	 * Same unset marker as startAngle, checked the same way in toString.
 	 */
-	private double endAngle = -2147483648;
+	private double endAngle = Integer.MIN_VALUE;
 	private AnchorType anchorType = AnchorType.NONE;
 	/**
 	 * 0 means unset; only values above 0 are written as text:anchor-page-number.
@@ -478,12 +478,12 @@ public class Ellipse extends Shape
 		}
 
 		// Only a value above the unset marker is written. A parsed "0" is written back as 0.
-		if (startAngle > -2147483648)
+		if (startAngle > Integer.MIN_VALUE)
 		{
 			attributes += " draw:start-angle=\"" + Util.formatNumber(startAngle) + "\"";
 		}
 
-		if (endAngle > -2147483648)
+		if (endAngle > Integer.MIN_VALUE)
 		{
 			attributes += " draw:end-angle=\"" + Util.formatNumber(endAngle) + "\"";
 		}
@@ -630,7 +630,7 @@ public class Ellipse extends Shape
 	}
 
 	/**
-	 * Returns -2147483648 when no angle has been set.
+	 * Returns Integer.MIN_VALUE when no angle has been set.
 	 */
 	public double getStartAngle()
 	{
