@@ -295,9 +295,9 @@ public class Object extends FrameContentElement {
 
             // The folder entry uses the trailing-slash key that parse looks up, so a reread finds
             // the media type.
-            FileEntry charDocumentFileEntry = new FileEntry(objectName + "/", "application/vnd.oasis.opendocument.chart");
+            FileEntry chartDocumentFileEntry = new FileEntry(objectName + "/", "application/vnd.oasis.opendocument.chart");
             Manifest manifest = (Manifest) sharedObjects.getManifest();
-            manifest.getFileEntryTable().put(objectName + "/", charDocumentFileEntry);
+            manifest.getFileEntryTable().put(objectName + "/", chartDocumentFileEntry);
 
             // Runs after the rebuilt parts are registered. The carried map never holds their
             // names, so they are not overwritten.

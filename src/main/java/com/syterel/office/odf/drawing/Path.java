@@ -179,8 +179,8 @@ public class Path extends Shape
 			}
 			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("glue-point") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:drawing:1.0"))
 			{
-				GluePoint glouePoint = new GluePoint(reader);
-				gluePoints.add(glouePoint);
+				GluePoint gluePoint = new GluePoint(reader);
+				gluePoints.add(gluePoint);
 			}
 			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("title") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0"))
 			{

@@ -3352,9 +3352,9 @@ public class GraphicProperties
 		return isParallel;
 	}
 
-	public void setParallel(boolean isParalle)
+	public void setParallel(boolean isParallel)
 	{
-		this.isParallel = isParalle;
+		this.isParallel = isParallel;
 	}
 
 	public MeasureHorizontalAlignment getMeasureHorizontalAlignment()
