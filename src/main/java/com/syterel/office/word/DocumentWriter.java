@@ -38,7 +38,6 @@ import com.syterel.office.word.tables.IRowContent;
 import com.syterel.office.word.tables.MergeCellType;
 import com.syterel.office.word.tables.Row;
 import com.syterel.office.word.tables.Table;
-import com.syterel.office.word.tables.TableGridColumn;
 import com.syterel.office.word.tables.TableProperties;
 import com.syterel.office.word.tables.TableWidthUnit;
 import com.syterel.office.word.tables.Width;
@@ -880,7 +879,7 @@ final class DocumentWriter {
 
 			// Header reference by relationship ID
 			if (sec.getHeaderReference() != null && sec.getHeaderReference().getRelationshipID() != null && document.getHeaderTable().containsKey(sec.getHeaderReference().getRelationshipID())) {
-				Header headerRef = (Header) document.getHeaderTable().get(sec.getHeaderReference().getRelationshipID());
+				Header headerRef = document.getHeaderTable().get(sec.getHeaderReference().getRelationshipID());
 
 				if (headerRef != null && hasVisibleContent(headerRef.getContent())) {
 					return headerRef;
@@ -937,7 +936,7 @@ final class DocumentWriter {
 
 			// Footer reference by relationship ID
 			if (sec.getFooterReference() != null && sec.getFooterReference().getRelationshipID() != null && document.getFooterTable().containsKey(sec.getFooterReference().getRelationshipID())) {
-				Footer footerRef = (Footer) document.getFooterTable().get(sec.getFooterReference().getRelationshipID());
+				Footer footerRef = document.getFooterTable().get(sec.getFooterReference().getRelationshipID());
 
 				if (footerRef != null && hasVisibleContent(footerRef.getContent())) {
 					return footerRef;
@@ -3323,8 +3322,8 @@ final class DocumentWriter {
                 // Grid entries past the column count are ignored. Columns without a grid entry or
                 // width stay 0 and are filled as auto columns below.
                 if (i < table.getGrid().getColumns().size()
-                        && ((TableGridColumn) table.getGrid().getColumns().get(i)).getWidth() != null) {
-                    columnWidths[i] = ((TableGridColumn) table.getGrid().getColumns().get(i)).getWidth().getValue() / 20.0;
+                        && table.getGrid().getColumns().get(i).getWidth() != null) {
+                    columnWidths[i] = table.getGrid().getColumns().get(i).getWidth().getValue() / 20.0;
                 }
             }
         }
