@@ -298,7 +298,7 @@ final class BinaryDocConverter
         int paraSprmLength = paraEntry != null ? paraEntry.length : 0;
         int paraStyleId = paraEntry != null ? paraEntry.style : 0;
 
-        ParagraphProperties2 paraProperties = new ParagraphProperties2();
+        DocParagraphProperties paraProperties = new DocParagraphProperties();
         // Style properties go first and direct sprms after them, so direct formatting overrides
         // the style.
         paraProperties.applySprmList(styleTable.getStartPieces(paraStyleId));
@@ -381,7 +381,7 @@ final class BinaryDocConverter
      * capped at 20. At level 1, a 0x07 mark ends a cell, and inTable instead marks the end of the
      * row.
      */
-    private static ParagraphLevel paragraphLevel(ParagraphProperties2 paraProperties, char markCharacter)
+    private static ParagraphLevel paragraphLevel(DocParagraphProperties paraProperties, char markCharacter)
     {
         int level = paraProperties.outlineLevel;
 
@@ -426,7 +426,7 @@ final class BinaryDocConverter
      * A list level of 0 or less means no numbering. An unmapped instance leaves the paragraph
      * unnumbered.
      */
-    private void applyNumbering(ParagraphProperties2 paraProperties)
+    private void applyNumbering(DocParagraphProperties paraProperties)
     {
         if (paraProperties.listLevel <= 0)
         {
@@ -1181,7 +1181,7 @@ final class BinaryDocConverter
      * Level 0 paragraphs go straight to the sink. Higher levels are held in the TableBuilder for
      * that nesting depth until a cell or row end is seen.
      */
-    private void finishParagraph(ParagraphProperties2 paraProperties, char markCharacter, SprmList sprmList)
+    private void finishParagraph(DocParagraphProperties paraProperties, char markCharacter, SprmList sprmList)
     {
         ParagraphLevel level = paragraphLevel(paraProperties, markCharacter);
 

@@ -5,7 +5,7 @@ import com.syterel.office.word.Indentation;
 import com.syterel.office.word.LineSpacingRule;
 import com.syterel.office.word.Paragraph;
 
-final class ParagraphProperties2
+final class DocParagraphProperties
 {
     /**
      * -1 means no alignment was read, and applyTo then leaves the paragraph's alignment alone.
