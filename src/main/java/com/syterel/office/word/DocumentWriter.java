@@ -161,11 +161,11 @@ final class DocumentWriter {
         drawHeadersAndFooters(layout);
         drawTextPlacements(layout);
 
-        layout.section.author = document.getTitle();
-        layout.section.creator = document.getCreator();
-        layout.section.producer = document.getSubject();
-        layout.section.subject = document.getKeywords();
-        layout.section.title = "Syterel Word .NET";
+        layout.section.title = document.getTitle();
+        layout.section.author = document.getCreator();
+        layout.section.subject = document.getSubject();
+        layout.section.keywords = document.getKeywords();
+        layout.section.producer = "Syterel Word .NET";
         // The heading entries gathered during layout are handed over here.
         layout.section.fonts = layout.drawings;
         layout.section.write(stream);
@@ -6580,11 +6580,11 @@ final class DocumentWriter {
 		List<FontEntry> fonts;
 		private List<ImageData> images = new ArrayList<ImageData>();
 		private Map<byte[], Integer> imageIds = new HashMap<byte[], Integer>();
-		String author;
-		String creator;
-		String producer;
-		String subject;
 		String title;
+		String author;
+		String subject;
+		String keywords;
+		String producer;
 		DocumentContent content;
 
 		// Standard PDF font base names; page Resources map /F1../F12 to objects 1..12.
@@ -6946,20 +6946,20 @@ final class DocumentWriter {
 			offsets[infoRef] = position;
 			StringBuilder info = new StringBuilder();
 			info.append(infoRef + " 0 obj\n<< ");
+			if (title != null && title.length() > 0) {
+				info.append("/Title (" + escapePdfString(title) + ") ");
+			}
 			if (author != null && author.length() > 0) {
-				info.append("/Title (" + escapePdfString(author) + ") ");
-			}
-			if (creator != null && creator.length() > 0) {
-				info.append("/Author (" + escapePdfString(creator) + ") ");
-			}
-			if (producer != null && producer.length() > 0) {
-				info.append("/Subject (" + escapePdfString(producer) + ") ");
+				info.append("/Author (" + escapePdfString(author) + ") ");
 			}
 			if (subject != null && subject.length() > 0) {
-				info.append("/Keywords (" + escapePdfString(subject) + ") ");
+				info.append("/Subject (" + escapePdfString(subject) + ") ");
 			}
-			if (title != null && title.length() > 0) {
-				info.append("/Producer (" + escapePdfString(title) + ") ");
+			if (keywords != null && keywords.length() > 0) {
+				info.append("/Keywords (" + escapePdfString(keywords) + ") ");
+			}
+			if (producer != null && producer.length() > 0) {
+				info.append("/Producer (" + escapePdfString(producer) + ") ");
 			}
 			// Local time without a zone offset.
 			String now = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
