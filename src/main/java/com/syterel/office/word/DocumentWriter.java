@@ -167,7 +167,7 @@ final class DocumentWriter {
         layout.section.keywords = document.getKeywords();
         layout.section.producer = "Syterel Word .NET";
         // The heading entries gathered during layout are handed over here.
-        layout.section.fonts = layout.drawings;
+        layout.section.outlines = layout.outlines;
         layout.section.write(stream);
     }
 
@@ -313,15 +313,14 @@ final class DocumentWriter {
                         }
 
                         if (titleText.length() > 0) {
-                            // FontEntry is used as a heading record here: anchor holds the heading
-                            // text, fontIndex the zero-based page index and fontSize the y
+                            // The heading's outline entry records the zero-based page index and the y
                             // position.
-                            FontEntry entry = new FontEntry();
-                            entry.anchor = titleText.toString();
+                            OutlineEntry entry = new OutlineEntry();
+                            entry.title = titleText.toString();
                             entry.level = headingFont;
-                            entry.fontIndex = layout.pageCount;
-                            entry.fontSize = layout.cursorY;
-                            layout.drawings.add(entry);
+                            entry.pageIndex = layout.pageCount;
+                            entry.y = layout.cursorY;
+                            layout.outlines.add(entry);
                         }
                     }
 
@@ -549,7 +548,7 @@ final class DocumentWriter {
 
         List<TextLine> drawables = new ArrayList<TextLine>();
 
-        List<FontEntry> drawings = new ArrayList<FontEntry>();
+        List<OutlineEntry> outlines = new ArrayList<OutlineEntry>();
         Map<Integer, Map<Integer, Integer>> glyphWidths = new HashMap<Integer, Map<Integer, Integer>>();
         int currentPage;
         int columnIndex;
@@ -583,13 +582,13 @@ final class DocumentWriter {
         private TextLine() {}
     }
 
-    static final class FontEntry {
-        String anchor;
+    static final class OutlineEntry {
+        String title;
         int level;
-        int fontIndex;
-        double fontSize;
+        int pageIndex;
+        double y;
 
-        private FontEntry() {}
+        private OutlineEntry() {}
     }
 
     static final class NoteEntry {
@@ -6577,7 +6576,7 @@ final class DocumentWriter {
 		/**
 		 * These entries become the outline items written in write, and level sets their nesting.
 		 */
-		List<FontEntry> fonts;
+		List<OutlineEntry> outlines;
 		private List<ImageData> images = new ArrayList<ImageData>();
 		private Map<byte[], Integer> imageIds = new HashMap<byte[], Integer>();
 		String title;
@@ -6694,13 +6693,13 @@ final class DocumentWriter {
 				}
 			}
 
-			boolean hasOutline = (this.fonts != null && this.fonts.size() > 0);
+			boolean hasOutline = (this.outlines != null && this.outlines.size() > 0);
 			int outlinesRef = 0;
 			int[] outlineRefs = null;
 			if (hasOutline) {
 				outlinesRef = index++;
-				outlineRefs = new int[this.fonts.size()];
-				for (int i = 0; i < this.fonts.size(); i++) {
+				outlineRefs = new int[this.outlines.size()];
+				for (int i = 0; i < this.outlines.size(); i++) {
 					outlineRefs[i] = index++;
 				}
 			}
@@ -6841,7 +6840,7 @@ final class DocumentWriter {
 
 			// Bookmarks (PDF outline), nested by level. Each bookmark links to its page.
 			if (hasOutline) {
-				int n = this.fonts.size();
+				int n = this.outlines.size();
 				int[] parent = new int[n];
 				int[] prev = new int[n];
 				int[] nextSibling = new int[n];
@@ -6864,8 +6863,8 @@ final class DocumentWriter {
 				// and that entry becomes the parent. Levels 1,2,2,1 give root 0 with children 1
 				// and 2, then root 3.
 				for (int i = 0; i < n; i++) {
-					int level = this.fonts.get(i).level;
-					while (stack.size() > 0 && this.fonts.get(stack.get(stack.size() - 1)).level >= level) {
+					int level = this.outlines.get(i).level;
+					while (stack.size() > 0 && this.outlines.get(stack.get(stack.size() - 1)).level >= level) {
 						stack.remove(stack.size() - 1);
 					}
 
@@ -6908,12 +6907,12 @@ final class DocumentWriter {
 
 				for (int i = 0; i < n; i++) {
 					offsets[outlineRefs[i]] = position;
-					FontEntry bookmark = this.fonts.get(i);
+					OutlineEntry bookmark = this.outlines.get(i);
 					// A page index out of range sends the bookmark to the first page.
-					int target = (bookmark.fontIndex >= 0 && bookmark.fontIndex < pageRefs.length) ? pageRefs[bookmark.fontIndex] : pageRefs[0];
+					int target = (bookmark.pageIndex >= 0 && bookmark.pageIndex < pageRefs.length) ? pageRefs[bookmark.pageIndex] : pageRefs[0];
 
 					StringBuilder builder = new StringBuilder();
-					builder.append(outlineRefs[i] + " 0 obj\n<< /Title (" + escapePdfString(bookmark.anchor) + ") ");
+					builder.append(outlineRefs[i] + " 0 obj\n<< /Title (" + escapePdfString(bookmark.title) + ") ");
 					builder.append("/Parent " + (parent[i] == -1 ? outlinesRef : outlineRefs[parent[i]]) + " 0 R ");
 					if (prev[i] != -1) {
 						builder.append("/Prev " + outlineRefs[prev[i]] + " 0 R ");
@@ -6926,8 +6925,8 @@ final class DocumentWriter {
 						builder.append("/Last " + outlineRefs[last[i]] + " 0 R ");
 						builder.append("/Count " + descendants[i] + " ");
 					}
-					// The destination's top is the entry's fontSize plus 14.
-					builder.append("/Dest [" + target + " 0 R /XYZ null " + formatNumber(bookmark.fontSize + 14) + " null] >>\nendobj\n");
+					// The destination's top is the entry's y plus 14.
+					builder.append("/Dest [" + target + " 0 R /XYZ null " + formatNumber(bookmark.y + 14) + " null] >>\nendobj\n");
 
 					position += writeString(stream, latin, builder.toString());
 				}
