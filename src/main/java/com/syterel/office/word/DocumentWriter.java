@@ -372,10 +372,10 @@ final class DocumentWriter {
 
     /**
      * Section sizes are in twentieths of a point and become points here, so a width of 12240 gives
-     * 612. Top and right margins are stored in result.marginLeft2 and result.marginBottom.
+     * 612.
      */
-    private static PageSize2 measurePage(Section section) {
-        PageSize2 result = new PageSize2();
+    private static PageGeometry measurePage(Section section) {
+        PageGeometry result = new PageGeometry();
 
         if (section != null) {
 
@@ -385,7 +385,7 @@ final class DocumentWriter {
                 }
 
                 if (section.getPageSize().getHeight() > 0) {
-                    result.height = section.getPageSize().getHeight() / 20.0;
+                    result.pageHeight = section.getPageSize().getHeight() / 20.0;
                 }
             }
 
@@ -394,11 +394,11 @@ final class DocumentWriter {
                 // and right margins, and the header and footer distances, are used only when
                 // positive.
                 if (section.getPageMargins().getTop() > Integer.MIN_VALUE) {
-                    result.marginLeft2 = Math.abs(section.getPageMargins().getTop()) / 20.0;
+                    result.marginTop = Math.abs(section.getPageMargins().getTop()) / 20.0;
                 }
 
                 if (section.getPageMargins().getBottom() > Integer.MIN_VALUE) {
-                    result.marginBottom2 = Math.abs(section.getPageMargins().getBottom()) / 20.0;
+                    result.marginBottom = Math.abs(section.getPageMargins().getBottom()) / 20.0;
                 }
 
                 if (section.getPageMargins().getLeft() > 0) {
@@ -406,7 +406,7 @@ final class DocumentWriter {
                 }
 
                 if (section.getPageMargins().getRight() > 0) {
-                    result.marginBottom = section.getPageMargins().getRight() / 20.0;
+                    result.marginRight = section.getPageMargins().getRight() / 20.0;
                 }
 
                 if (section.getPageMargins().getHeader() > 0) {
@@ -424,15 +424,15 @@ final class DocumentWriter {
             result.pageWidth = 612;
         }
 
-        if (result.height < 72) {
-            result.height = 792;
+        if (result.pageHeight < 72) {
+            result.pageHeight = 792;
         }
 
         // When the left and right margins leave less than 36 points of width, both are reset to
         // 36.
-        if (result.marginLeft + result.marginBottom > result.pageWidth - 36) {
+        if (result.marginLeft + result.marginRight > result.pageWidth - 36) {
             result.marginLeft = 36;
-            result.marginBottom = 36;
+            result.marginRight = 36;
         }
 
         return result;
@@ -445,19 +445,19 @@ final class DocumentWriter {
     private void setupPage(PageLayout layout) {
         Section section = sectionAt(layout, layout.sectionIndex);
 
-        PageSize2 size = measurePage(section);
+        PageGeometry size = measurePage(section);
 
         layout.pageWidth = size.pageWidth;
-        layout.pageHeight = size.height;
+        layout.pageHeight = size.pageHeight;
         layout.leftMargin = size.marginLeft;
-        layout.rightMargin = size.marginBottom;
-        layout.topMargin = size.marginLeft2;
-        layout.bottomMargin = size.marginBottom2;
+        layout.rightMargin = size.marginRight;
+        layout.topMargin = size.marginTop;
+        layout.bottomMargin = size.marginBottom;
         layout.headerHeight = size.headerDistance;
         layout.footerHeight = size.footerDistance;
 
         // Text columns and long lines have to fit between the page margins
-        double contentWidth = size.pageWidth - size.marginLeft - size.marginBottom;
+        double contentWidth = size.pageWidth - size.marginLeft - size.marginRight;
 
         Header header = findHeader(layout, layout.sectionIndex, false, false);
         Footer footer = findFooter(layout, layout.sectionIndex, false, false);
@@ -470,14 +470,14 @@ final class DocumentWriter {
         // with height 792, top margin 72, header distance 36 and a 50 point header, max(72, 92) =
         // 92 and contentTop is 700. contentHeight is the bottom limit, worked out the same way
         // from the footer.
-        layout.contentTop = size.height - Math.max(size.marginLeft2, headerHeight > 0 ? size.headerDistance + headerHeight + 6 : 0);
-        layout.contentHeight = Math.max(size.marginBottom2, footerHeight > 0 ? size.footerDistance + footerHeight + 6 : 0);
+        layout.contentTop = size.pageHeight - Math.max(size.marginTop, headerHeight > 0 ? size.headerDistance + headerHeight + 6 : 0);
+        layout.contentHeight = Math.max(size.marginBottom, footerHeight > 0 ? size.footerDistance + footerHeight + 6 : 0);
 
         // When the header and footer leave less than 72 points between them, both are ignored and
         // only the margins are used.
         if (layout.contentTop < layout.contentHeight + 72) {
-            layout.contentTop = size.height - size.marginLeft2;
-            layout.contentHeight = size.marginBottom2;
+            layout.contentTop = size.pageHeight - size.marginTop;
+            layout.contentHeight = size.marginBottom;
         }
     }
 
@@ -726,21 +726,21 @@ final class DocumentWriter {
         private ParagraphFormat() {}
     }
 
-    static final class PageSize2 {
+    static final class PageGeometry {
         /**
          * The defaults give a 612 by 792 point page with 72 point margins and 36 point header and
          * footer distances.
          */
         double pageWidth = 612;
-        double height = 792;
+        double pageHeight = 792;
         double marginLeft = 72;
+        double marginRight = 72;
+        double marginTop = 72;
         double marginBottom = 72;
-        double marginLeft2 = 72;
-        double marginBottom2 = 72;
         double headerDistance = 36;
         double footerDistance = 36;
 
-        private PageSize2() {}
+        private PageGeometry() {}
     }
 
     static final class CellLayout {
@@ -1092,14 +1092,14 @@ final class DocumentWriter {
 				continue;
 			}
 
-			PageSize2 size = measurePage(sec);
-			double width = size.pageWidth - size.marginLeft - size.marginBottom;
+			PageGeometry size = measurePage(sec);
+			double width = size.pageWidth - size.marginLeft - size.marginRight;
 
 			if (header != null) {
 				List<Paragraph> paragraphs = collectParagraphs(header.getContent());
 				// Headers draw downward from headerDistance below the page top; 792 - 36 gives
 				// 756.
-				drawHeaderParagraphs(layout, i, paragraphs, size.marginLeft, width, size.height - size.headerDistance, i + 1, totalPages);
+				drawHeaderParagraphs(layout, i, paragraphs, size.marginLeft, width, size.pageHeight - size.headerDistance, i + 1, totalPages);
 			}
 
 			if (footer != null) {
