@@ -246,14 +246,14 @@ final class DocumentWriter {
                         default: headingSize = 10.5; break;
                     }
 
-                    // Heading runs become italic unless underlined, and non-bold runs are raised
-                    // to the level's minimum. For example, an 11 point run in a level 1 heading is
+                    // Heading runs become bold unless they set bold themselves, and runs without a
+                    // size of their own are raised to the level's minimum. For example, an 11 point run in a level 1 heading is
                     // drawn at 20 points.
                     for (TextSegment run : segments) {
-                        if (!run.underline) {
-                            run.italic = true;
+                        if (!run.hasBold) {
+                            run.bold = true;
                         }
-                        if (!run.bold && run.fontSize < headingSize) {
+                        if (!run.hasFontSize && run.fontSize < headingSize) {
                             run.fontSize = headingSize;
                         }
                     }
@@ -307,8 +307,8 @@ final class DocumentWriter {
                         StringBuilder titleText = new StringBuilder();
 
                         for (TextSegment run : segments) {
-                            if (run.fontName != null && run.fontName.length() > 0) {
-                                titleText.append(run.fontName);
+                            if (run.text != null && run.text.length() > 0) {
+                                titleText.append(run.text);
                             }
                         }
 
@@ -507,16 +507,16 @@ final class DocumentWriter {
                 if (element instanceof Paragraph) {
                     Paragraph paragraph = (Paragraph) element;
                     for (TextSegment run : collectRuns(null, paragraph, resolveRunFormat(paragraph))) {
-                        if (run.keepNext || run.keepLines) {
+                        if (run.isLineBreak || run.isPageBreak) {
                             return true;
                         }
                         if (run.imageBytes != null && run.imageBytes.length > 0) {
                             return true;
                         }
-                        if (run.segment != null) {
+                        if (run.footnote != null) {
                             return true;
                         }
-                        if (run.fontName != null && run.fontName.trim().length() > 0) {
+                        if (run.text != null && run.text.trim().length() > 0) {
                             return true;
                         }
                     }
@@ -1046,12 +1046,12 @@ final class DocumentWriter {
 	 */
 	private static void setPageNumberText(List<TextSegment> segments, int pageNum, int totalPages) {
 		for (TextSegment seg : segments) {
-			if (seg.visible) {
-				seg.fontName = Integer.toString(pageNum);
-				seg.visible = false;
-			} else if (seg.hasBorder) {
-				seg.fontName = Integer.toString(totalPages);
-				seg.hasBorder = false;
+			if (seg.isPageNumber) {
+				seg.text = Integer.toString(pageNum);
+				seg.isPageNumber = false;
+			} else if (seg.isPageCount) {
+				seg.text = Integer.toString(totalPages);
+				seg.isPageCount = false;
 			}
 		}
 	}
@@ -2156,13 +2156,12 @@ final class DocumentWriter {
                     String c = resolveThemeColor(ThemeColor.HYPERLINK);
                     seg.color = hexToRgb(c != null ? c : "0563C1");
                 }
-                if (!seg.caps) {
-                    seg.caps = true;
+                if (!seg.underline) {
+                    seg.underline = true;
                 }
                 if (url != null && url.length() > 0) {
-                    // The target travels in styleName; an empty or null target leaves it
-                    // unchanged.
-                    seg.styleName = url;
+                    // An empty or null target leaves linkTarget unchanged.
+                    seg.linkTarget = url;
                 }
             }
         } else if (content instanceof SimpleField) {
@@ -2178,15 +2177,15 @@ final class DocumentWriter {
                 || code.startsWith("NUMPAGES")
                 || code.startsWith("SECTIONPAGES");
 
-            // The digit 1 is written with a flag that tells a page number (pageNumber) from a page
-            // count (hasBorder).
+            // The digit 1 is written with a flag that tells a page number (isPageNumber) from a page
+            // count (isPageCount).
             if (isPage) {
                 TextSegment pn = addRuns("1", format);
-                pn.visible = true;
+                pn.isPageNumber = true;
                 result.add(pn);
             } else if (isNumPages) {
                 TextSegment pn = addRuns("1", format);
-                pn.hasBorder = true;
+                pn.isPageCount = true;
                 result.add(pn);
             } else if (sf.getField() instanceof Title && document.getTitle() != null && document.getTitle().length() > 0) {
                 // Show actual document title
@@ -2219,12 +2218,12 @@ final class DocumentWriter {
         String result2 = buffer.text.toString().trim().toUpperCase(Locale.ROOT);
         if (result2.startsWith("PAGE") && !result2.startsWith("PAGEREF")) {
             TextSegment pn = addRuns("1", format);
-            pn.visible = true;
+            pn.isPageNumber = true;
             result.add(pn);
             buffer.pendingBreak = true;
         } else if (result2.startsWith("NUMPAGES") || result2.startsWith("SECTIONPAGES")) {
             TextSegment pn = addRuns("1", format);
-            pn.hasBorder = true;
+            pn.isPageCount = true;
             result.add(pn);
             buffer.pendingBreak = true;
         } else {
@@ -2241,9 +2240,9 @@ final class DocumentWriter {
                 return;
             }
             TextSegment tab = new TextSegment();
-            tab.emboss = true;
+            tab.isTab = true;
             tab.fontSize = format.fontSize;
-            tab.alignment = format.color;
+            tab.fontFamily = format.color;
             result.add(tab);
         } else if (content instanceof Break) {
             if (isFieldResult) {
@@ -2252,12 +2251,12 @@ final class DocumentWriter {
             Break br = (Break)content;
             TextSegment brSeg = new TextSegment();
             brSeg.fontSize = format.fontSize;
-            // Page and column breaks set keepLines; every other break type sets keepNext, like a
+            // Page and column breaks set isPageBreak; every other break type sets isLineBreak, like a
             // carriage return.
             if (br.getType() == BreakType.PAGE || br.getType() == BreakType.COLUMN) {
-                brSeg.keepLines = true;
+                brSeg.isPageBreak = true;
             } else {
-                brSeg.keepNext = true;
+                brSeg.isLineBreak = true;
             }
             result.add(brSeg);
         } else if (content instanceof CarriageReturn) {
@@ -2265,7 +2264,7 @@ final class DocumentWriter {
                 return;
             }
             TextSegment cr = new TextSegment();
-            cr.keepNext = true;
+            cr.isLineBreak = true;
             cr.fontSize = format.fontSize;
             result.add(cr);
         } else if (content instanceof DrawingObject) {
@@ -2324,8 +2323,8 @@ final class DocumentWriter {
             layout.currentPage++;
             String fnNum = Integer.toString(layout.currentPage);
             TextSegment fnRun = addRuns(fnNum, format);
-            fnRun.outline = true;
-            fnRun.segment = new NoteEntry(fnNum, fn != null ? extractText(fn.getContent()) : "");
+            fnRun.superscript = true;
+            fnRun.footnote = new NoteEntry(fnNum, fn != null ? extractText(fn.getContent()) : "");
             result.add(fnRun);
         } else if (content instanceof EndnoteReference) {
             if (isFieldResult) {
@@ -2341,48 +2340,44 @@ final class DocumentWriter {
             layout.columnIndex++;
             String enNum = Integer.toString(layout.columnIndex);
             TextSegment enRun = addRuns(enNum, format);
-            enRun.outline = true;
+            enRun.superscript = true;
             result.add(enRun);
             layout.endnotes.add(new NoteEntry(enNum, en != null ? extractText(en.getContent()) : ""));
         }
     }
 
-    /**
-     * fontName carries the segment text, not a font name.
-     */
     private TextSegment addRuns(String text, RunFormat format) {
         TextSegment segment = new TextSegment();
         // Both flags upper-case the text; doubleStrike2 also shrinks it
         if (text != null && (format.imprint || format.doubleStrike2)) {
             text = text.toUpperCase(Locale.ROOT);
         }
-        segment.fontName = text;
+        segment.text = text;
         // Example: 11 pt with doubleStrike2 gives 9.35 pt.
         segment.fontSize = format.doubleStrike2 ? format.fontSize * 0.85 : format.fontSize;
-        segment.bold = format.bold;
-        segment.alignment = format.color;
-        segment.italic = format.italic;
-        segment.underline = format.underline;
-        segment.strikethrough = format.strike;
-        segment.glyphMap = findFontForText(format, segment.fontName);
+        segment.hasFontSize = format.bold;
+        segment.fontFamily = format.color;
+        segment.bold = format.italic;
+        segment.hasBold = format.underline;
+        segment.italic = format.strike;
+        segment.glyphMap = findFontForText(format, segment.text);
         segment.color = format.highlight;
         segment.backgroundColor = format.backgroundColor;
-        segment.caps = format.caps;
-        segment.smallCaps = format.smallCaps;
-        segment.highlight = format.underlineColor;
-        segment.hidden = format.hidden;
+        segment.underline = format.caps;
+        segment.doubleUnderline = format.smallCaps;
+        segment.underlineColor = format.underlineColor;
+        segment.strike = format.hidden;
         segment.doubleStrike = format.doubleStrike;
-        segment.outline = format.outline;
-        segment.shadow = format.emboss;
-        segment.pageBreakBefore = format.noProof;
+        segment.superscript = format.outline;
+        segment.subscript = format.emboss;
+        segment.hidden = format.noProof;
         return segment;
     }
 
 
     /**
      * Inline size and picture win over anchor. Sizes are EMU / 12700 = points, e.g. 914400 EMU is
-     * 72 pt. A missing or non-positive size defaults to 144 pt. Width goes in spaceBefore, height
-     * in spaceAfter and the image type in linkUrl.
+     * 72 pt. A missing or non-positive size defaults to 144 pt.
      */
     private TextSegment createImageRun(DrawingObject drawing, RunFormat format) {
         if (drawing == null) {
@@ -2437,9 +2432,9 @@ final class DocumentWriter {
 
         TextSegment imgRun = new TextSegment();
         imgRun.imageBytes = imageBytes;
-        imgRun.linkUrl = imgType;
-        imgRun.spaceBefore = width;
-        imgRun.spaceAfter = height;
+        imgRun.imageType = imgType;
+        imgRun.imageWidth = width;
+        imgRun.imageHeight = height;
         imgRun.fontSize = format.fontSize;
         return imgRun;
     }
@@ -2572,8 +2567,8 @@ final class DocumentWriter {
         List<double[]> pageBounds = new ArrayList<double[]>();
         for (int i = 0; i < lines.size(); i++) {
             List<TextSegment> line = lines.get(i);
-            // keepLines handling
-            if (line.size() == 1 && line.get(0).keepLines) {
+            // page break handling
+            if (line.size() == 1 && line.get(0).isPageBreak) {
                 newPage(ctx);
                 continue;
             }
@@ -2586,9 +2581,9 @@ final class DocumentWriter {
             double notesHeight = 0;
             boolean hasNotes = false;
             for (TextSegment tm : line) {
-                if (tm.segment != null) {
+                if (tm.footnote != null) {
                     hasNotes = true;
-                    notesHeight += measureFootnote(ctx, tm.segment);
+                    notesHeight += measureFootnote(ctx, tm.footnote);
                 }
             }
             // The first note on a page also needs the 10-point gap that getTotalHeight adds once
@@ -2606,12 +2601,12 @@ final class DocumentWriter {
                 newPage(ctx);
             }
             // Notes are registered only after any page break, so they land on the page that holds
-            // their reference line. Clearing segment keeps them from being added again if the line
+            // their reference line. Clearing footnote keeps them from being added again if the line
             // is laid out a second time.
             for (TextSegment tm : line) {
-                if (tm.segment != null) {
-                    addFootnote(ctx, tm.segment);
-                    tm.segment = null;
+                if (tm.footnote != null) {
+                    addFootnote(ctx, tm.footnote);
+                    tm.footnote = null;
                 }
             }
             ctx.cursorY -= lineHeight;
@@ -2644,8 +2639,8 @@ final class DocumentWriter {
             // never on the last line, and only if the line is shorter than the box. Example: width
             // 400, line 370, no indent, 6 gaps gives 5 per gap.
             if (isBold && i < lines.size() - 1 && gapCount > 0 && lineWidth > 0 && lineWidth < width) {
-                // A line ending in a keepNext segment is left unstretched.
-                boolean lastHasSpecial = line.get(line.size() - 1).keepNext;
+                // A line ending in a line break is left unstretched.
+                boolean lastHasSpecial = line.get(line.size() - 1).isLineBreak;
                 if (!lastHasSpecial) {
                     gapExtra = (width - lineWidth - (i == 0 ? indentX : 0)) / gapCount;
                 }
@@ -2751,26 +2746,25 @@ final class DocumentWriter {
         PageContent canvas = ctx.section.pages.get(pageIndex);
         double xPos = startX;
         for (TextSegment seg : line) {
-            // spaceBefore and spaceAfter serve as the image width and height. The cursor still
-            // advances by the width when addImage returns no id.
+            // The cursor still advances by the image width when addImage returns no id.
             if (seg.imageBytes != null) {
                 int imageId = ctx.section.addImage(seg.imageBytes);
                 if (imageId > 0) {
-                    canvas.drawImage(imageId, xPos, yTop + 1, seg.spaceBefore, seg.spaceAfter);
+                    canvas.drawImage(imageId, xPos, yTop + 1, seg.imageWidth, seg.imageHeight);
                 }
-                xPos += seg.spaceBefore;
+                xPos += seg.imageWidth;
                 continue;
             }
-            // An emboss segment only advances the cursor by lineSpacing.
-            if (seg.emboss) {
-                xPos += seg.lineSpacing;
+            // A tab segment only advances the cursor by tabWidth.
+            if (seg.isTab) {
+                xPos += seg.tabWidth;
                 continue;
             }
-            if (seg.keepNext || seg.keepLines || seg.pageBreakBefore) continue;
-            if (seg.hasBorder) {
+            if (seg.isLineBreak || seg.isPageBreak || seg.hidden) continue;
+            if (seg.isPageCount) {
                 // the page total is not known yet, so it is drawn later
                 double emSize = getRunWidth(seg);
-                String pdfFont = seg.glyphMap != null ? seg.glyphMap.fontName : fontResourceName(seg.alignment, seg.italic, seg.strikethrough);
+                String pdfFont = seg.glyphMap != null ? seg.glyphMap.fontName : fontResourceName(seg.fontFamily, seg.bold, seg.italic);
                 String color = (seg.color != null && seg.color.length() > 0) ? seg.color : "0 0 0";
                 TextLine dl = new TextLine();
                 dl.index = pageIndex;
@@ -2781,25 +2775,25 @@ final class DocumentWriter {
                 dl.fontName = color;
                 dl.encoding = seg.glyphMap;
                 ctx.drawables.add(dl);
-                xPos += measureTextWidth(Integer.toString(ctx.section.pages.size()), emSize, seg.alignment, seg.italic, seg.strikethrough, seg.glyphMap);
+                xPos += measureTextWidth(Integer.toString(ctx.section.pages.size()), emSize, seg.fontFamily, seg.bold, seg.italic, seg.glyphMap);
                 continue;
             }
-            // For a visible segment, the text is replaced by the 1-based page number.
-            if (seg.visible) {
-                seg.fontName = Integer.toString(pageIndex + 1);
+            // For a page number segment, the text is replaced by the 1-based page number.
+            if (seg.isPageNumber) {
+                seg.text = Integer.toString(pageIndex + 1);
             }
-            if (seg.fontName == null || seg.fontName.length() == 0) continue;
+            if (seg.text == null || seg.text.length() == 0) continue;
             double emSize2 = getRunWidth(seg);
             double drawY = yBaseline;
-            if (seg.outline) drawY = yBaseline + seg.fontSize * 0.33;
-            else if (seg.shadow) drawY = yBaseline - seg.fontSize * 0.15;
-            double textWidth = measureTextWidth(seg.fontName, emSize2, seg.alignment, seg.italic, seg.strikethrough, seg.glyphMap);
+            if (seg.superscript) drawY = yBaseline + seg.fontSize * 0.33;
+            else if (seg.subscript) drawY = yBaseline - seg.fontSize * 0.15;
+            double textWidth = measureTextWidth(seg.text, emSize2, seg.fontFamily, seg.bold, seg.italic, seg.glyphMap);
             int spaceCount = 0;
             // Justification widens each space, so the advance includes it. Example: 3 spaces at 5
             // extra adds 15.
             if (extraSpaceWidth > 0) {
-                for (int ci = 0; ci < seg.fontName.length(); ci++) {
-                    if (seg.fontName.charAt(ci) == ' ') spaceCount++;
+                for (int ci = 0; ci < seg.text.length(); ci++) {
+                    if (seg.text.charAt(ci) == ' ') spaceCount++;
                 }
             }
             double advancedWidth = textWidth + spaceCount * extraSpaceWidth;
@@ -2809,22 +2803,22 @@ final class DocumentWriter {
             }
             String fillColor = (seg.color != null && seg.color.length() > 0) ? seg.color : "0 0 0";
             if (seg.glyphMap != null) {
-                String encoded = buildTextOperator(seg.glyphMap, seg.fontName, emSize2, extraSpaceWidth);
+                String encoded = buildTextOperator(seg.glyphMap, seg.text, emSize2, extraSpaceWidth);
                 canvas.drawColoredText(seg.glyphMap.fontName, emSize2, xPos, drawY, fillColor, encoded);
             } else {
-                String fontResource = fontResourceName(seg.alignment, seg.italic, seg.strikethrough);
-                canvas.drawTextWithSpacing(escapePdfString(seg.fontName), fontResource, emSize2, xPos, drawY, fillColor, extraSpaceWidth);
+                String fontResource = fontResourceName(seg.fontFamily, seg.bold, seg.italic);
+                canvas.drawTextWithSpacing(escapePdfString(seg.text), fontResource, emSize2, xPos, drawY, fillColor, extraSpaceWidth);
             }
-            if (seg.caps || seg.smallCaps) {
-                String stripeColor = (seg.highlight != null && seg.highlight.length() > 0) ? seg.highlight : fillColor;
+            if (seg.underline || seg.doubleUnderline) {
+                String stripeColor = (seg.underlineColor != null && seg.underlineColor.length() > 0) ? seg.underlineColor : fillColor;
                 double stripeY = drawY - emSize2 * 0.12;
-                double stripeWidth = seg.smallCaps ? BORDER_THIN_WIDTH * 2.4 : BORDER_THIN_WIDTH * 2;
+                double stripeWidth = seg.doubleUnderline ? BORDER_THIN_WIDTH * 2.4 : BORDER_THIN_WIDTH * 2;
                 canvas.drawLine(xPos, stripeY, xPos + advancedWidth, stripeY, stripeColor, stripeWidth);
-                if (seg.smallCaps) {
+                if (seg.doubleUnderline) {
                     canvas.drawLine(xPos, stripeY - 1.8, xPos + advancedWidth, stripeY - 1.8, stripeColor, stripeWidth);
                 }
             }
-            if (seg.hidden || seg.doubleStrike) {
+            if (seg.strike || seg.doubleStrike) {
                 double alphaY = drawY + emSize2 * 0.28;
                 double alphaWidth = seg.doubleStrike ? BORDER_THIN_WIDTH * 2.4 : BORDER_THIN_WIDTH * 2;
                 canvas.drawLine(xPos, alphaY, xPos + advancedWidth, alphaY, fillColor, alphaWidth);
@@ -2832,13 +2826,13 @@ final class DocumentWriter {
                     canvas.drawLine(xPos, alphaY + 1.8, xPos + advancedWidth, alphaY + 1.8, fillColor, alphaWidth);
                 }
             }
-            if (seg.styleName != null && seg.styleName.length() > 0) {
+            if (seg.linkTarget != null && seg.linkTarget.length() > 0) {
                 Annotation lh = new Annotation();
                 lh.left = xPos;
                 lh.bottom = drawY - emSize2 * 0.25;
                 lh.right = xPos + advancedWidth;
                 lh.bottom2 = drawY + emSize2;
-                lh.color = seg.styleName;
+                lh.color = seg.linkTarget;
                 canvas.textRuns.add(lh);
             }
             xPos += advancedWidth;
@@ -3842,10 +3836,10 @@ final class DocumentWriter {
                         s = seg;
                         // The footnote is registered the first time its line is drawn. Nulling it
                         // keeps a later pass from adding it twice.
-                        if (s.segment != null)
+                        if (s.footnote != null)
                         {
-                            addFootnote(layout, s.segment);
-                            s.segment = null;
+                            addFootnote(layout, s.footnote);
+                            s.footnote = null;
                         }
                     }
 
@@ -3996,9 +3990,9 @@ final class DocumentWriter {
         double w;
         w = seg.fontSize;
 
-        // This returns a font size, not a width. Outline and shadow runs are measured at 60% of
-        // their size.
-        if (seg.outline || seg.shadow) w *= 0.6;
+        // This returns a font size, not a width. Superscript and subscript runs are measured at
+        // 60% of their size.
+        if (seg.superscript || seg.subscript) w *= 0.6;
 
         return w;
     }
@@ -4013,7 +4007,7 @@ final class DocumentWriter {
             TextSegment s;
             s = seg;
             // Images and tab segments don't raise the size. With no text the result is 11.
-            if (s.imageBytes == null && !s.emboss && s.fontSize > max) max = s.fontSize;
+            if (s.imageBytes == null && !s.isTab && s.fontSize > max) max = s.fontSize;
         }
 
         if (max > 0) return max;
@@ -4039,9 +4033,9 @@ final class DocumentWriter {
 
             if (s.imageBytes != null)
             {
-                if (s.spaceAfter > maxImageHeight) maxImageHeight = s.spaceAfter;
+                if (s.imageHeight > maxImageHeight) maxImageHeight = s.imageHeight;
             }
-            else if (!s.emboss)
+            else if (!s.isTab)
             {
                 if (s.fontSize > maxFontSize) maxFontSize = s.fontSize;
             }
@@ -4091,23 +4085,23 @@ final class DocumentWriter {
 
             if (seg.imageBytes != null)
             {
-                totalW += seg.spaceBefore;
+                totalW += seg.imageWidth;
             }
-            else if (seg.emboss)
+            else if (seg.isTab)
             {
-                totalW += seg.lineSpacing;
+                totalW += seg.tabWidth;
             }
-            else if (seg.fontName != null && seg.fontName.length() != 0 && !seg.pageBreakBefore)
+            else if (seg.text != null && seg.text.length() != 0 && !seg.hidden)
             {
                 String text;
-                text = seg.fontName;
+                text = seg.text;
 
                 // Trailing spaces of the last segment don't count toward width or the space count.
                 if (si == segments.size() - 1) text = trimTrailingSpaces(text);
                 if (text.length() == 0) continue;
 
                 double measuredW;
-                measuredW = measureTextWidth(text, getRunWidth(seg), seg.alignment, seg.italic, seg.strikethrough, seg.glyphMap);
+                measuredW = measureTextWidth(text, getRunWidth(seg), seg.fontFamily, seg.bold, seg.italic, seg.glyphMap);
                 totalW += measuredW;
 
                 for (int ci = 0; ci < text.length(); ci++)
@@ -4154,7 +4148,7 @@ final class DocumentWriter {
             available = lineWidth - (avoidOrphan ? lineSpacing : 0);
             if (available < 10) available = 10;
 
-            if (seg.keepNext)
+            if (seg.isLineBreak)
             {
                 line.add(seg);
                 lines.add(line);
@@ -4164,7 +4158,7 @@ final class DocumentWriter {
                 continue;
             }
 
-            if (seg.keepLines)
+            if (seg.isPageBreak)
             {
                 if (line.size() > 0) lines.add(line);
                 List<TextSegment> solo;
@@ -4177,7 +4171,7 @@ final class DocumentWriter {
                 continue;
             }
 
-            if (seg.emboss)
+            if (seg.isTab)
             {
                 double trailW;
                 double tabW;
@@ -4197,9 +4191,8 @@ final class DocumentWriter {
                     tabW = tabAdvance(0, trailW, tabStops, 36.0);
                 }
 
-                // The tab width is stored in lineSpacing, and measureLine reads it back from there
-                // for tab segments.
-                seg.lineSpacing = tabW;
+                // measureLine reads the tab width back from tabWidth for tab segments.
+                seg.tabWidth = tabW;
                 line.add(seg);
                 lineXPos += tabW;
                 continue;
@@ -4210,49 +4203,49 @@ final class DocumentWriter {
                 // Images are first scaled down to the line width, then to a height of at most 660,
                 // keeping the aspect ratio. For example, 600x300 on a 400-wide line becomes
                 // 400x200.
-                if (seg.spaceBefore > lineWidth && seg.spaceBefore > 0)
+                if (seg.imageWidth > lineWidth && seg.imageWidth > 0)
                 {
                     double scale;
 
-                    scale = lineWidth / seg.spaceBefore;
-                    seg.spaceBefore *= scale;
-                    seg.spaceAfter *= scale;
+                    scale = lineWidth / seg.imageWidth;
+                    seg.imageWidth *= scale;
+                    seg.imageHeight *= scale;
                 }
 
-                if (seg.spaceAfter > 660 && seg.spaceAfter > 0)
+                if (seg.imageHeight > 660 && seg.imageHeight > 0)
                 {
                     double scale;
 
-                    scale = 660.0 / seg.spaceAfter;
-                    seg.spaceBefore *= scale;
-                    seg.spaceAfter *= scale;
+                    scale = 660.0 / seg.imageHeight;
+                    seg.imageWidth *= scale;
+                    seg.imageHeight *= scale;
                 }
 
-                w = seg.spaceBefore;
+                w = seg.imageWidth;
             }
-            else if (seg.fontName == null || seg.fontName.length() == 0 || seg.pageBreakBefore)
+            else if (seg.text == null || seg.text.length() == 0 || seg.hidden)
             {
                 line.add(seg);
                 continue;
             }
             else
             {
-                w = measureTextWidth(seg.fontName, getRunWidth(seg), seg.alignment, seg.italic, seg.strikethrough, seg.glyphMap);
+                w = measureTextWidth(seg.text, getRunWidth(seg), seg.fontFamily, seg.bold, seg.italic, seg.glyphMap);
             }
 
             double trimmedW;
 
             trimmedW = w;
 
-            if (seg.fontName != null && seg.fontName.length() > 0)
+            if (seg.text != null && seg.text.length() > 0)
             {
                 String trimmed;
 
-                trimmed = trimTrailingSpaces(seg.fontName);
+                trimmed = trimTrailingSpaces(seg.text);
 
-                if (trimmed.length() != seg.fontName.length())
+                if (trimmed.length() != seg.text.length())
                 {
-                    trimmedW = measureTextWidth(trimmed, getRunWidth(seg), seg.alignment, seg.italic, seg.strikethrough, seg.glyphMap);
+                    trimmedW = measureTextWidth(trimmed, getRunWidth(seg), seg.fontFamily, seg.bold, seg.italic, seg.glyphMap);
                 }
             }
 
@@ -4268,20 +4261,20 @@ final class DocumentWriter {
 
                 // A word moved to a new line loses its leading spaces. If nothing but spaces
                 // remains, the segment is dropped.
-                if (seg.fontName != null && seg.fontName.length() > 0 && seg.fontName.startsWith(" "))
+                if (seg.text != null && seg.text.length() > 0 && seg.text.startsWith(" "))
                 {
                     TextSegment adjusted;
 
                     adjusted = seg.copy();
-                    adjusted.fontName = trimLeadingSpaces(seg.fontName);
-                    if (adjusted.fontName.length() == 0) continue;
+                    adjusted.text = trimLeadingSpaces(seg.text);
+                    if (adjusted.text.length() == 0) continue;
                     seg = adjusted;
-                    w = measureTextWidth(seg.fontName, getRunWidth(seg), seg.alignment, seg.italic, seg.strikethrough, seg.glyphMap);
+                    w = measureTextWidth(seg.text, getRunWidth(seg), seg.fontFamily, seg.bold, seg.italic, seg.glyphMap);
                 }
             }
 
             // A word wider than an empty line is broken by characters
-            while (w > available && line.size() == 0 && seg.fontName != null && seg.fontName.length() > 1)
+            while (w > available && line.size() == 0 && seg.text != null && seg.text.length() > 1)
             {
                 double fs;
                 double acc;
@@ -4290,10 +4283,10 @@ final class DocumentWriter {
                 acc = 0;
                 splitAt = 0;
 
-                for (int ci = 0; ci < seg.fontName.length(); ci++)
+                for (int ci = 0; ci < seg.text.length(); ci++)
                 {
                     double cw;
-                    cw = measureTextWidth(seg.fontName.substring(ci, ci + 1), fs, seg.alignment, seg.italic, seg.strikethrough, seg.glyphMap);
+                    cw = measureTextWidth(seg.text.substring(ci, ci + 1), fs, seg.fontFamily, seg.bold, seg.italic, seg.glyphMap);
 
                     if (acc + cw > available && splitAt > 0) break;
 
@@ -4301,15 +4294,15 @@ final class DocumentWriter {
                     splitAt = ci + 1;
                 }
 
-                if (splitAt >= seg.fontName.length()) break;
+                if (splitAt >= seg.text.length()) break;
 
                 TextSegment part;
 
                 part = seg.copy();
-                part.fontName = seg.fontName.substring(0, splitAt);
+                part.text = seg.text.substring(0, splitAt);
                 // Only the last piece keeps the footnote reference, so the footnote is added once,
                 // for the line that ends the word.
-                part.segment = null;
+                part.footnote = null;
                 List<TextSegment> partLine;
                 partLine = new ArrayList<TextSegment>();
                 partLine.add(part);
@@ -4321,7 +4314,7 @@ final class DocumentWriter {
                 TextSegment rest;
 
                 rest = seg.copy();
-                rest.fontName = seg.fontName.substring(splitAt);
+                rest.text = seg.text.substring(splitAt);
                 seg = rest;
                 // The remaining width is estimated by subtracting the per-character sum instead of
                 // measuring the rest again.
@@ -4348,15 +4341,15 @@ final class DocumentWriter {
 
             seg = items.get(i);
 
-            if (seg.emboss || seg.keepNext || seg.keepLines) break;
+            if (seg.isTab || seg.isLineBreak || seg.isPageBreak) break;
 
             if (seg.imageBytes != null)
             {
-                width += seg.spaceBefore;
+                width += seg.imageWidth;
             }
-            else if (seg.fontName != null && seg.fontName.length() > 0 && !seg.pageBreakBefore)
+            else if (seg.text != null && seg.text.length() > 0 && !seg.hidden)
             {
-                width += measureTextWidth(seg.fontName, getRunWidth(seg), seg.alignment, seg.italic, seg.strikethrough, seg.glyphMap);
+                width += measureTextWidth(seg.text, getRunWidth(seg), seg.fontFamily, seg.bold, seg.italic, seg.glyphMap);
             }
         }
 
@@ -4420,7 +4413,7 @@ final class DocumentWriter {
             TextSegment s;
             s = seg;
 
-            if (s.emboss || s.keepNext || s.keepLines || s.imageBytes != null || s.fontName == null || s.fontName.length() == 0)
+            if (s.isTab || s.isLineBreak || s.isPageBreak || s.imageBytes != null || s.text == null || s.text.length() == 0)
             {
                 result.add(s);
                 continue;
@@ -4429,7 +4422,7 @@ final class DocumentWriter {
             String text;
             int wordStart;
             boolean hasWords;
-            text = s.fontName;
+            text = s.text;
             wordStart = 0;
             hasWords = false;
 
@@ -4442,11 +4435,11 @@ final class DocumentWriter {
                     TextSegment part;
 
                     part = s.copy();
-                    part.fontName = text.substring(wordStart, i + 1);
+                    part.text = text.substring(wordStart, i + 1);
 
                     // Only the first piece keeps the footnote reference, so it is registered once
                     // per run.
-                    if (hasWords) part.segment = null;
+                    if (hasWords) part.footnote = null;
 
                     result.add(part);
                     wordStart = i + 1;
@@ -4466,8 +4459,8 @@ final class DocumentWriter {
                     TextSegment rest;
 
                     rest = s.copy();
-                    rest.fontName = text.substring(wordStart);
-                    rest.segment = null;
+                    rest.text = text.substring(wordStart);
+                    rest.footnote = null;
                     result.add(rest);
                 }
             }
@@ -7426,75 +7419,75 @@ final class DocumentWriter {
     // -----------------------------------------------------------------------
 
     private static final class TextSegment {
-        String fontName;
+        String text;
         double fontSize = FONT_SIZE_BODY;
+        boolean hasFontSize;
         boolean bold;
+        boolean hasBold;
         boolean italic;
-        boolean underline;
-        boolean strikethrough;
         String color;
         String backgroundColor;
-        int alignment;
+        int fontFamily;
         GlyphMap glyphMap;
         // Extended character formatting
-        boolean caps;
-        boolean smallCaps;
-        String highlight;
-        boolean hidden;
+        boolean underline;
+        boolean doubleUnderline;
+        String underlineColor;
+        boolean strike;
         boolean doubleStrike;
-        boolean outline;
-        boolean shadow;
-        boolean emboss;
-        double lineSpacing = 36.0;
-        boolean keepNext;
-        boolean keepLines;
-        boolean pageBreakBefore;
-        String styleName;
+        boolean superscript;
+        boolean subscript;
+        boolean isTab;
+        double tabWidth = 36.0;
+        boolean isLineBreak;
+        boolean isPageBreak;
+        boolean hidden;
+        String linkTarget;
         byte[] imageBytes;
-        String linkUrl;
-        double spaceBefore;
-        double spaceAfter;
-        NoteEntry segment;
-        boolean visible;
-        boolean hasBorder;
+        String imageType;
+        double imageWidth;
+        double imageHeight;
+        NoteEntry footnote;
+        boolean isPageNumber;
+        boolean isPageCount;
 
         /**
-         * The copy is shallow: imageBytes, glyphMap and the NoteEntry in segment are shared with
+         * The copy is shallow: imageBytes, glyphMap and the NoteEntry in footnote are shared with
          * the original. Any new field must also be copied here, or copies silently fall back to
          * defaults.
          */
         TextSegment copy() {
             TextSegment c = new TextSegment();
-            c.fontName = this.fontName;
+            c.text = this.text;
             c.fontSize = this.fontSize;
+            c.hasFontSize = this.hasFontSize;
             c.bold = this.bold;
+            c.hasBold = this.hasBold;
             c.italic = this.italic;
-            c.underline = this.underline;
-            c.strikethrough = this.strikethrough;
             c.color = this.color;
             c.backgroundColor = this.backgroundColor;
-            c.alignment = this.alignment;
+            c.fontFamily = this.fontFamily;
             c.glyphMap = this.glyphMap;
-            c.caps = this.caps;
-            c.smallCaps = this.smallCaps;
-            c.highlight = this.highlight;
-            c.hidden = this.hidden;
+            c.underline = this.underline;
+            c.doubleUnderline = this.doubleUnderline;
+            c.underlineColor = this.underlineColor;
+            c.strike = this.strike;
             c.doubleStrike = this.doubleStrike;
-            c.outline = this.outline;
-            c.shadow = this.shadow;
-            c.emboss = this.emboss;
-            c.lineSpacing = this.lineSpacing;
-            c.keepNext = this.keepNext;
-            c.keepLines = this.keepLines;
-            c.pageBreakBefore = this.pageBreakBefore;
-            c.styleName = this.styleName;
+            c.superscript = this.superscript;
+            c.subscript = this.subscript;
+            c.isTab = this.isTab;
+            c.tabWidth = this.tabWidth;
+            c.isLineBreak = this.isLineBreak;
+            c.isPageBreak = this.isPageBreak;
+            c.hidden = this.hidden;
+            c.linkTarget = this.linkTarget;
             c.imageBytes = this.imageBytes;
-            c.linkUrl = this.linkUrl;
-            c.spaceBefore = this.spaceBefore;
-            c.spaceAfter = this.spaceAfter;
-            c.visible = this.visible;
-            c.segment = this.segment;
-            c.hasBorder = this.hasBorder;
+            c.imageType = this.imageType;
+            c.imageWidth = this.imageWidth;
+            c.imageHeight = this.imageHeight;
+            c.isPageNumber = this.isPageNumber;
+            c.footnote = this.footnote;
+            c.isPageCount = this.isPageCount;
             return c;
         }
     }}
