@@ -288,7 +288,7 @@ final class DocumentWriter {
                             double labelIndent = format.lineSpacing > 0 ? format.lineSpacing : 18;
                             // The label hangs to the left of the indent by the label spacing, with
                             // its size capped at 12 points.
-                            layout.canvas.drawTextWithSpacing(escapePdfString(label), fontResourceName(style.color, false, false), Math.min(style.fontSize, 12), indent - labelIndent, layout.cursorY + 2, "0 0 0", 0);
+                            layout.canvas.drawTextWithSpacing(escapePdfString(label), fontResourceName(style.fontFamily, false, false), Math.min(style.fontSize, 12), indent - labelIndent, layout.cursorY + 2, "0 0 0", 0);
                         }
                     }
                     layout.cursorY -= format.hangingIndent;
@@ -337,7 +337,7 @@ final class DocumentWriter {
                         firstLineIndent = -format.lineSpacing;
                     }
 
-                    layoutLines(layout, splitIntoLines(segments, maxWidth, firstLineIndent, format.tabStops, 36), indent, maxWidth, format, firstLineIndent, label, labelX, Math.min(style.fontSize, 12), style.color);
+                    layoutLines(layout, splitIntoLines(segments, maxWidth, firstLineIndent, format.tabStops, 36), indent, maxWidth, format, firstLineIndent, label, labelX, Math.min(style.fontSize, 12), style.fontFamily);
                     layout.cursorY -= format.hangingIndent;
                 }
 
@@ -604,26 +604,26 @@ final class DocumentWriter {
 
     static final class RunFormat {
         double fontSize = 11;
-        boolean bold;
-        int color;
+        boolean hasFontSize;
+        int fontFamily;
         String fontName;
-        String color2;
+        String eastAsiaFont;
+        boolean bold;
+        boolean hasBold;
         boolean italic;
-        boolean underline;
-        boolean strike;
-        String highlight;
+        String color;
         String backgroundColor;
-        boolean caps;
-        boolean smallCaps;
+        boolean underline;
+        boolean doubleUnderline;
         String underlineColor;
 
-        boolean hidden;
+        boolean strike;
         boolean doubleStrike;
-        boolean outline;
-        boolean emboss;
-        boolean doubleStrike2;
-        boolean imprint;
-        boolean noProof;
+        boolean superscript;
+        boolean subscript;
+        boolean smallCaps;
+        boolean caps;
+        boolean hidden;
 
         private RunFormat() {}
 
@@ -634,25 +634,25 @@ final class DocumentWriter {
         final RunFormat copy() {
             RunFormat copy = new RunFormat();
             copy.fontSize = fontSize;
-            copy.bold = bold;
-            copy.color = color;
+            copy.hasFontSize = hasFontSize;
+            copy.fontFamily = fontFamily;
             copy.fontName = fontName;
-            copy.color2 = color2;
+            copy.eastAsiaFont = eastAsiaFont;
+            copy.bold = bold;
+            copy.hasBold = hasBold;
             copy.italic = italic;
-            copy.underline = underline;
-            copy.strike = strike;
-            copy.highlight = highlight;
+            copy.color = color;
             copy.backgroundColor = backgroundColor;
-            copy.caps = caps;
-            copy.smallCaps = smallCaps;
+            copy.underline = underline;
+            copy.doubleUnderline = doubleUnderline;
             copy.underlineColor = underlineColor;
-            copy.hidden = hidden;
+            copy.strike = strike;
             copy.doubleStrike = doubleStrike;
-            copy.outline = outline;
-            copy.emboss = emboss;
-            copy.doubleStrike2 = doubleStrike2;
-            copy.imprint = imprint;
-            copy.noProof = noProof;
+            copy.superscript = superscript;
+            copy.subscript = subscript;
+            copy.smallCaps = smallCaps;
+            copy.caps = caps;
+            copy.hidden = hidden;
             return copy;
         }
     }
@@ -1683,33 +1683,33 @@ final class DocumentWriter {
 
 	private void applyRunFormatting(RunFormat fmt, ExtendedBoolean bold, ExtendedBoolean italic, int fontSizeHalfPoints, RunContentColor color, VerticalAlignment verticalAlignment, HighlightColor highlightColor, Shading shading, Underline underline, ExtendedBoolean singleStrikethrough, ExtendedBoolean doubleStrikethrough, ExtendedBoolean smallCaps, ExtendedBoolean capitalLetters, ExtendedBoolean hiddenText, String asciiFont, ThemeFont asciiTheme, String highAnsiFont, String eastAsiaFont, ThemeFont eastAsiaTheme) {
 		if (bold != ExtendedBoolean.FALSE) {
-			fmt.italic = (bold == ExtendedBoolean.TRUE);
-			fmt.underline = true;
+			fmt.bold = (bold == ExtendedBoolean.TRUE);
+			fmt.hasBold = true;
 		}
 		if (italic != ExtendedBoolean.FALSE) {
-			fmt.strike = (italic == ExtendedBoolean.TRUE);
+			fmt.italic = (italic == ExtendedBoolean.TRUE);
 		}
 		if (fontSizeHalfPoints > 0) {
 			fmt.fontSize = fontSizeHalfPoints / 2.0;
-			fmt.bold = true;
+			fmt.hasFontSize = true;
 		}
 		// A direct color wins over a theme color. The theme is consulted only when the direct
 		// color gives no hex.
 		if (color != null) {
 			String hex = hexColorOf(color.getColor());
 			if (hex != null) {
-				fmt.highlight = hexToRgb(hex);
+				fmt.color = hexToRgb(hex);
 			}
 			else if (color.getThemeColor() != ThemeColor.NONE) {
 				String themeHex = resolveThemeColor(color.getThemeColor());
 				if (themeHex != null) {
-					fmt.highlight = hexToRgb(themeHex);
+					fmt.color = hexToRgb(themeHex);
 				}
 			}
 		}
 		if (verticalAlignment != VerticalAlignment.NONE) {
-			fmt.outline = (verticalAlignment == VerticalAlignment.SUPERSCRIPT);
-			fmt.emboss = (verticalAlignment == VerticalAlignment.SUBSCRIPT);
+			fmt.superscript = (verticalAlignment == VerticalAlignment.SUPERSCRIPT);
+			fmt.subscript = (verticalAlignment == VerticalAlignment.SUBSCRIPT);
 		}
 
 		// Highlight takes precedence over shading. Shading fills the highlight only when the
@@ -1729,32 +1729,32 @@ final class DocumentWriter {
 		// A given underline resets both underline flags. The color is replaced only when it
 		// resolves to a hex value.
 		if (underline != null) {
-			fmt.caps = underline.getPattern() != UnderlinePattern.NONE;
-			fmt.smallCaps = underline.getPattern() == UnderlinePattern.DOUBLE;
+			fmt.underline = underline.getPattern() != UnderlinePattern.NONE;
+			fmt.doubleUnderline = underline.getPattern() == UnderlinePattern.DOUBLE;
 			String hex = hexColorOf(underline.getColor());
 			if (hex != null) {
 				fmt.underlineColor = hexToRgb(hex);
 			}
 		}
 		if (singleStrikethrough != ExtendedBoolean.FALSE) {
-			fmt.hidden = (singleStrikethrough == ExtendedBoolean.TRUE);
+			fmt.strike = (singleStrikethrough == ExtendedBoolean.TRUE);
 		}
 
 		// This runs after the single strike, so a TRUE double strike forces strike on even when
 		// the single strike is FALSE. A non-TRUE double strike never clears anything.
 		if (doubleStrikethrough == ExtendedBoolean.TRUE) {
-			fmt.hidden = true;
+			fmt.strike = true;
 			fmt.doubleStrike = true;
 		}
 
 		if (smallCaps != ExtendedBoolean.FALSE) {
-			fmt.doubleStrike2 = (smallCaps == ExtendedBoolean.TRUE);
+			fmt.smallCaps = (smallCaps == ExtendedBoolean.TRUE);
 		}
 		if (capitalLetters != ExtendedBoolean.FALSE) {
-			fmt.imprint = (capitalLetters == ExtendedBoolean.TRUE);
+			fmt.caps = (capitalLetters == ExtendedBoolean.TRUE);
 		}
 		if (hiddenText != ExtendedBoolean.FALSE) {
-			fmt.noProof = (hiddenText == ExtendedBoolean.TRUE);
+			fmt.hidden = (hiddenText == ExtendedBoolean.TRUE);
 		}
 
 		// The font lookup goes ASCII name, then high-ANSI name, then the ASCII theme font.
@@ -1767,7 +1767,7 @@ final class DocumentWriter {
 			candidate = resolveThemeFontName(asciiTheme);
 		}
 		if (candidate != null && candidate.length() > 0) {
-			fmt.color = classifyFontFamily(candidate);
+			fmt.fontFamily = classifyFontFamily(candidate);
 			fmt.fontName = candidate;
 		}
 
@@ -1776,7 +1776,7 @@ final class DocumentWriter {
 			eastCandidate = resolveThemeFontName(eastAsiaTheme);
 		}
 		if (eastCandidate != null && eastCandidate.length() > 0) {
-			fmt.color2 = eastCandidate;
+			fmt.eastAsiaFont = eastCandidate;
 		}
 	}
 
@@ -2111,10 +2111,10 @@ final class DocumentWriter {
                 if (rc instanceof Text) {
                     String val = ((Text)rc).getValue();
                     if (val != null && val.length() > 0) {
-                        // With color2 set, the text is cut at every switch between the groups
+                        // With eastAsiaFont set, the text is cut at every switch between the groups
                         // isEastAsianChar tells apart, so each piece gets its own font lookup in
                         // addRuns. A run that switches twice yields three segments.
-                        if (childFormat.color2 != null && childFormat.color2.length() != 0) {
+                        if (childFormat.eastAsiaFont != null && childFormat.eastAsiaFont.length() != 0) {
                             // Split the text wherever it switches between the two character groups
                             int start = 0;
                             // val is non-empty here, so charAt(0) cannot fail.
@@ -2242,7 +2242,7 @@ final class DocumentWriter {
             TextSegment tab = new TextSegment();
             tab.isTab = true;
             tab.fontSize = format.fontSize;
-            tab.fontFamily = format.color;
+            tab.fontFamily = format.fontFamily;
             result.add(tab);
         } else if (content instanceof Break) {
             if (isFieldResult) {
@@ -2348,29 +2348,29 @@ final class DocumentWriter {
 
     private TextSegment addRuns(String text, RunFormat format) {
         TextSegment segment = new TextSegment();
-        // Both flags upper-case the text; doubleStrike2 also shrinks it
-        if (text != null && (format.imprint || format.doubleStrike2)) {
+        // Both flags upper-case the text; smallCaps also shrinks it
+        if (text != null && (format.caps || format.smallCaps)) {
             text = text.toUpperCase(Locale.ROOT);
         }
         segment.text = text;
-        // Example: 11 pt with doubleStrike2 gives 9.35 pt.
-        segment.fontSize = format.doubleStrike2 ? format.fontSize * 0.85 : format.fontSize;
-        segment.hasFontSize = format.bold;
-        segment.fontFamily = format.color;
-        segment.bold = format.italic;
-        segment.hasBold = format.underline;
-        segment.italic = format.strike;
+        // Example: 11 pt with smallCaps gives 9.35 pt.
+        segment.fontSize = format.smallCaps ? format.fontSize * 0.85 : format.fontSize;
+        segment.hasFontSize = format.hasFontSize;
+        segment.fontFamily = format.fontFamily;
+        segment.bold = format.bold;
+        segment.hasBold = format.hasBold;
+        segment.italic = format.italic;
         segment.glyphMap = findFontForText(format, segment.text);
-        segment.color = format.highlight;
+        segment.color = format.color;
         segment.backgroundColor = format.backgroundColor;
-        segment.underline = format.caps;
-        segment.doubleUnderline = format.smallCaps;
+        segment.underline = format.underline;
+        segment.doubleUnderline = format.doubleUnderline;
         segment.underlineColor = format.underlineColor;
-        segment.strike = format.hidden;
+        segment.strike = format.strike;
         segment.doubleStrike = format.doubleStrike;
-        segment.superscript = format.outline;
-        segment.subscript = format.emboss;
-        segment.hidden = format.noProof;
+        segment.superscript = format.superscript;
+        segment.subscript = format.subscript;
+        segment.hidden = format.hidden;
         return segment;
     }
 
@@ -3787,7 +3787,7 @@ final class DocumentWriter {
                 {
                     // bulletW includes one trailing space and widens the indent of every line, so
                     // wrapped lines align under the first line's text.
-                    bulletW = measureText(bullet + " ", Math.min(rf.fontSize, 11), rf.color, false, false);
+                    bulletW = measureText(bullet + " ", Math.min(rf.fontSize, 11), rf.fontFamily, false, false);
                     indent += bulletW;
                 }
 
@@ -3875,7 +3875,7 @@ final class DocumentWriter {
                     {
                         // The bullet sits in the space reserved before the text, at a size capped
                         // at 11, using the paragraph's run font family.
-                        layout.canvas.drawTextWithSpacing(escapePdfString(bullet), fontResourceName(rf.color, false, false), Math.min(rf.fontSize, 11), x + indent - bulletW, baselineY, "0 0 0", 0);
+                        layout.canvas.drawTextWithSpacing(escapePdfString(bullet), fontResourceName(rf.fontFamily, false, false), Math.min(rf.fontSize, 11), x + indent - bulletW, baselineY, "0 0 0", 0);
                     }
 
                     drawRuns(layout, layout.pageCount, l, lx, baselineY, y, 0);
@@ -5066,11 +5066,11 @@ final class DocumentWriter {
     private GlyphMap findFontForText(RunFormat fmt, String text) {
         // A single CJK character anywhere in the text is enough to try the East Asian font first.
         boolean cjk = containsCjk(text);
-        String primary = cjk ? fmt.color2 : fmt.fontName;
-        String fallback = cjk ? fmt.fontName : fmt.color2;
-        GlyphMap font = findFont(primary, fmt.strike, fmt.italic);
+        String primary = cjk ? fmt.eastAsiaFont : fmt.fontName;
+        String fallback = cjk ? fmt.fontName : fmt.eastAsiaFont;
+        GlyphMap font = findFont(primary, fmt.italic, fmt.bold);
         if (font == null) {
-            font = findFont(fallback, fmt.strike, fmt.italic);
+            font = findFont(fallback, fmt.italic, fmt.bold);
         }
         return font;
     }
