@@ -203,8 +203,8 @@ final class DocumentWriter {
                     }
                 }
                 // An outline level from 0 to 8 counts as heading level 1 to 9.
-                if (headingLevel <= 0 && format.numberingLevel2 >= 0 && format.numberingLevel2 <= 8) {
-                    headingLevel = format.numberingLevel2 + 1;
+                if (headingLevel <= 0 && format.outlineLevel >= 0 && format.outlineLevel <= 8) {
+                    headingLevel = format.outlineLevel + 1;
                 }
                 int headingFont = headingLevel;
                 String label = null;
@@ -213,24 +213,24 @@ final class DocumentWriter {
 
                     label = fontSpec.label;
                     if (label != null) {
-                        // keepNext and keepLines stop the label's indent and spacing from
-                        // replacing the paragraph's own values; the spacing falls back to 18
+                        // hasLeftIndent and hasSpecialIndent stop the label's indent and spacing
+                        // from replacing the paragraph's own values; the spacing falls back to 18
                         // points either way.
-                        if (!format.keepNext && fontSpec.indent > 0) {
+                        if (!format.hasLeftIndent && fontSpec.indent > 0) {
                             format.leftIndent = fontSpec.indent;
                         }
-                        if (!format.keepLines && fontSpec.after > 0) {
-                            format.lineSpacing = fontSpec.after;
+                        if (!format.hasSpecialIndent && fontSpec.after > 0) {
+                            format.hangingIndent = fontSpec.after;
                         }
-                        if (format.lineSpacing <= 0) {
-                            format.lineSpacing = 18;
+                        if (format.hangingIndent <= 0) {
+                            format.hangingIndent = 18;
                         }
                     }
                 }
 
                 // This moves the cursor before any line is placed, so it works as vertical space
                 // above the paragraph.
-                layout.cursorY -= format.firstLineIndent;
+                layout.cursorY -= format.spaceBefore;
 
                 List<TextSegment> segments = collectRuns(layout, paragraph, style);
 
@@ -262,9 +262,9 @@ final class DocumentWriter {
                 double indent = layout.leftMargin + format.leftIndent;
 
                 // fall back to the page margin when the indents leave too narrow a column
-                double maxWidth = layout.pageWidth - layout.rightMargin - indent - format.spaceAfter;
+                double maxWidth = layout.pageWidth - layout.rightMargin - indent - format.rightIndent;
                 // For example, on a 612 point page with 72 point margins, a 450 point left indent
-                // leaves 18 points, so the left indent and spaceAfter are dropped.
+                // leaves 18 points, so the left and right indents are dropped.
                 if (maxWidth < 30) {
                     indent = layout.leftMargin;
                     maxWidth = layout.pageWidth - layout.rightMargin - indent;
@@ -285,16 +285,16 @@ final class DocumentWriter {
                         layout.cursorY -= height;
 
                         if (label != null) {
-                            double labelIndent = format.lineSpacing > 0 ? format.lineSpacing : 18;
+                            double labelIndent = format.hangingIndent > 0 ? format.hangingIndent : 18;
                             // The label hangs to the left of the indent by the label spacing, with
                             // its size capped at 12 points.
                             layout.canvas.drawTextWithSpacing(escapePdfString(label), fontResourceName(style.fontFamily, false, false), Math.min(style.fontSize, 12), indent - labelIndent, layout.cursorY + 2, "0 0 0", 0);
                         }
                     }
-                    layout.cursorY -= format.hangingIndent;
+                    layout.cursorY -= format.spaceAfter;
                 } else {
                     // start a new page when too little room is left for the paragraph's first line
-                    if (format.widowControl || headingFont > 0) {
+                    if (format.keepNext || headingFont > 0) {
                         // For an 11 point font this keeps 11 * 1.2 + 26 = 39.2 points free below
                         // the cursor.
                         double keepAhead = style.fontSize * 1.2 + 26;
@@ -324,21 +324,21 @@ final class DocumentWriter {
                         }
                     }
 
-                    double firstLineIndent = format.indentLeft;
+                    double firstLineIndent = format.firstLineIndent;
                     double labelX = indent;
 
                     // With a label, the first line starts at the indent and the label sits to its
-                    // left. Without one, a positive lineSpacing gives a negative first-line offset
-                    // of the same size.
+                    // left. Without one, a positive hangingIndent gives a negative first-line
+                    // offset of the same size.
                     if (label != null) {
                         firstLineIndent = 0;
-                        labelX = indent - (format.lineSpacing > 0 ? format.lineSpacing : 18);
-                    } else if (format.lineSpacing > 0) {
-                        firstLineIndent = -format.lineSpacing;
+                        labelX = indent - (format.hangingIndent > 0 ? format.hangingIndent : 18);
+                    } else if (format.hangingIndent > 0) {
+                        firstLineIndent = -format.hangingIndent;
                     }
 
                     layoutLines(layout, splitIntoLines(segments, maxWidth, firstLineIndent, format.tabStops, 36), indent, maxWidth, format, firstLineIndent, label, labelX, Math.min(style.fontSize, 12), style.fontFamily);
-                    layout.cursorY -= format.hangingIndent;
+                    layout.cursorY -= format.spaceAfter;
                 }
 
                 // The last section is never advanced past. A continuous next section changes page
@@ -701,19 +701,19 @@ final class DocumentWriter {
     static final class ParagraphFormat {
         HorizontalAlignmentType alignment = HorizontalAlignmentType.NONE;
         double leftIndent;
-        boolean keepNext;
-        double spaceAfter;
-        double indentLeft;
-        double lineSpacing;
-        boolean keepLines;
+        boolean hasLeftIndent;
+        double rightIndent;
         double firstLineIndent;
         double hangingIndent;
-        double lineSpacing2;
+        boolean hasSpecialIndent;
+        double spaceBefore;
+        double spaceAfter;
         double lineSpacingMultiple;
-        double lineHeight;
-        String styleName;
+        double exactLineHeight;
+        double minLineHeight;
+        String backgroundColor;
         boolean pageBreakBefore;
-        boolean widowControl;
+        boolean keepNext;
         Border topBorder;
         Border bottomBorder;
         Border leftBorder;
@@ -721,7 +721,7 @@ final class DocumentWriter {
         List<TabStop> tabStops;
         int numberingId = -1;
         int numberingLevel;
-        int numberingLevel2 = -1;
+        int outlineLevel = -1;
 
         private ParagraphFormat() {}
     }
@@ -1032,7 +1032,7 @@ final class DocumentWriter {
 				total += baseFormat.fontSize * 1.2;
 			} else {
 				for (List<TextSegment> line : lines) {
-					total += computeLineHeight(line, format.lineSpacing2, format.lineSpacingMultiple, format.lineHeight);
+					total += computeLineHeight(line, format.lineSpacingMultiple, format.exactLineHeight, format.minLineHeight);
 				}
 			}
 		}
@@ -1128,7 +1128,7 @@ final class DocumentWriter {
 			}
 
 			for (List<TextSegment> line : lines) {
-				y -= computeLineHeight(line, format.lineSpacing2, format.lineSpacingMultiple, format.lineHeight);
+				y -= computeLineHeight(line, format.lineSpacingMultiple, format.exactLineHeight, format.minLineHeight);
 				LineMetrics metrics = measureLine(line);
 				double x = startX;
 
@@ -1497,7 +1497,7 @@ final class DocumentWriter {
 		}
 	}
 
-	private void applyParagraphFormat(ParagraphFormat fmt, HorizontalAlignmentType alignment, Indentation indentation, Spacing spacing, Shading shading, ExtendedBoolean pageBreakBefore, ExtendedBoolean widowControl, Border topBorder, Border bottomBorder, Border leftBorder, Border rightBorder, List<Tab> tabStops, NumberingReference numberingReference, int outlineLevel) {
+	private void applyParagraphFormat(ParagraphFormat fmt, HorizontalAlignmentType alignment, Indentation indentation, Spacing spacing, Shading shading, ExtendedBoolean pageBreakBefore, ExtendedBoolean keepNext, Border topBorder, Border bottomBorder, Border leftBorder, Border rightBorder, List<Tab> tabStops, NumberingReference numberingReference, int outlineLevel) {
 		if (alignment != HorizontalAlignmentType.NONE) {
 			fmt.alignment = alignment;
 		}
@@ -1507,52 +1507,52 @@ final class DocumentWriter {
 			// alone. Values are twentieths of a point, so 720 becomes 36.
 			if (indentation.getLeft() != Integer.MIN_VALUE) {
 				fmt.leftIndent = indentation.getLeft() / 20.0;
-				fmt.keepNext = true;
+				fmt.hasLeftIndent = true;
 			}
 			if (indentation.getRight() != Integer.MIN_VALUE) {
-				fmt.spaceAfter = indentation.getRight() / 20.0;
+				fmt.rightIndent = indentation.getRight() / 20.0;
 			}
 			// Zero or negative first-line values are ignored rather than clearing an inherited
 			// special indent.
 			if (indentation.getFirstLine() != Integer.MIN_VALUE && indentation.getFirstLine() > 0) {
-				fmt.indentLeft = indentation.getFirstLine() / 20.0;
-				fmt.lineSpacing = 0;
-				fmt.keepLines = true;
+				fmt.firstLineIndent = indentation.getFirstLine() / 20.0;
+				fmt.hangingIndent = 0;
+				fmt.hasSpecialIndent = true;
 			}
 			// First-line and hanging indents exclude each other.
 			if (indentation.getHanging() != Integer.MIN_VALUE && indentation.getHanging() > 0) {
-				fmt.lineSpacing = indentation.getHanging() / 20.0;
-				fmt.indentLeft = 0;
-				fmt.keepLines = true;
+				fmt.hangingIndent = indentation.getHanging() / 20.0;
+				fmt.firstLineIndent = 0;
+				fmt.hasSpecialIndent = true;
 			}
 		}
 
 		if (spacing != null) {
 			// A negative spacing value is skipped, like an unset one.
 			if (spacing.getBefore() != Integer.MIN_VALUE && spacing.getBefore() >= 0) {
-				fmt.firstLineIndent = spacing.getBefore() / 20.0;
+				fmt.spaceBefore = spacing.getBefore() / 20.0;
 			}
 			if (spacing.getAfter() != Integer.MIN_VALUE && spacing.getAfter() >= 0) {
-				fmt.hangingIndent = spacing.getAfter() / 20.0;
+				fmt.spaceAfter = spacing.getAfter() / 20.0;
 			}
 			if (spacing.getLine() > 0) {
 				// Exact and multiple rules each clear the other's field so that only one is in
 				// force. A minimum height leaves both as they were.
 				if (spacing.getLineRule() == LineSpacingRule.EXACT) {
-					fmt.lineSpacingMultiple = spacing.getLine() / 20.0;
-					fmt.lineSpacing2 = 0;
+					fmt.exactLineHeight = spacing.getLine() / 20.0;
+					fmt.lineSpacingMultiple = 0;
 				}
 				else if (spacing.getLineRule() == LineSpacingRule.MINIMUM) {
-					fmt.lineHeight = spacing.getLine() / 20.0;
+					fmt.minLineHeight = spacing.getLine() / 20.0;
 				}
 				else {
 					double multiple = spacing.getLine() / (240.0); // 240 twentieths = single
 					// Only multiples strictly between 0.4 and 10 are used; anything outside keeps
 					// the inherited spacing. A line of 360 gives a multiple of 1.5 and a
-					// lineSpacing of 1.8.
+					// lineSpacingMultiple of 1.8.
 					if (multiple > 0.4 && multiple < 10) {
-						fmt.lineSpacing2 = multiple * 1.2;
-						fmt.lineSpacingMultiple = 0;
+						fmt.lineSpacingMultiple = multiple * 1.2;
+						fmt.exactLineHeight = 0;
 					}
 				}
 			}
@@ -1560,7 +1560,7 @@ final class DocumentWriter {
 
 		String bg = shading != null ? hexColorOf(shading.getBackgroundColor()) : null;
 		if (bg != null) {
-			fmt.styleName = hexToRgb(bg);
+			fmt.backgroundColor = hexToRgb(bg);
 		}
 
 		// FALSE (not given) leaves the inherited value in place. Any other value sets the flag,
@@ -1568,8 +1568,8 @@ final class DocumentWriter {
 		if (pageBreakBefore != ExtendedBoolean.FALSE) {
 			fmt.pageBreakBefore = (pageBreakBefore == ExtendedBoolean.TRUE);
 		}
-		if (widowControl != ExtendedBoolean.FALSE) {
-			fmt.widowControl = (widowControl == ExtendedBoolean.TRUE);
+		if (keepNext != ExtendedBoolean.FALSE) {
+			fmt.keepNext = (keepNext == ExtendedBoolean.TRUE);
 		}
 
 		// A given border that is not visible clears the inherited one.
@@ -1621,7 +1621,7 @@ final class DocumentWriter {
 		// Only outline levels 0 to 8 are taken; others keep the inherited level, where -1 means
 		// none.
 		if (outlineLevel >= 0 && outlineLevel <= 8) {
-			fmt.numberingLevel2 = outlineLevel;
+			fmt.outlineLevel = outlineLevel;
 		}
 	}
 
@@ -2498,15 +2498,15 @@ final class DocumentWriter {
 
     private static double computeLineHeight(double fontSize, ParagraphFormat format) {
         // A fixed line height takes precedence
-        if (format.lineSpacingMultiple > 0) {
-            return format.lineSpacingMultiple;
+        if (format.exactLineHeight > 0) {
+            return format.exactLineHeight;
         }
         // Otherwise scale the font size, 1.2 by default
-        double multiplier = format.lineSpacing2 > 0 ? format.lineSpacing2 : 1.2;
+        double multiplier = format.lineSpacingMultiple > 0 ? format.lineSpacingMultiple : 1.2;
         double height = fontSize * multiplier;
         // but never go below the minimum line height
-        if (format.lineHeight > height) {
-            height = format.lineHeight;
+        if (format.minLineHeight > height) {
+            height = format.minLineHeight;
         }
         return height;
     }
@@ -2574,10 +2574,10 @@ final class DocumentWriter {
             }
             // An empty line only moves the cursor down by its computed height.
             if (line.size() == 0) {
-                ctx.cursorY -= computeLineHeight(line, fmt.lineSpacing2, fmt.lineSpacingMultiple, fmt.lineHeight);
+                ctx.cursorY -= computeLineHeight(line, fmt.lineSpacingMultiple, fmt.exactLineHeight, fmt.minLineHeight);
                 continue;
             }
-            double lineHeight = computeLineHeight(line, fmt.lineSpacing2, fmt.lineSpacingMultiple, fmt.lineHeight);
+            double lineHeight = computeLineHeight(line, fmt.lineSpacingMultiple, fmt.exactLineHeight, fmt.minLineHeight);
             double notesHeight = 0;
             boolean hasNotes = false;
             for (TextSegment tm : line) {
@@ -2611,8 +2611,8 @@ final class DocumentWriter {
             }
             ctx.cursorY -= lineHeight;
             // paragraph shading
-            if (fmt.styleName != null && fmt.styleName.length() > 0) {
-                ctx.canvas.fillRect(left, ctx.cursorY, width, lineHeight, fmt.styleName);
+            if (fmt.backgroundColor != null && fmt.backgroundColor.length() > 0) {
+                ctx.canvas.fillRect(left, ctx.cursorY, width, lineHeight, fmt.backgroundColor);
             }
             // Each pageBounds entry is {page index, top y, bottom y} for this paragraph's lines on
             // one page. A new entry starts whenever the page index changes, so borders can be
@@ -3694,7 +3694,7 @@ final class DocumentWriter {
                 ParagraphFormat paragraphFormat = resolveParagraphLayout(paragraph);
                 RunFormat runFormat = resolveRunFormat(paragraph);
                 List runs = collectRuns(null, paragraph, runFormat);
-                double maxWidth = contentWidth - paragraphFormat.leftIndent - paragraphFormat.spaceAfter;
+                double maxWidth = contentWidth - paragraphFormat.leftIndent - paragraphFormat.rightIndent;
                 // Indents that would leave less than 15 points are ignored for measuring.
                 if (maxWidth < 15) {
                     maxWidth = contentWidth;
@@ -3705,8 +3705,8 @@ final class DocumentWriter {
                     height += computeLineHeight(runFormat.fontSize, paragraphFormat);
                 } else {
                     for (List line : (List<List>) lines) {
-                        height += computeLineHeight(line, paragraphFormat.lineSpacing2,
-                                paragraphFormat.lineSpacingMultiple, paragraphFormat.lineHeight);
+                        height += computeLineHeight(line, paragraphFormat.lineSpacingMultiple,
+                                paragraphFormat.exactLineHeight, paragraphFormat.minLineHeight);
                     }
                 }
                 // Each paragraph adds 2 points beyond its lines.
@@ -3791,7 +3791,7 @@ final class DocumentWriter {
                     indent += bulletW;
                 }
 
-                lineW = width - indent - pf.spaceAfter;
+                lineW = width - indent - pf.rightIndent;
 
                 // If the indents leave less than 15 units, the text uses the full cell width with
                 // no indent.
@@ -3822,7 +3822,7 @@ final class DocumentWriter {
                     l = line;
 
                     double lh;
-                    lh = computeLineHeight(l, pf.lineSpacing2, pf.lineSpacingMultiple, pf.lineHeight);
+                    lh = computeLineHeight(l, pf.lineSpacingMultiple, pf.exactLineHeight, pf.minLineHeight);
 
                     // Lines that would end more than 0.5 below minY are not drawn, and the rest of
                     // the paragraph is dropped.
@@ -4015,11 +4015,11 @@ final class DocumentWriter {
     }
 
     /**
-     * An exact height (lineSpacing2 > 0) wins. Otherwise the tallest font is multiplied by
-     * lineSpacing, or by 1.2 when that is not positive, so 11pt gives 13.2. Images need their
-     * height plus 2, and lineHeight acts as a minimum.
+     * An exact height (exactLineHeight > 0) wins. Otherwise the tallest font is multiplied by
+     * lineSpacingMultiple, or by 1.2 when that is not positive, so 11pt gives 13.2. Images need
+     * their height plus 2, and minLineHeight acts as a minimum.
      */
-    private static double computeLineHeight(List<TextSegment> segments, double lineSpacing, double lineSpacing2, double lineHeight)
+    private static double computeLineHeight(List<TextSegment> segments, double lineSpacingMultiple, double exactLineHeight, double minLineHeight)
     {
         double maxFontSize;
         double maxImageHeight;
@@ -4044,9 +4044,9 @@ final class DocumentWriter {
         double lh;
 
         // An exact height wins; otherwise the tallest font times the spacing factor
-        if (lineSpacing2 > 0)
+        if (exactLineHeight > 0)
         {
-            lh = lineSpacing2;
+            lh = exactLineHeight;
         }
         else
         {
@@ -4054,7 +4054,7 @@ final class DocumentWriter {
             if (maxFontSize <= 0 && maxImageHeight <= 0) maxFontSize = 11;
 
             double spacing;
-            spacing = lineSpacing > 0 ? lineSpacing : 1.2;
+            spacing = lineSpacingMultiple > 0 ? lineSpacingMultiple : 1.2;
             lh = maxFontSize * spacing;
         }
 
@@ -4063,7 +4063,7 @@ final class DocumentWriter {
             lh = maxImageHeight + 2.0;
         }
 
-        if (lineHeight > lh) lh = lineHeight;
+        if (minLineHeight > lh) lh = minLineHeight;
 
         return lh;
     }
