@@ -118,8 +118,8 @@ final class DocumentWriter {
         context = new DocumentContent();
         PageLayout layout = new PageLayout();
         layout.document = document;
-        layout.section = new PdfDocument();
-        layout.section.content = context;
+        layout.pdf = new PdfDocument();
+        layout.pdf.content = context;
 
         // Collect each section reference; every section-break paragraph closes a section,
         // and the body section describes the last one.
@@ -143,11 +143,11 @@ final class DocumentWriter {
         layout.sectionIndex = 0;
         setupPage(layout);
         layout.canvas = new PageContent(layout.pageWidth, layout.pageHeight);
-        layout.section.pages.add(layout.canvas);
-        layout.pageCount = 0;
+        layout.pdf.pages.add(layout.canvas);
+        layout.pageIndex = 0;
         // One entry per page holds the section index that page was started in; this is the entry
         // for the first page, and newPage adds the rest.
-        layout.numberingIds.add(0);
+        layout.pageSections.add(0);
         layout.cursorY = layout.contentTop;
 
         // Lay out all body block content, then headers, footers, and notes per page.
@@ -161,14 +161,14 @@ final class DocumentWriter {
         drawHeadersAndFooters(layout);
         drawTextPlacements(layout);
 
-        layout.section.title = document.getTitle();
-        layout.section.author = document.getCreator();
-        layout.section.subject = document.getSubject();
-        layout.section.keywords = document.getKeywords();
-        layout.section.producer = "Syterel Word .NET";
+        layout.pdf.title = document.getTitle();
+        layout.pdf.author = document.getCreator();
+        layout.pdf.subject = document.getSubject();
+        layout.pdf.keywords = document.getKeywords();
+        layout.pdf.producer = "Syterel Word .NET";
         // The heading entries gathered during layout are handed over here.
-        layout.section.outlines = layout.outlines;
-        layout.section.write(stream);
+        layout.pdf.outlines = layout.outlines;
+        layout.pdf.write(stream);
     }
 
     /**
@@ -276,9 +276,9 @@ final class DocumentWriter {
                     if (paragraph.getSection() == null) {
                         double height = computeLineHeight(style.fontSize, format);
 
-                        // getTotalHeight is the lowest y that body text may reach, above the
+                        // getBodyBottom is the lowest y that body text may reach, above the
                         // footer area and any footnotes.
-                        if (layout.cursorY - height < layout.getTotalHeight() && layout.canvas.hasContent()) {
+                        if (layout.cursorY - height < layout.getBodyBottom() && layout.canvas.hasContent()) {
                             newPage(layout);
                         }
 
@@ -298,7 +298,7 @@ final class DocumentWriter {
                         // For an 11 point font this keeps 11 * 1.2 + 26 = 39.2 points free below
                         // the cursor.
                         double keepAhead = style.fontSize * 1.2 + 26;
-                        if (layout.cursorY - keepAhead < layout.getTotalHeight() && layout.canvas.hasContent()) {
+                        if (layout.cursorY - keepAhead < layout.getBodyBottom() && layout.canvas.hasContent()) {
                             newPage(layout);
                         }
                     }
@@ -318,7 +318,7 @@ final class DocumentWriter {
                             OutlineEntry entry = new OutlineEntry();
                             entry.title = titleText.toString();
                             entry.level = headingFont;
-                            entry.pageIndex = layout.pageCount;
+                            entry.pageIndex = layout.pageIndex;
                             entry.y = layout.cursorY;
                             layout.outlines.add(entry);
                         }
@@ -453,8 +453,8 @@ final class DocumentWriter {
         layout.rightMargin = size.marginRight;
         layout.topMargin = size.marginTop;
         layout.bottomMargin = size.marginBottom;
-        layout.headerHeight = size.headerDistance;
-        layout.footerHeight = size.footerDistance;
+        layout.headerDistance = size.headerDistance;
+        layout.footerDistance = size.footerDistance;
 
         // Text columns and long lines have to fit between the page margins
         double contentWidth = size.pageWidth - size.marginLeft - size.marginRight;
@@ -468,16 +468,16 @@ final class DocumentWriter {
 
         // The body starts below whichever is lower, the top margin or the header. For example,
         // with height 792, top margin 72, header distance 36 and a 50 point header, max(72, 92) =
-        // 92 and contentTop is 700. contentHeight is the bottom limit, worked out the same way
+        // 92 and contentTop is 700. contentBottom is the bottom limit, worked out the same way
         // from the footer.
         layout.contentTop = size.pageHeight - Math.max(size.marginTop, headerHeight > 0 ? size.headerDistance + headerHeight + 6 : 0);
-        layout.contentHeight = Math.max(size.marginBottom, footerHeight > 0 ? size.footerDistance + footerHeight + 6 : 0);
+        layout.contentBottom = Math.max(size.marginBottom, footerHeight > 0 ? size.footerDistance + footerHeight + 6 : 0);
 
         // When the header and footer leave less than 72 points between them, both are ignored and
         // only the margins are used.
-        if (layout.contentTop < layout.contentHeight + 72) {
+        if (layout.contentTop < layout.contentBottom + 72) {
             layout.contentTop = size.pageHeight - size.marginTop;
-            layout.contentHeight = size.marginBottom;
+            layout.contentBottom = size.marginBottom;
         }
     }
 
@@ -487,9 +487,9 @@ final class DocumentWriter {
         drawFootnotes(layout);
         setupPage(layout);
         layout.canvas = new PageContent(layout.pageWidth, layout.pageHeight);
-        layout.section.pages.add(layout.canvas);
-        layout.pageCount++;
-        layout.numberingIds.add(layout.sectionIndex);
+        layout.pdf.pages.add(layout.canvas);
+        layout.pageIndex++;
+        layout.pageSections.add(layout.sectionIndex);
         layout.cursorY = layout.contentTop;
     }
 
@@ -529,29 +529,29 @@ final class DocumentWriter {
 
     static final class PageLayout {
         WordDocument document;
-        PdfDocument section;
+        PdfDocument pdf;
         PageContent canvas;
-        int pageCount;
+        int pageIndex;
         double pageWidth, pageHeight;
         double leftMargin, rightMargin, topMargin, bottomMargin;
-        double headerHeight, footerHeight;
+        double headerDistance, footerDistance;
         double contentTop;
-        double contentHeight;
+        double contentBottom;
         double cursorY;
         List<SectionRef> sections = new ArrayList<SectionRef>();
         int sectionIndex;
-        List<Integer> numberingIds = new ArrayList<Integer>();
+        List<Integer> pageSections = new ArrayList<Integer>();
 
         List<NoteEntry> footnotes = new ArrayList<NoteEntry>();
         double footnoteHeight;
         List<NoteEntry> endnotes = new ArrayList<NoteEntry>();
 
-        List<TextLine> drawables = new ArrayList<TextLine>();
+        List<TextLine> placements = new ArrayList<TextLine>();
 
         List<OutlineEntry> outlines = new ArrayList<OutlineEntry>();
-        Map<Integer, Map<Integer, Integer>> glyphWidths = new HashMap<Integer, Map<Integer, Integer>>();
-        int currentPage;
-        int columnIndex;
+        Map<Integer, Map<Integer, Integer>> numberingCounters = new HashMap<Integer, Map<Integer, Integer>>();
+        int footnoteNumber;
+        int endnoteNumber;
 
         private PageLayout() {}
 
@@ -559,8 +559,8 @@ final class DocumentWriter {
          * footnoteHeight and a 10 point gap, added only when there are footnotes, raise the bottom
          * limit for body text.
          */
-        final double getTotalHeight() {
-            return contentHeight + footnoteHeight + (footnotes.size() > 0 ? 10 : 0);
+        final double getBodyBottom() {
+            return contentBottom + footnoteHeight + (footnotes.size() > 0 ? 10 : 0);
         }
     }
 
@@ -1058,16 +1058,16 @@ final class DocumentWriter {
 
 	private void drawHeadersAndFooters(PageLayout layout) {
 		// Runs after layout so totalPages is final for page-count fields.
-		int totalPages = layout.section.pages.size();
+		int totalPages = layout.pdf.pages.size();
 
 		for (int i = 0; i < totalPages; i++) {
-			// numberingIds holds the section index per page; pages beyond that list use the
+			// pageSections holds the section index per page; pages beyond that list use the
 			// current section index.
-			int secIdx = i < layout.numberingIds.size() ? layout.numberingIds.get(i) : layout.sectionIndex;
+			int secIdx = i < layout.pageSections.size() ? layout.pageSections.get(i) : layout.sectionIndex;
 			Section sec = sectionAt(layout, secIdx);
 
 			// Check if this is the first page of a section
-			boolean isFirstInSection = i == 0 || (i < layout.numberingIds.size() && layout.numberingIds.get(i - 1) != secIdx);
+			boolean isFirstInSection = i == 0 || (i < layout.pageSections.size() && layout.pageSections.get(i - 1) != secIdx);
 			boolean firstPage = false;
 
 			Body body = document.getBody();
@@ -1151,14 +1151,14 @@ final class DocumentWriter {
 	 * page index outside the page list are skipped.
 	 */
 	private void drawTextPlacements(PageLayout layout) {
-		int totalPages = layout.section.pages.size();
+		int totalPages = layout.pdf.pages.size();
 
-		for (TextLine placement : layout.drawables) {
-			if (placement.index < 0 || placement.index >= layout.section.pages.size()) {
+		for (TextLine placement : layout.placements) {
+			if (placement.index < 0 || placement.index >= layout.pdf.pages.size()) {
 				continue;
 			}
 
-			PageContent content = layout.section.pages.get(placement.index);
+			PageContent content = layout.pdf.pages.get(placement.index);
 			String pageCount = Integer.toString(totalPages);
 
 			// Placements with a glyph map go through the glyph encoding; the others are written as
@@ -1287,14 +1287,14 @@ final class DocumentWriter {
 			totalFnHeight += fn.height;
 		}
 
-		// The block fills from contentHeight up to contentHeight + totalFnHeight and the rule sits
+		// The block fills from contentBottom up to contentBottom + totalFnHeight and the rule sits
 		// 6pt above it. With 72 and 22 the rule is at 100 and the lines fall at 83 and 72.
-		double separatorY = layout.contentHeight + totalFnHeight + 6.0;
+		double separatorY = layout.contentBottom + totalFnHeight + 6.0;
 
 		// Draw separator line
 		layout.canvas.drawLine(layout.leftMargin, separatorY, layout.leftMargin + 144.0, separatorY, "0.5 0.5 0.5", 0.5);
 
-		double y = layout.contentHeight + totalFnHeight;
+		double y = layout.contentBottom + totalFnHeight;
 		double lineWidth = layout.pageWidth - layout.rightMargin - layout.leftMargin - 14.0;
 
 		for (NoteEntry fn : layout.footnotes) {
@@ -1319,7 +1319,7 @@ final class DocumentWriter {
 			}
 		}
 
-		// Clearing lets the next page start with no footnote space reserved in getTotalHeight.
+		// Clearing lets the next page start with no footnote space reserved in getBodyBottom.
 		layout.footnotes.clear();
 		layout.footnoteHeight = 0.0;
 	}
@@ -1333,7 +1333,7 @@ final class DocumentWriter {
 		// page.
 		layout.cursorY -= 24.0;
 
-		if (layout.cursorY - 14.0 < layout.getTotalHeight()) {
+		if (layout.cursorY - 14.0 < layout.getBodyBottom()) {
 			newPage(layout);
 		}
 
@@ -1358,7 +1358,7 @@ final class DocumentWriter {
 
 			for (String line : lines) {
 				// Space is checked per line, so one endnote can break across pages.
-				if (layout.cursorY - 11.0 < layout.getTotalHeight()) {
+				if (layout.cursorY - 11.0 < layout.getBodyBottom()) {
 					newPage(layout);
 				}
 
@@ -2320,8 +2320,8 @@ final class DocumentWriter {
             Footnote fn = findFootnote(fr.getID());
             // Footnotes are numbered by a per-layout counter, not by their ID. The first reference
             // shows "1". A footnote that cannot be found still gets a number, with empty text.
-            layout.currentPage++;
-            String fnNum = Integer.toString(layout.currentPage);
+            layout.footnoteNumber++;
+            String fnNum = Integer.toString(layout.footnoteNumber);
             TextSegment fnRun = addRuns(fnNum, format);
             fnRun.superscript = true;
             fnRun.footnote = new NoteEntry(fnNum, fn != null ? extractText(fn.getContent()) : "");
@@ -2337,8 +2337,8 @@ final class DocumentWriter {
             Endnote en = findEndnote(er.getID());
             // Endnotes use their own counter and are queued on the layout at once; footnotes ride
             // on the segment instead.
-            layout.columnIndex++;
-            String enNum = Integer.toString(layout.columnIndex);
+            layout.endnoteNumber++;
+            String enNum = Integer.toString(layout.endnoteNumber);
             TextSegment enRun = addRuns(enNum, format);
             enRun.superscript = true;
             result.add(enRun);
@@ -2586,7 +2586,7 @@ final class DocumentWriter {
                     notesHeight += measureFootnote(ctx, tm.footnote);
                 }
             }
-            // The first note on a page also needs the 10-point gap that getTotalHeight adds once
+            // The first note on a page also needs the 10-point gap that getBodyBottom adds once
             // footnotes is non-empty. Without it, the line could fit before the note and overflow
             // after it.
             if (hasNotes && ctx.footnotes.size() == 0) {
@@ -2594,10 +2594,10 @@ final class DocumentWriter {
             }
             // the first line of a longer paragraph also needs room for the second one
             if (i == 0 && lines.size() > 1
-                    && ctx.cursorY - lineHeight * MIN_LINE_COUNT - notesHeight < ctx.getTotalHeight()
+                    && ctx.cursorY - lineHeight * MIN_LINE_COUNT - notesHeight < ctx.getBodyBottom()
                     && ctx.canvas.hasContent()) {
                 newPage(ctx);
-            } else if (ctx.cursorY - lineHeight - notesHeight < ctx.getTotalHeight() && ctx.canvas.hasContent()) {
+            } else if (ctx.cursorY - lineHeight - notesHeight < ctx.getBodyBottom() && ctx.canvas.hasContent()) {
                 newPage(ctx);
             }
             // Notes are registered only after any page break, so they land on the page that holds
@@ -2617,8 +2617,8 @@ final class DocumentWriter {
             // Each pageBounds entry is {page index, top y, bottom y} for this paragraph's lines on
             // one page. A new entry starts whenever the page index changes, so borders can be
             // drawn per page.
-            if (pageBounds.size() == 0 || (int) pageBounds.get(pageBounds.size() - 1)[0] != ctx.pageCount) {
-                pageBounds.add(new double[]{ctx.pageCount, ctx.cursorY + lineHeight, ctx.cursorY});
+            if (pageBounds.size() == 0 || (int) pageBounds.get(pageBounds.size() - 1)[0] != ctx.pageIndex) {
+                pageBounds.add(new double[]{ctx.pageIndex, ctx.cursorY + lineHeight, ctx.cursorY});
             } else {
                 pageBounds.get(pageBounds.size() - 1)[2] = ctx.cursorY;
             }
@@ -2654,7 +2654,7 @@ final class DocumentWriter {
                 String blFont = fontResourceName(bulletFontIdx, false, false);
                 ctx.canvas.drawTextWithSpacing(escapePdfString(bulletText), blFont, bulletSize, bulletX, textBaseline, "0 0 0", 0);
             }
-            drawRuns(ctx, ctx.pageCount, line, xPos, textBaseline, ctx.cursorY, gapExtra);
+            drawRuns(ctx, ctx.pageIndex, line, xPos, textBaseline, ctx.cursorY, gapExtra);
         }
         drawParagraphBorders(ctx, pageBounds, left, width, fmt);
     }
@@ -2673,8 +2673,8 @@ final class DocumentWriter {
             double yTop = pageBounds.get(i)[1] + inset;
             double yBot = pageBounds.get(i)[2] - inset;
             // Entries whose page index is not a page of this section are skipped.
-            if (pageIdx < 0 || pageIdx >= ctx.section.pages.size()) continue;
-            PageContent canvas = ctx.section.pages.get(pageIdx);
+            if (pageIdx < 0 || pageIdx >= ctx.pdf.pages.size()) continue;
+            PageContent canvas = ctx.pdf.pages.get(pageIdx);
             if (fmt.bottomBorder != null) {
                 drawBorder(canvas, fmt.bottomBorder, boxLeft, yBot, boxLeft, yTop);
             }
@@ -2743,12 +2743,12 @@ final class DocumentWriter {
 
     private double drawRuns(PageLayout ctx, int pageIndex, List<TextSegment> line,
                              double startX, double yBaseline, double yTop, double extraSpaceWidth) {
-        PageContent canvas = ctx.section.pages.get(pageIndex);
+        PageContent canvas = ctx.pdf.pages.get(pageIndex);
         double xPos = startX;
         for (TextSegment seg : line) {
             // The cursor still advances by the image width when addImage returns no id.
             if (seg.imageBytes != null) {
-                int imageId = ctx.section.addImage(seg.imageBytes);
+                int imageId = ctx.pdf.addImage(seg.imageBytes);
                 if (imageId > 0) {
                     canvas.drawImage(imageId, xPos, yTop + 1, seg.imageWidth, seg.imageHeight);
                 }
@@ -2774,8 +2774,8 @@ final class DocumentWriter {
                 dl.fontSize = emSize;
                 dl.fontName = color;
                 dl.encoding = seg.glyphMap;
-                ctx.drawables.add(dl);
-                xPos += measureTextWidth(Integer.toString(ctx.section.pages.size()), emSize, seg.fontFamily, seg.bold, seg.italic, seg.glyphMap);
+                ctx.placements.add(dl);
+                xPos += measureTextWidth(Integer.toString(ctx.pdf.pages.size()), emSize, seg.fontFamily, seg.bold, seg.italic, seg.glyphMap);
                 continue;
             }
             // For a page number segment, the text is replaced by the 1-based page number.
@@ -2877,16 +2877,16 @@ final class DocumentWriter {
     }
 
     /**
-     * Keeps one counter map per numbering id inside glyphWidths, keyed level to last issued value.
+     * Keeps one counter map per numbering id inside numberingCounters, keyed level to last issued value.
      * The first call for a level returns defaultStart and later calls add 1. With a null ctx
      * nothing is tracked, so every call returns defaultStart.
      */
     private static int nextCounterValue(PageLayout ctx, int numId, int level, int defaultStart) {
         if (ctx == null) return defaultStart;
-        Map<Integer, Integer> counters = ctx.glyphWidths.get(numId);
+        Map<Integer, Integer> counters = ctx.numberingCounters.get(numId);
         if (counters == null) {
             counters = new HashMap<Integer, Integer>();
-            ctx.glyphWidths.put(numId, counters);
+            ctx.numberingCounters.put(numId, counters);
         }
         int val;
         if (counters.containsKey(level)) {
@@ -2912,7 +2912,7 @@ final class DocumentWriter {
      */
     private int getCounterValue(PageLayout ctx, int numId, int level) {
         if (ctx != null) {
-            Map<Integer, Integer> counters = ctx.glyphWidths.get(numId);
+            Map<Integer, Integer> counters = ctx.numberingCounters.get(numId);
             if (counters != null && counters.containsKey(level)) {
                 return counters.get(level);
             }
@@ -3194,9 +3194,9 @@ final class DocumentWriter {
         // A 4-point gap above the table; line 337 leaves the same gap below it.
         pageLayout.cursorY -= 4;
         // Numbering and note state before the header rows, so each repeat shows the same labels.
-        Map<Integer, Map<Integer, Integer>> headerCounters = copyCounters(pageLayout.glyphWidths);
-        int headerFootnoteNo = pageLayout.currentPage;
-        int headerEndnoteNo = pageLayout.columnIndex;
+        Map<Integer, Map<Integer, Integer>> headerCounters = copyCounters(pageLayout.numberingCounters);
+        int headerFootnoteNo = pageLayout.footnoteNumber;
+        int headerEndnoteNo = pageLayout.endnoteNumber;
 
         for (int rowIndex = 0; rowIndex < layout.rows.size(); rowIndex++) {
             RowLayout rowLayout = layout.rows.get(rowIndex);
@@ -3205,21 +3205,21 @@ final class DocumentWriter {
             // A break happens only once the page holds something, so a row taller than the whole
             // page is drawn on a fresh page instead of forcing new pages without end. Rows are
             // never split: a row either fits below the cursor or moves whole to the next page.
-            if (pageLayout.cursorY - rowHeight < pageLayout.getTotalHeight()
+            if (pageLayout.cursorY - rowHeight < pageLayout.getBodyBottom()
                     && pageLayout.canvas.hasContent()) {
                 newPage(pageLayout);
                 // Reproduce the header group at the top of the new page.
                 if (rowIndex >= headerRowCount && headerRowCount > 0
-                        && headerHeight < (pageLayout.contentTop - pageLayout.contentHeight) / 3.0) {
-                    Map<Integer, Map<Integer, Integer>> savedCounters = pageLayout.glyphWidths;
-                    int savedFootnoteNo = pageLayout.currentPage;
-                    int savedEndnoteNo = pageLayout.columnIndex;
+                        && headerHeight < (pageLayout.contentTop - pageLayout.contentBottom) / 3.0) {
+                    Map<Integer, Map<Integer, Integer>> savedCounters = pageLayout.numberingCounters;
+                    int savedFootnoteNo = pageLayout.footnoteNumber;
+                    int savedEndnoteNo = pageLayout.endnoteNumber;
                     int savedFootnotes = pageLayout.footnotes.size();
                     int savedEndnotes = pageLayout.endnotes.size();
                     double savedFootnoteHeight = pageLayout.footnoteHeight;
-                    pageLayout.glyphWidths = copyCounters(headerCounters);
-                    pageLayout.currentPage = headerFootnoteNo;
-                    pageLayout.columnIndex = headerEndnoteNo;
+                    pageLayout.numberingCounters = copyCounters(headerCounters);
+                    pageLayout.footnoteNumber = headerFootnoteNo;
+                    pageLayout.endnoteNumber = headerEndnoteNo;
                     for (int h = 0; h < headerRowCount; h++) {
                         // Header rows keep their own row indices, so the first header keeps the
                         // table's top border.
@@ -3227,9 +3227,9 @@ final class DocumentWriter {
                         pageLayout.cursorY -= layout.rows.get(h).height;
                     }
                     // A repeated header only redraws; its counters and notes are not kept.
-                    pageLayout.glyphWidths = savedCounters;
-                    pageLayout.currentPage = savedFootnoteNo;
-                    pageLayout.columnIndex = savedEndnoteNo;
+                    pageLayout.numberingCounters = savedCounters;
+                    pageLayout.footnoteNumber = savedFootnoteNo;
+                    pageLayout.endnoteNumber = savedEndnoteNo;
                     pageLayout.footnotes.subList(savedFootnotes, pageLayout.footnotes.size()).clear();
                     pageLayout.endnotes.subList(savedEndnotes, pageLayout.endnotes.size()).clear();
                     pageLayout.footnoteHeight = savedFootnoteHeight;
@@ -3878,7 +3878,7 @@ final class DocumentWriter {
                         layout.canvas.drawTextWithSpacing(escapePdfString(bullet), fontResourceName(rf.fontFamily, false, false), Math.min(rf.fontSize, 11), x + indent - bulletW, baselineY, "0 0 0", 0);
                     }
 
-                    drawRuns(layout, layout.pageCount, l, lx, baselineY, y, 0);
+                    drawRuns(layout, layout.pageIndex, l, lx, baselineY, y, 0);
                     first = false;
                 }
 
