@@ -546,7 +546,7 @@ final class DocumentWriter {
         double footnoteHeight;
         List<NoteEntry> endnotes = new ArrayList<NoteEntry>();
 
-        List<TextLine> placements = new ArrayList<TextLine>();
+        List<TextPlacement> placements = new ArrayList<TextPlacement>();
 
         List<OutlineEntry> outlines = new ArrayList<OutlineEntry>();
         Map<Integer, Map<Integer, Integer>> numberingCounters = new HashMap<Integer, Map<Integer, Integer>>();
@@ -570,16 +570,16 @@ final class DocumentWriter {
         private SectionRef() {}
     }
 
-    static final class TextLine {
-        int index;
+    static final class TextPlacement {
+        int pageIndex;
         double x;
         double y;
-        String text;
+        String fontResource;
         double fontSize;
-        String fontName;
+        String color;
         GlyphMap encoding;
 
-        private TextLine() {}
+        private TextPlacement() {}
     }
 
     static final class OutlineEntry {
@@ -1153,21 +1153,21 @@ final class DocumentWriter {
 	private void drawTextPlacements(PageLayout layout) {
 		int totalPages = layout.pdf.pages.size();
 
-		for (TextLine placement : layout.placements) {
-			if (placement.index < 0 || placement.index >= layout.pdf.pages.size()) {
+		for (TextPlacement placement : layout.placements) {
+			if (placement.pageIndex < 0 || placement.pageIndex >= layout.pdf.pages.size()) {
 				continue;
 			}
 
-			PageContent content = layout.pdf.pages.get(placement.index);
+			PageContent content = layout.pdf.pages.get(placement.pageIndex);
 			String pageCount = Integer.toString(totalPages);
 
 			// Placements with a glyph map go through the glyph encoding; the others are written as
 			// an escaped string.
 			if (placement.encoding != null) {
 				String operators = buildTextOperator(placement.encoding, pageCount, placement.fontSize, 0.0);
-				content.drawColoredText(placement.text, placement.fontSize, placement.x, placement.y, placement.fontName, operators);
+				content.drawColoredText(placement.fontResource, placement.fontSize, placement.x, placement.y, placement.color, operators);
 			} else {
-				content.drawTextWithSpacing(escapePdfString(pageCount), placement.text, placement.fontSize, placement.x, placement.y, placement.fontName, 0.0);
+				content.drawTextWithSpacing(escapePdfString(pageCount), placement.fontResource, placement.fontSize, placement.x, placement.y, placement.color, 0.0);
 			}
 		}
 	}
@@ -2766,13 +2766,13 @@ final class DocumentWriter {
                 double emSize = getRunWidth(seg);
                 String pdfFont = seg.glyphMap != null ? seg.glyphMap.fontName : fontResourceName(seg.fontFamily, seg.bold, seg.italic);
                 String color = (seg.color != null && seg.color.length() > 0) ? seg.color : "0 0 0";
-                TextLine dl = new TextLine();
-                dl.index = pageIndex;
+                TextPlacement dl = new TextPlacement();
+                dl.pageIndex = pageIndex;
                 dl.x = xPos;
                 dl.y = yBaseline;
-                dl.text = pdfFont;
+                dl.fontResource = pdfFont;
                 dl.fontSize = emSize;
-                dl.fontName = color;
+                dl.color = color;
                 dl.encoding = seg.glyphMap;
                 ctx.placements.add(dl);
                 xPos += measureTextWidth(Integer.toString(ctx.pdf.pages.size()), emSize, seg.fontFamily, seg.bold, seg.italic, seg.glyphMap);
