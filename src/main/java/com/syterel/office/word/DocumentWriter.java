@@ -209,18 +209,18 @@ final class DocumentWriter {
                 int headingFont = headingLevel;
                 String label = null;
                 if (format.numberingId >= 0) {
-                    FontSpec fontSpec = buildListLabel(layout, format.numberingId, format.numberingLevel);
+                    ListLabel listLabel = buildListLabel(layout, format.numberingId, format.numberingLevel);
 
-                    label = fontSpec.label;
+                    label = listLabel.label;
                     if (label != null) {
                         // hasLeftIndent and hasSpecialIndent stop the label's indent and spacing
                         // from replacing the paragraph's own values; the spacing falls back to 18
                         // points either way.
-                        if (!format.hasLeftIndent && fontSpec.indent > 0) {
-                            format.leftIndent = fontSpec.indent;
+                        if (!format.hasLeftIndent && listLabel.indent > 0) {
+                            format.leftIndent = listLabel.indent;
                         }
-                        if (!format.hasSpecialIndent && fontSpec.after > 0) {
-                            format.hangingIndent = fontSpec.after;
+                        if (!format.hasSpecialIndent && listLabel.hanging > 0) {
+                            format.hangingIndent = listLabel.hanging;
                         }
                         if (format.hangingIndent <= 0) {
                             format.hangingIndent = 18;
@@ -683,12 +683,12 @@ final class DocumentWriter {
         private LineMetrics() {}
     }
 
-    static final class FontSpec {
+    static final class ListLabel {
         String label;
         double indent;
-        double after;
+        double hanging;
 
-        private FontSpec() {}
+        private ListLabel() {}
     }
 
     static final class Annotation {
@@ -2926,17 +2926,17 @@ final class DocumentWriter {
      * Indentation is given in twentieths of a point: left 720 gives an indent of 36. A level
      * without a positive value uses 36 plus 18 per level.
      */
-    private FontSpec buildListLabel(PageLayout ctx, int numId, int level) {
-        FontSpec spec = new FontSpec();
+    private ListLabel buildListLabel(PageLayout ctx, int numId, int level) {
+        ListLabel spec = new ListLabel();
         spec.indent = 0;
-        spec.after = 0;
+        spec.hanging = 0;
         NumberingLevel nl = findNumberingLevel(numId, level);
         // With no defined level, a decimal label such as "3." is produced with default indent and
         // hanging.
         if (nl == null) {
             int val = nextCounterValue(ctx, numId, level, 1);
             spec.indent = 36 + level * 18;
-            spec.after = 18;
+            spec.hanging = 18;
             spec.label = Integer.toString(val) + ".";
             return spec;
         }
@@ -2946,7 +2946,7 @@ final class DocumentWriter {
                 spec.indent = ind.getLeft() / 20.0;
             }
             if (ind.getHanging() != Integer.MIN_VALUE && ind.getHanging() > 0) {
-                spec.after = ind.getHanging() / 20.0;
+                spec.hanging = ind.getHanging() / 20.0;
             }
         }
         if (spec.indent <= 0) {
@@ -3774,7 +3774,7 @@ final class DocumentWriter {
 
                 if (pf.numberingId >= 0)
                 {
-                    FontSpec fs;
+                    ListLabel fs;
                     fs = buildListLabel(layout, pf.numberingId, pf.numberingLevel);
                     bullet = fs.label;
                 }
