@@ -592,12 +592,12 @@ final class DocumentWriter {
     }
 
     static final class NoteEntry {
-        String name;
+        String number;
         String text;
         double height;
 
         NoteEntry(String number, String text) {
-            this.name = number;
+            this.number = number;
             this.text = text;
         }
     }
@@ -692,8 +692,8 @@ final class DocumentWriter {
     }
 
     static final class Annotation {
-        double left, bottom, right, bottom2;
-        String color;
+        double left, bottom, right, top;
+        String uri;
 
         private Annotation() {}
     }
@@ -1311,7 +1311,7 @@ final class DocumentWriter {
 
 				if (firstLine) {
 					// The reference mark is drawn smaller and 3pt higher, on the first line only.
-					layout.canvas.drawTextWithSpacing(escapePdfString(fn.name), fontResourceName(0, false, false), 6.5, layout.leftMargin, y + 3.0, "0 0 0", 0.0);
+					layout.canvas.drawTextWithSpacing(escapePdfString(fn.number), fontResourceName(0, false, false), 6.5, layout.leftMargin, y + 3.0, "0 0 0", 0.0);
 					firstLine = false;
 				}
 
@@ -1365,7 +1365,7 @@ final class DocumentWriter {
 				layout.cursorY -= 11.0;
 
 				if (firstLine) {
-					layout.canvas.drawTextWithSpacing(escapePdfString(fn.name), fontResourceName(0, false, false), 6.5, layout.leftMargin, layout.cursorY + 3.0, "0 0 0", 0.0);
+					layout.canvas.drawTextWithSpacing(escapePdfString(fn.number), fontResourceName(0, false, false), 6.5, layout.leftMargin, layout.cursorY + 3.0, "0 0 0", 0.0);
 					firstLine = false;
 				}
 
@@ -2831,9 +2831,9 @@ final class DocumentWriter {
                 lh.left = xPos;
                 lh.bottom = drawY - emSize2 * 0.25;
                 lh.right = xPos + advancedWidth;
-                lh.bottom2 = drawY + emSize2;
-                lh.color = seg.linkTarget;
-                canvas.textRuns.add(lh);
+                lh.top = drawY + emSize2;
+                lh.uri = seg.linkTarget;
+                canvas.links.add(lh);
             }
             xPos += advancedWidth;
         }
@@ -6680,8 +6680,8 @@ final class DocumentWriter {
 			for (int i = 0; i < pages.size(); i++) {
 				contentRefs[i] = index++;
 				pageRefs[i] = index++;
-				annotRefs[i] = new int[pages.get(i).textRuns.size()];
-				for (int j = 0; j < pages.get(i).textRuns.size(); j++) {
+				annotRefs[i] = new int[pages.get(i).links.size()];
+				for (int j = 0; j < pages.get(i).links.size(); j++) {
 					annotRefs[i][j] = index++;
 				}
 			}
@@ -6820,13 +6820,13 @@ final class DocumentWriter {
 				builder.append(">>\nendobj\n");
 				position += writeString(stream, latin, builder.toString());
 
-				// Each text run becomes one link annotation. It must line up with the numbers
+				// Each link becomes one link annotation. It must line up with the numbers
 				// reserved in annotRefs.
-				for (int j = 0; j < page.textRuns.size(); j++) {
-					Annotation annotation = page.textRuns.get(j);
+				for (int j = 0; j < page.links.size(); j++) {
+					Annotation annotation = page.links.get(j);
 					offsets[annotRefs[i][j]] = position;
-					String uri = escapePdfString(annotation.color);
-					String annotObj = annotRefs[i][j] + " 0 obj\n<< /Type /Annot /Subtype /Link /Rect [" + formatNumber(annotation.left) + " " + formatNumber(annotation.bottom) + " " + formatNumber(annotation.right) + " " + formatNumber(annotation.bottom2) + "] /Border [0 0 0] /A << /Type /Action /S /URI /URI (" + uri + ") >> >>\nendobj\n";
+					String uri = escapePdfString(annotation.uri);
+					String annotObj = annotRefs[i][j] + " 0 obj\n<< /Type /Annot /Subtype /Link /Rect [" + formatNumber(annotation.left) + " " + formatNumber(annotation.bottom) + " " + formatNumber(annotation.right) + " " + formatNumber(annotation.top) + "] /Border [0 0 0] /A << /Type /Action /S /URI /URI (" + uri + ") >> >>\nendobj\n";
 					position += writeString(stream, latin, annotObj);
 				}
 			}
@@ -7308,7 +7308,7 @@ final class DocumentWriter {
         double width;
         double height;
         List<Integer> imageIds = new ArrayList<>();
-        List<Annotation> textRuns = new ArrayList<>();
+        List<Annotation> links = new ArrayList<>();
 
         PageContent(double width, double height) {
             this.width = width;
