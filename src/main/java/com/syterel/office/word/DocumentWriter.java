@@ -794,13 +794,13 @@ final class DocumentWriter {
         }
     }
 
-    static final class Bookmark {
-        String name;
-        int index;
+    static final class FontLocation {
+        String path;
+        int faceIndex;
         boolean bold;
         boolean italic;
 
-        private Bookmark() {}
+        private FontLocation() {}
     }
 
 	static final class WrappedText {
@@ -3728,13 +3728,13 @@ final class DocumentWriter {
         return Math.max(height, 12);
     }
 
-    static final class TextBlock {
-        List<String> lines;
+    static final class FontNames {
+        List<String> familyNames;
         boolean bold;
         boolean hasSpacing;
         boolean italic;
 
-        private TextBlock() {}
+        private FontNames() {}
     }
 
     static final class StyledText {
@@ -5341,11 +5341,11 @@ final class DocumentWriter {
 
             GlyphMap font = null;
 
-            Bookmark spec = FontLocator.find(name, bold, italic);
+            FontLocation spec = FontLocator.find(name, bold, italic);
 
             if (spec != null)
             {
-                String fileKey = (spec.name + "#" + spec.index).toLowerCase(java.util.Locale.ROOT);
+                String fileKey = (spec.path + "#" + spec.faceIndex).toLowerCase(java.util.Locale.ROOT);
 
                 GlyphMap cached;
 
@@ -5355,7 +5355,7 @@ final class DocumentWriter {
                 }
                 else
                 {
-                    TrueTypeFont ttf = loadFontFile(spec.name, spec.index, fileKey);
+                    TrueTypeFont ttf = loadFontFile(spec.path, spec.faceIndex, fileKey);
 
                     if (ttf == null)
                     {
@@ -6086,9 +6086,9 @@ final class DocumentWriter {
 		// face, without reading metrics or repacking. faceIndex selects a
 		// face in a collection; null when the face cannot be read or has no
 		// names.
-		static TextBlock readFontNames(byte[] d, int faceIndex) {
-			TextBlock block = new TextBlock();
-			block.lines = new ArrayList<>();
+		static FontNames readFontNames(byte[] d, int faceIndex) {
+			FontNames block = new FontNames();
+			block.familyNames = new ArrayList<>();
 			block.bold = false;
 			block.italic = false;
 			int offset = fontOffset(d, faceIndex);
@@ -6106,8 +6106,8 @@ final class DocumentWriter {
 				block.bold = (macStyle & 0x0001) != 0;
 				block.italic = (macStyle & 0x0002) != 0;
 			}
-			readNameRecords(d, dir.get("name"), block.lines);
-			return block.lines.size() > 0 ? block : null;
+			readNameRecords(d, dir.get("name"), block.familyNames);
+			return block.familyNames.size() > 0 ? block : null;
 		}
 
 		// Appends nameID 1 (family) / 16 (typographic family) entries.
@@ -7149,18 +7149,18 @@ final class DocumentWriter {
 
 	// Finds installed font files by family name and style; the system font folders are scanned once.
 	static final class FontLocator {
-		private static volatile Map<String, Bookmark> cache;
+		private static volatile Map<String, FontLocation> cache;
 		private static final Object lock = new Object();
 
 		/**
 		 * The first call scans the folders under the lock. The map is assigned to cache only after
 		 * it is complete.
 		 */
-		static Bookmark find(String name, boolean bold, boolean italic) {
+		static FontLocation find(String name, boolean bold, boolean italic) {
 			if (cache == null) {
 				synchronized (lock) {
 					if (cache == null) {
-						Map<String, Bookmark> map = new HashMap<String, Bookmark>();
+						Map<String, FontLocation> map = new HashMap<String, FontLocation>();
 						for (String directory : fontDirectories()) {
 							File[] files;
 							try {
@@ -7190,7 +7190,7 @@ final class DocumentWriter {
 
 			// Fall back to the regular styles when the exact style is not installed.
 			String lowerName = name.toLowerCase(Locale.ROOT).trim();
-			Bookmark found = cache.get(key(lowerName, bold, italic));
+			FontLocation found = cache.get(key(lowerName, bold, italic));
 			if (found != null) {
 				return found;
 			}
@@ -7253,25 +7253,25 @@ final class DocumentWriter {
 			return list;
 		}
 
-		private static void scanFontFile(Map<String, Bookmark> map, String path) {
+		private static void scanFontFile(Map<String, FontLocation> map, String path) {
 			try {
 				byte[] bytes = Files.readAllBytes(new File(path).toPath());
 				int count = TrueTypeFont.countFonts(bytes);
 				// A file may hold several faces, and each face is keyed by its index.
 				for (int i = 0; i < count; i++) {
-					TextBlock names = TrueTypeFont.readFontNames(bytes, i);
+					FontNames names = TrueTypeFont.readFontNames(bytes, i);
 					if (names != null) {
 						boolean bold = names.bold;
 						boolean italic = names.italic;
-						for (String familyName : names.lines) {
+						for (String familyName : names.familyNames) {
 							if (familyName != null && familyName.length() != 0) {
 								String entryKey = familyName.toLowerCase(Locale.ROOT).trim() + "|" + (bold ? "1" : "0") + "|" + (italic ? "1" : "0");
 								// The first file scanned that supplies a family and style keeps
 								// that key.
 								if (!map.containsKey(entryKey)) {
-									Bookmark location = new Bookmark();
-									location.name = path;
-									location.index = i;
+									FontLocation location = new FontLocation();
+									location.path = path;
+									location.faceIndex = i;
 									location.bold = bold;
 									location.italic = italic;
 									map.put(entryKey, location);
