@@ -659,16 +659,16 @@ final class DocumentWriter {
 
     static final class TextBuffer {
         StringBuilder text = new StringBuilder();
-        boolean pendingSpace;
-        boolean pendingBreak;
+        boolean afterSeparator;
+        boolean resultReplaced;
 
         private TextBuffer() {}
     }
 
-    static final class RunStack {
+    static final class FieldStack {
         List<TextBuffer> items = new ArrayList<TextBuffer>();
 
-        private RunStack() {}
+        private FieldStack() {}
 
         /**
          * Returns null when the stack is empty.
@@ -678,7 +678,7 @@ final class DocumentWriter {
 
     static final class LineMetrics {
         double width;
-        int lineCount;
+        int spaceCount;
 
         private LineMetrics() {}
     }
@@ -2005,7 +2005,7 @@ final class DocumentWriter {
 			return segments;
 		}
 		// A single stack is shared by every content item of the paragraph.
-		RunStack stack = new RunStack();
+		FieldStack stack = new FieldStack();
 		for (IParagraphContent content : paragraph.getContent()) {
 			addParagraphContent(layout, content, defaultFmt, stack, segments);
 		}
@@ -2032,7 +2032,7 @@ final class DocumentWriter {
 
     // === Paragraphs === //
 
-    private void addParagraphContent(PageLayout layout, IParagraphContent content, RunFormat format, RunStack runStack, List<TextSegment> result) {
+    private void addParagraphContent(PageLayout layout, IParagraphContent content, RunFormat format, FieldStack fieldStack, List<TextSegment> result) {
         if (content instanceof Run) {
             Run run = (Run)content;
             if (run == null || run.getContent() == null) {
@@ -2062,34 +2062,34 @@ final class DocumentWriter {
                     // Each START pushes its own buffer, so nested fields collect their codes
                     // separately and an END pops only the innermost one.
                     if (f.getCharacterType() == ComplexFieldCharacterType.START) {
-                        runStack.items.add(new TextBuffer());
+                        fieldStack.items.add(new TextBuffer());
                     } else if (f.getCharacterType() == ComplexFieldCharacterType.SEPARATOR) {
-                        // The separator ends the code part: pendingSpace records that, and the
+                        // The separator ends the code part: afterSeparator records that, and the
                         // collected code is resolved here. A missing buffer (separator with no
                         // START) is ignored.
-                        TextBuffer buf = runStack.peek();
+                        TextBuffer buf = fieldStack.peek();
                         if (buf != null) {
-                            buf.pendingSpace = true;
+                            buf.afterSeparator = true;
                             addFieldPageNumber(buf, childFormat, result);
                         }
                     } else if (f.getCharacterType() == ComplexFieldCharacterType.END) {
-                        TextBuffer buf = runStack.peek();
+                        TextBuffer buf = fieldStack.peek();
                         if (buf != null) {
                             // A field without a separator is resolved at END instead. If the
                             // separator already resolved it, it is not resolved twice.
-                            if (!buf.pendingSpace) {
+                            if (!buf.afterSeparator) {
                                 addFieldPageNumber(buf, childFormat, result);
                             }
-                            runStack.items.remove(runStack.items.size() - 1);
+                            fieldStack.items.remove(fieldStack.items.size() - 1);
                         }
                     }
                     continue;
                 }
                 if (rc instanceof FieldCode) {
-                    TextBuffer buf = runStack.peek();
+                    TextBuffer buf = fieldStack.peek();
                     // Field code text counts only before the separator; codes after it are not
                     // appended.
-                    if (buf != null && !buf.pendingSpace) {
+                    if (buf != null && !buf.afterSeparator) {
                         buf.text.append(((FieldCode)rc).getValue());
                     }
                     continue;
@@ -2099,9 +2099,9 @@ final class DocumentWriter {
                 // content goes to addRunContent with isFieldResult set, so tabs, breaks, images,
                 // hyphens and note references are dropped. Only after a separator of an
                 // unrecognised field does the cached result text show.
-                TextBuffer buf = runStack.peek();
+                TextBuffer buf = fieldStack.peek();
                 if (buf != null) {
-                    if (!buf.pendingSpace || buf.pendingBreak) {
+                    if (!buf.afterSeparator || buf.resultReplaced) {
                         if (!(rc instanceof Text)) {
                             addRunContent(layout, rc, childFormat, result, true);
                         }
@@ -2143,7 +2143,7 @@ final class DocumentWriter {
             int startIndex = result.size();
             if (hl.getContent() != null) {
                 for (IParagraphContent hlContent : hl.getContent()) {
-                    addParagraphContent(layout, hlContent, format, runStack, result);
+                    addParagraphContent(layout, hlContent, format, fieldStack, result);
                 }
             }
             // Apply hyperlink style to all added segments
@@ -2195,7 +2195,7 @@ final class DocumentWriter {
                 result.add(addRuns(document.getCreator(), format));
             } else if (sf.getContent() != null) {
                 for (IParagraphContent sfContent : sf.getContent()) {
-                    addParagraphContent(layout, sfContent, format, runStack, result);
+                    addParagraphContent(layout, sfContent, format, fieldStack, result);
                 }
             }
         } else if (content instanceof InsertedRunContent) {
@@ -2203,7 +2203,7 @@ final class DocumentWriter {
             if (inserted.getContent() != null) {
                 for (Object insertedContent : inserted.getContent()) {
                     if (insertedContent instanceof IParagraphContent) {
-                        addParagraphContent(layout, (IParagraphContent)insertedContent, format, runStack, result);
+                        addParagraphContent(layout, (IParagraphContent)insertedContent, format, fieldStack, result);
                     }
                 }
             }
@@ -2211,7 +2211,7 @@ final class DocumentWriter {
     }
 
     /**
-     * Resolves the collected field code. pendingBreak true means the field was replaced by a
+     * Resolves the collected field code. resultReplaced true means the field was replaced by a
      * number and its own cached result is suppressed. False lets that result text through.
      */
     private void addFieldPageNumber(TextBuffer buffer, RunFormat format, List<TextSegment> result) {
@@ -2220,14 +2220,14 @@ final class DocumentWriter {
             TextSegment pn = addRuns("1", format);
             pn.isPageNumber = true;
             result.add(pn);
-            buffer.pendingBreak = true;
+            buffer.resultReplaced = true;
         } else if (result2.startsWith("NUMPAGES") || result2.startsWith("SECTIONPAGES")) {
             TextSegment pn = addRuns("1", format);
             pn.isPageCount = true;
             result.add(pn);
-            buffer.pendingBreak = true;
+            buffer.resultReplaced = true;
         } else {
-            buffer.pendingBreak = false;
+            buffer.resultReplaced = false;
         }
     }
 
@@ -2624,7 +2624,7 @@ final class DocumentWriter {
             }
             LineMetrics metrics = measureLine(line);
             double lineWidth = metrics.width;
-            int gapCount = metrics.lineCount;
+            int gapCount = metrics.spaceCount;
             double xPos = left;
             if (i == 0) xPos += indentX;
             // Center and right alignment replace xPos entirely, so the first-line indent only
@@ -4112,8 +4112,7 @@ final class DocumentWriter {
         }
 
         result.width = totalW;
-        // lineCount holds the number of spaces in the line, not a count of lines.
-        result.lineCount = spaceCount;
+        result.spaceCount = spaceCount;
         return result;
     }
 
