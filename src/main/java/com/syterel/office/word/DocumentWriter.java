@@ -715,8 +715,8 @@ final class DocumentWriter {
         boolean pageBreakBefore;
         boolean keepNext;
         Border topBorder;
-        Border bottomBorder;
         Border leftBorder;
+        Border bottomBorder;
         Border rightBorder;
         List<TabStop> tabStops;
         int numberingId = -1;
@@ -1497,7 +1497,7 @@ final class DocumentWriter {
 		}
 	}
 
-	private void applyParagraphFormat(ParagraphFormat fmt, HorizontalAlignmentType alignment, Indentation indentation, Spacing spacing, Shading shading, ExtendedBoolean pageBreakBefore, ExtendedBoolean keepNext, Border topBorder, Border bottomBorder, Border leftBorder, Border rightBorder, List<Tab> tabStops, NumberingReference numberingReference, int outlineLevel) {
+	private void applyParagraphFormat(ParagraphFormat fmt, HorizontalAlignmentType alignment, Indentation indentation, Spacing spacing, Shading shading, ExtendedBoolean pageBreakBefore, ExtendedBoolean keepNext, Border topBorder, Border leftBorder, Border bottomBorder, Border rightBorder, List<Tab> tabStops, NumberingReference numberingReference, int outlineLevel) {
 		if (alignment != HorizontalAlignmentType.NONE) {
 			fmt.alignment = alignment;
 		}
@@ -1576,11 +1576,11 @@ final class DocumentWriter {
 		if (topBorder != null) {
 			fmt.topBorder = isVisibleBorder(topBorder) ? topBorder : null;
 		}
-		if (bottomBorder != null) {
-			fmt.bottomBorder = isVisibleBorder(bottomBorder) ? bottomBorder : null;
-		}
 		if (leftBorder != null) {
 			fmt.leftBorder = isVisibleBorder(leftBorder) ? leftBorder : null;
+		}
+		if (bottomBorder != null) {
+			fmt.bottomBorder = isVisibleBorder(bottomBorder) ? bottomBorder : null;
 		}
 		if (rightBorder != null) {
 			fmt.rightBorder = isVisibleBorder(rightBorder) ? rightBorder : null;
@@ -2662,7 +2662,7 @@ final class DocumentWriter {
     private void drawParagraphBorders(PageLayout ctx, List<double[]> pageBounds,
                                        double left, double width, ParagraphFormat fmt) {
         if (pageBounds.size() == 0) return;
-        boolean hasBorders = fmt.bottomBorder != null || fmt.rightBorder != null || fmt.topBorder != null || fmt.leftBorder != null;
+        boolean hasBorders = fmt.leftBorder != null || fmt.rightBorder != null || fmt.topBorder != null || fmt.bottomBorder != null;
         if (!hasBorders) return;
         // The box sits BORDER_OFFSET outside the text area on every side.
         double inset = BORDER_OFFSET;
@@ -2675,19 +2675,19 @@ final class DocumentWriter {
             // Entries whose page index is not a page of this section are skipped.
             if (pageIdx < 0 || pageIdx >= ctx.pdf.pages.size()) continue;
             PageContent canvas = ctx.pdf.pages.get(pageIdx);
-            if (fmt.bottomBorder != null) {
-                drawBorder(canvas, fmt.bottomBorder, boxLeft, yBot, boxLeft, yTop);
+            if (fmt.leftBorder != null) {
+                drawBorder(canvas, fmt.leftBorder, boxLeft, yBot, boxLeft, yTop);
             }
             if (fmt.rightBorder != null) {
                 drawBorder(canvas, fmt.rightBorder, boxRight, yBot, boxRight, yTop);
             }
             // Only the first page part of a paragraph gets the topBorder line. The yBot line for
-            // leftBorder is drawn on the last page part only.
+            // bottomBorder is drawn on the last page part only.
             if (i == 0 && fmt.topBorder != null) {
                 drawBorder(canvas, fmt.topBorder, boxLeft, yTop, boxRight, yTop);
             }
-            if (i == pageBounds.size() - 1 && fmt.leftBorder != null) {
-                drawBorder(canvas, fmt.leftBorder, boxLeft, yBot, boxRight, yBot);
+            if (i == pageBounds.size() - 1 && fmt.bottomBorder != null) {
+                drawBorder(canvas, fmt.bottomBorder, boxLeft, yBot, boxRight, yBot);
             }
         }
     }
