@@ -2113,7 +2113,7 @@ final class DocumentWriter {
                     if (val != null && val.length() > 0) {
                         // With eastAsiaFont set, the text is cut at every switch between the groups
                         // isEastAsianChar tells apart, so each piece gets its own font lookup in
-                        // addRuns. A run that switches twice yields three segments.
+                        // createTextRun. A run that switches twice yields three segments.
                         if (childFormat.eastAsiaFont != null && childFormat.eastAsiaFont.length() != 0) {
                             // Split the text wherever it switches between the two character groups
                             int start = 0;
@@ -2122,14 +2122,14 @@ final class DocumentWriter {
                             for (int i = 1; i < val.length(); i++) {
                                 boolean next = isCjkChar(val.charAt(i));
                                 if (next != group) {
-                                    result.add(addRuns(val.substring(start, i), childFormat));
+                                    result.add(createTextRun(val.substring(start, i), childFormat));
                                     start = i;
                                     group = next;
                                 }
                             }
-                            result.add(addRuns(val.substring(start), childFormat));
+                            result.add(createTextRun(val.substring(start), childFormat));
                         } else {
-                            result.add(addRuns(val, childFormat));
+                            result.add(createTextRun(val, childFormat));
                         }
                     }
                 } else {
@@ -2180,19 +2180,19 @@ final class DocumentWriter {
             // The digit 1 is written with a flag that tells a page number (isPageNumber) from a page
             // count (isPageCount).
             if (isPage) {
-                TextSegment pn = addRuns("1", format);
+                TextSegment pn = createTextRun("1", format);
                 pn.isPageNumber = true;
                 result.add(pn);
             } else if (isNumPages) {
-                TextSegment pn = addRuns("1", format);
+                TextSegment pn = createTextRun("1", format);
                 pn.isPageCount = true;
                 result.add(pn);
             } else if (sf.getField() instanceof Title && document.getTitle() != null && document.getTitle().length() > 0) {
                 // Show actual document title
-                result.add(addRuns(document.getTitle(), format));
+                result.add(createTextRun(document.getTitle(), format));
             } else if (sf.getField() instanceof Author && document.getCreator() != null && document.getCreator().length() > 0) {
                 // Show actual document author
-                result.add(addRuns(document.getCreator(), format));
+                result.add(createTextRun(document.getCreator(), format));
             } else if (sf.getContent() != null) {
                 for (IParagraphContent sfContent : sf.getContent()) {
                     addParagraphContent(layout, sfContent, format, fieldStack, result);
@@ -2215,14 +2215,14 @@ final class DocumentWriter {
      * number and its own cached result is suppressed. False lets that result text through.
      */
     private void addFieldPageNumber(TextBuffer buffer, RunFormat format, List<TextSegment> result) {
-        String result2 = buffer.text.toString().trim().toUpperCase(Locale.ROOT);
-        if (result2.startsWith("PAGE") && !result2.startsWith("PAGEREF")) {
-            TextSegment pn = addRuns("1", format);
+        String code = buffer.text.toString().trim().toUpperCase(Locale.ROOT);
+        if (code.startsWith("PAGE") && !code.startsWith("PAGEREF")) {
+            TextSegment pn = createTextRun("1", format);
             pn.isPageNumber = true;
             result.add(pn);
             buffer.resultReplaced = true;
-        } else if (result2.startsWith("NUMPAGES") || result2.startsWith("SECTIONPAGES")) {
-            TextSegment pn = addRuns("1", format);
+        } else if (code.startsWith("NUMPAGES") || code.startsWith("SECTIONPAGES")) {
+            TextSegment pn = createTextRun("1", format);
             pn.isPageCount = true;
             result.add(pn);
             buffer.resultReplaced = true;
@@ -2298,7 +2298,7 @@ final class DocumentWriter {
                     text = new String(Character.toChars(charCode));
                 }
                 if (text != null && text.length() > 0) {
-                    result.add(addRuns(text, format));
+                    result.add(createTextRun(text, format));
                 }
             } catch (Exception e) {
                 // Skip symbols that cannot be converted
@@ -2307,7 +2307,7 @@ final class DocumentWriter {
             if (isFieldResult) {
                 return;
             }
-            result.add(addRuns("-", format));
+            result.add(createTextRun("-", format));
         } else if (content instanceof FootnoteReference) {
             if (isFieldResult) {
                 return;
@@ -2322,7 +2322,7 @@ final class DocumentWriter {
             // shows "1". A footnote that cannot be found still gets a number, with empty text.
             layout.footnoteNumber++;
             String fnNum = Integer.toString(layout.footnoteNumber);
-            TextSegment fnRun = addRuns(fnNum, format);
+            TextSegment fnRun = createTextRun(fnNum, format);
             fnRun.superscript = true;
             fnRun.footnote = new NoteEntry(fnNum, fn != null ? extractText(fn.getContent()) : "");
             result.add(fnRun);
@@ -2339,14 +2339,14 @@ final class DocumentWriter {
             // on the segment instead.
             layout.endnoteNumber++;
             String enNum = Integer.toString(layout.endnoteNumber);
-            TextSegment enRun = addRuns(enNum, format);
+            TextSegment enRun = createTextRun(enNum, format);
             enRun.superscript = true;
             result.add(enRun);
             layout.endnotes.add(new NoteEntry(enNum, en != null ? extractText(en.getContent()) : ""));
         }
     }
 
-    private TextSegment addRuns(String text, RunFormat format) {
+    private TextSegment createTextRun(String text, RunFormat format) {
         TextSegment segment = new TextSegment();
         // Both flags upper-case the text; smallCaps also shrinks it
         if (text != null && (format.caps || format.smallCaps)) {
@@ -2562,7 +2562,7 @@ final class DocumentWriter {
                               double left, double width, ParagraphFormat fmt,
                               double indentX, String bulletText, double bulletX, double bulletSize,
                               int bulletFontIdx) {
-        boolean isBold = fmt.alignment == HorizontalAlignmentType.BOTH ||
+        boolean justify = fmt.alignment == HorizontalAlignmentType.BOTH ||
                 fmt.alignment == HorizontalAlignmentType.DISTRIBUTE;
         List<double[]> pageBounds = new ArrayList<double[]>();
         for (int i = 0; i < lines.size(); i++) {
@@ -2635,10 +2635,10 @@ final class DocumentWriter {
                 xPos = left + width - lineWidth;
             }
             double gapExtra = 0;
-            // Extra space is spread over the gaps only when isBold is set (BOTH or DISTRIBUTE),
+            // Extra space is spread over the gaps only when justify is set (BOTH or DISTRIBUTE),
             // never on the last line, and only if the line is shorter than the box. Example: width
             // 400, line 370, no indent, 6 gaps gives 5 per gap.
-            if (isBold && i < lines.size() - 1 && gapCount > 0 && lineWidth > 0 && lineWidth < width) {
+            if (justify && i < lines.size() - 1 && gapCount > 0 && lineWidth > 0 && lineWidth < width) {
                 // A line ending in a line break is left unstretched.
                 boolean lastHasSpecial = line.get(line.size() - 1).isLineBreak;
                 if (!lastHasSpecial) {
@@ -2763,7 +2763,7 @@ final class DocumentWriter {
             if (seg.isLineBreak || seg.isPageBreak || seg.hidden) continue;
             if (seg.isPageCount) {
                 // the page total is not known yet, so it is drawn later
-                double emSize = getRunWidth(seg);
+                double emSize = getRunFontSize(seg);
                 String pdfFont = seg.glyphMap != null ? seg.glyphMap.fontName : fontResourceName(seg.fontFamily, seg.bold, seg.italic);
                 String color = (seg.color != null && seg.color.length() > 0) ? seg.color : "0 0 0";
                 TextPlacement dl = new TextPlacement();
@@ -2783,7 +2783,7 @@ final class DocumentWriter {
                 seg.text = Integer.toString(pageIndex + 1);
             }
             if (seg.text == null || seg.text.length() == 0) continue;
-            double emSize2 = getRunWidth(seg);
+            double emSize2 = getRunFontSize(seg);
             double drawY = yBaseline;
             if (seg.superscript) drawY = yBaseline + seg.fontSize * 0.33;
             else if (seg.subscript) drawY = yBaseline - seg.fontSize * 0.15;
@@ -3985,13 +3985,12 @@ final class DocumentWriter {
         return sb.toString();
     }
 
-    private static double getRunWidth(TextSegment seg)
+    private static double getRunFontSize(TextSegment seg)
     {
         double w;
         w = seg.fontSize;
 
-        // This returns a font size, not a width. Superscript and subscript runs are measured at
-        // 60% of their size.
+        // Superscript and subscript runs are measured at 60% of their size.
         if (seg.superscript || seg.subscript) w *= 0.6;
 
         return w;
@@ -4101,7 +4100,7 @@ final class DocumentWriter {
                 if (text.length() == 0) continue;
 
                 double measuredW;
-                measuredW = measureTextWidth(text, getRunWidth(seg), seg.fontFamily, seg.bold, seg.italic, seg.glyphMap);
+                measuredW = measureTextWidth(text, getRunFontSize(seg), seg.fontFamily, seg.bold, seg.italic, seg.glyphMap);
                 totalW += measuredW;
 
                 for (int ci = 0; ci < text.length(); ci++)
@@ -4116,13 +4115,13 @@ final class DocumentWriter {
         return result;
     }
 
-    private List<List<TextSegment>> splitIntoLines(List<TextSegment> segments, double lineWidth, double lineSpacing, List<TabStop> tabStops, double defaultTabStop)
+    private List<List<TextSegment>> splitIntoLines(List<TextSegment> segments, double lineWidth, double firstLineIndent, List<TabStop> tabStops, double defaultTabStop)
     {
         List<List<TextSegment>> lines;
         List<TextSegment> line;
         double lineXPos;
-        boolean avoidOrphan;
-        avoidOrphan = true;
+        boolean firstLine;
+        firstLine = true;
 
         lines = new ArrayList<List<TextSegment>>();
         line = new ArrayList<TextSegment>();
@@ -4142,9 +4141,9 @@ final class DocumentWriter {
 
             seg = items.get(si);
 
-            // Only the first emitted line is narrowed by lineSpacing. After any line is pushed,
-            // avoidOrphan is false and the full width applies.
-            available = lineWidth - (avoidOrphan ? lineSpacing : 0);
+            // Only the first emitted line is narrowed by firstLineIndent. After any line is pushed,
+            // firstLine is false and the full width applies.
+            available = lineWidth - (firstLine ? firstLineIndent : 0);
             if (available < 10) available = 10;
 
             if (seg.isLineBreak)
@@ -4153,7 +4152,7 @@ final class DocumentWriter {
                 lines.add(line);
                 line = new ArrayList<TextSegment>();
                 lineXPos = 0;
-                avoidOrphan = false;
+                firstLine = false;
                 continue;
             }
 
@@ -4166,7 +4165,7 @@ final class DocumentWriter {
                 lines.add(solo);
                 line = new ArrayList<TextSegment>();
                 lineXPos = 0;
-                avoidOrphan = false;
+                firstLine = false;
                 continue;
             }
 
@@ -4186,7 +4185,7 @@ final class DocumentWriter {
                     lines.add(line);
                     line = new ArrayList<TextSegment>();
                     lineXPos = 0;
-                    avoidOrphan = false;
+                    firstLine = false;
                     tabW = tabAdvance(0, trailW, tabStops, 36.0);
                 }
 
@@ -4229,7 +4228,7 @@ final class DocumentWriter {
             }
             else
             {
-                w = measureTextWidth(seg.text, getRunWidth(seg), seg.fontFamily, seg.bold, seg.italic, seg.glyphMap);
+                w = measureTextWidth(seg.text, getRunFontSize(seg), seg.fontFamily, seg.bold, seg.italic, seg.glyphMap);
             }
 
             double trimmedW;
@@ -4244,7 +4243,7 @@ final class DocumentWriter {
 
                 if (trimmed.length() != seg.text.length())
                 {
-                    trimmedW = measureTextWidth(trimmed, getRunWidth(seg), seg.fontFamily, seg.bold, seg.italic, seg.glyphMap);
+                    trimmedW = measureTextWidth(trimmed, getRunFontSize(seg), seg.fontFamily, seg.bold, seg.italic, seg.glyphMap);
                 }
             }
 
@@ -4255,7 +4254,7 @@ final class DocumentWriter {
                 lines.add(line);
                 line = new ArrayList<TextSegment>();
                 lineXPos = 0;
-                avoidOrphan = false;
+                firstLine = false;
                 available = lineWidth;
 
                 // A word moved to a new line loses its leading spaces. If nothing but spaces
@@ -4268,7 +4267,7 @@ final class DocumentWriter {
                     adjusted.text = trimLeadingSpaces(seg.text);
                     if (adjusted.text.length() == 0) continue;
                     seg = adjusted;
-                    w = measureTextWidth(seg.text, getRunWidth(seg), seg.fontFamily, seg.bold, seg.italic, seg.glyphMap);
+                    w = measureTextWidth(seg.text, getRunFontSize(seg), seg.fontFamily, seg.bold, seg.italic, seg.glyphMap);
                 }
             }
 
@@ -4278,7 +4277,7 @@ final class DocumentWriter {
                 double fs;
                 double acc;
                 int splitAt;
-                fs = getRunWidth(seg);
+                fs = getRunFontSize(seg);
                 acc = 0;
                 splitAt = 0;
 
@@ -4306,7 +4305,7 @@ final class DocumentWriter {
                 partLine = new ArrayList<TextSegment>();
                 partLine.add(part);
                 lines.add(partLine);
-                avoidOrphan = false;
+                firstLine = false;
 
                 available = lineWidth;
 
@@ -4348,7 +4347,7 @@ final class DocumentWriter {
             }
             else if (seg.text != null && seg.text.length() > 0 && !seg.hidden)
             {
-                width += measureTextWidth(seg.text, getRunWidth(seg), seg.fontFamily, seg.bold, seg.italic, seg.glyphMap);
+                width += measureTextWidth(seg.text, getRunFontSize(seg), seg.fontFamily, seg.bold, seg.italic, seg.glyphMap);
             }
         }
 
