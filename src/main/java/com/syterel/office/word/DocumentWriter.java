@@ -2043,7 +2043,7 @@ final class DocumentWriter {
             RunFormat childFormat = format.copy();
             // Apply run style if present
             if (run.getStyleName() != null && run.getStyleName().length() > 0) {
-                // Style chain first and direct run properties after (267), so direct formatting
+                // Style chain first and direct run properties after, so direct formatting
                 // wins over the style.
                 for (Style s : getStyleChain(run.getStyleName())) {
                     if (s.getRunProperties() != null) {
@@ -2112,7 +2112,7 @@ final class DocumentWriter {
                     String val = ((Text)rc).getValue();
                     if (val != null && val.length() > 0) {
                         // With eastAsiaFont set, the text is cut at every switch between the groups
-                        // isEastAsianChar tells apart, so each piece gets its own font lookup in
+                        // isCjkChar tells apart, so each piece gets its own font lookup in
                         // createTextRun. A run that switches twice yields three segments.
                         if (childFormat.eastAsiaFont != null && childFormat.eastAsiaFont.length() != 0) {
                             // Split the text wherever it switches between the two character groups
@@ -3191,7 +3191,7 @@ final class DocumentWriter {
             headerHeight += layout.rows.get(i).height;
         }
 
-        // A 4-point gap above the table; line 337 leaves the same gap below it.
+        // A 4-point gap above the table; the end of layoutTable leaves the same gap below it.
         pageLayout.cursorY -= 4;
         // Numbering and note state before the header rows, so each repeat shows the same labels.
         Map<Integer, Map<Integer, Integer>> headerCounters = copyCounters(pageLayout.numberingCounters);
