@@ -603,7 +603,7 @@ final class DocumentWriter {
     }
 
     static final class RunFormat {
-        double fontSize = 11;
+        double fontSize = FONT_SIZE_BODY;
         boolean hasFontSize;
         int fontFamily;
         String fontName;
@@ -733,10 +733,10 @@ final class DocumentWriter {
          */
         double pageWidth = 612;
         double pageHeight = 792;
-        double marginLeft = 72;
-        double marginRight = 72;
-        double marginTop = 72;
-        double marginBottom = 72;
+        double marginLeft = DEFAULT_MARGIN_LEFT;
+        double marginRight = DEFAULT_MARGIN_RIGHT;
+        double marginTop = DEFAULT_MARGIN_TOP;
+        double marginBottom = DEFAULT_MARGIN_BOTTOM;
         double headerDistance = 36;
         double footerDistance = 36;
 
