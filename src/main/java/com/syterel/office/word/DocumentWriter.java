@@ -3774,9 +3774,9 @@ final class DocumentWriter {
 
                 if (pf.numberingId >= 0)
                 {
-                    ListLabel fs;
-                    fs = buildListLabel(layout, pf.numberingId, pf.numberingLevel);
-                    bullet = fs.label;
+                    ListLabel listLabel;
+                    listLabel = buildListLabel(layout, pf.numberingId, pf.numberingLevel);
+                    bullet = listLabel.label;
                 }
 
                 indent = pf.leftIndent;
@@ -4471,7 +4471,7 @@ final class DocumentWriter {
         return result;
     }
 
-    private static List<String> wrapText(String text, double fontSize, int color, boolean bold, boolean italic, double maxWidth)
+    private static List<String> wrapText(String text, double fontSize, int fontFamily, boolean bold, boolean italic, double maxWidth)
     {
         List<String> result;
 
@@ -4527,14 +4527,14 @@ final class DocumentWriter {
         return result;
     }
 
-    private static String fontResourceName(int color, boolean bold, boolean italic)
+    private static String fontResourceName(int fontFamily, boolean bold, boolean italic)
     {
         int family;
         int style;
 
         family = 0;
-        if (color == 1) family = 4;
-        else if (color == 2) family = 8;
+        if (fontFamily == 1) family = 4;
+        else if (fontFamily == 2) family = 8;
 
         style = 0;
         if (bold && italic) style = 3;
@@ -4546,12 +4546,12 @@ final class DocumentWriter {
         return "F" + (family + style + 1);
     }
 
-    private static double measureText(String text, double fontSize, int color, boolean bold, boolean italic)
+    private static double measureText(String text, double fontSize, int fontFamily, boolean bold, boolean italic)
     {
-        return measureTextWidth(text, fontSize, color, bold, italic, null);
+        return measureTextWidth(text, fontSize, fontFamily, bold, italic, null);
     }
 
-    private static double measureTextWidth(String text, double fontSize, int color, boolean bold, boolean italic, GlyphMap glyphMap)
+    private static double measureTextWidth(String text, double fontSize, int fontFamily, boolean bold, boolean italic, GlyphMap glyphMap)
     {
         if (text == null || text.length() == 0) return 0;
 
@@ -4570,14 +4570,14 @@ final class DocumentWriter {
         }
 
         // Monospaced family: every character is 0.6 em wide
-        if (color == 2)
+        if (fontFamily == 2)
         {
             return text.length() * 0.6 * fontSize;
         }
 
         int[] widths;
 
-        if (color == 1)
+        if (fontFamily == 1)
         {
             if (bold && italic) widths = TIMES_BOLD_ITALIC_WIDTHS;
             else if (bold) widths = TIMES_BOLD_WIDTHS;
