@@ -70,7 +70,7 @@ import java.util.zip.Inflater;
 final class DocumentWriter {
 
     private final WordDocument document;
-    private DocumentContent context;
+    private EmbeddedFonts embeddedFonts;
 
     // Glyph widths of the standard fonts for characters 32 to 126, in 1/1000 of the font size
     private static final int[] HELVETICA_WIDTHS = {278, 278, 355, 556, 556, 889, 667, 191, 333, 333, 389, 584, 278, 333, 278, 278,
@@ -113,13 +113,13 @@ final class DocumentWriter {
      */
     final void write(OutputStream stream) throws IOException {
 
-        // A fresh content object on every call, so one writer can render the document more than
+        // A fresh font cache on every call, so one writer can render the document more than
         // once.
-        context = new DocumentContent();
+        embeddedFonts = new EmbeddedFonts();
         PageLayout layout = new PageLayout();
         layout.document = document;
         layout.pdf = new PdfDocument();
-        layout.pdf.content = context;
+        layout.pdf.embeddedFonts = embeddedFonts;
 
         // Collect each section reference; every section-break paragraph closes a section,
         // and the body section describes the last one.
@@ -5041,13 +5041,13 @@ final class DocumentWriter {
 
     private GlyphMap findFont(String name, boolean italic, boolean bold) {
 
-        if (context != null && name != null && name.length() != 0) {
+        if (embeddedFonts != null && name != null && name.length() != 0) {
 
             try {
 
                 // Any failure in the provider counts as "not found", so the caller can move on to
                 // its fallback font.
-                return context.getFont(name, bold, italic);
+                return embeddedFonts.getFont(name, bold, italic);
 
             } catch (Exception ex) {
                 return null;
@@ -5318,7 +5318,7 @@ final class DocumentWriter {
     }
 
     // Caches the embedded fonts, keyed both by the requested font and by the font file.
-    private static final class DocumentContent
+    private static final class EmbeddedFonts
     {
         List<GlyphMap> fonts = new ArrayList<GlyphMap>();
         private Map<String, GlyphMap> fontCache = new HashMap<String, GlyphMap>();
@@ -6575,7 +6575,7 @@ final class DocumentWriter {
 		String subject;
 		String keywords;
 		String producer;
-		DocumentContent content;
+		EmbeddedFonts embeddedFonts;
 
 		// Standard PDF font base names; page Resources map /F1../F12 to objects 1..12.
 		private static final String[] STANDARD_FONTS = new String[] {
@@ -6651,7 +6651,7 @@ final class DocumentWriter {
 			Charset latin = StandardCharsets.ISO_8859_1;
 
 			// Embedded fonts; five object numbers are reserved for each of them.
-			List<GlyphMap> fonts = content != null && content.fonts != null ? content.fonts : new ArrayList<GlyphMap>();
+			List<GlyphMap> fonts = embeddedFonts != null && embeddedFonts.fonts != null ? embeddedFonts.fonts : new ArrayList<GlyphMap>();
 
 			// Objects 1..12 are the standard fonts.
 			int index = 13;
