@@ -2526,15 +2526,15 @@ final class DocumentWriter {
     }
 
     static final class ImageData {
-        int width;
-        int height;
-        boolean hasAlpha;
+        int objectNumber;
+        int maskObjectNumber;
+        boolean isJpeg;
         String colorSpace;
-        int bitsPerComponent;
+        int width;
         byte[] data;
         byte[] alphaPixels;
 
-        int colorCount;
+        int height;
 
         private ImageData() {
             colorSpace = "DeviceRGB";
@@ -6609,11 +6609,11 @@ final class DocumentWriter {
 				int[] info = new int[] { 1, 1, 3 };
 				DocumentWriter.readJpegSize(data, info);
 				ImageData image = new ImageData();
-				// Here hasAlpha selects DCTDecode in write. The JPEG bytes are embedded unchanged.
-				image.hasAlpha = true;
+				// isJpeg selects DCTDecode in write. The JPEG bytes are embedded unchanged.
+				image.isJpeg = true;
 				image.data = data;
-				image.bitsPerComponent = info[0];
-				image.colorCount = info[1];
+				image.width = info[0];
+				image.height = info[1];
 				image.colorSpace = info[2] == 1 ? "DeviceGray" : (info[2] == 4 ? "DeviceCMYK" : "DeviceRGB");
 				images.add(image);
 				number = images.size();
@@ -6623,12 +6623,10 @@ final class DocumentWriter {
 					byte[] compressed = DocumentWriter.deflate(decoded.pixels);
 					if (compressed != null) {
 						ImageData image = new ImageData();
-						image.hasAlpha = false;
+						image.isJpeg = false;
 						image.data = compressed;
-						// For decoded images, bitsPerComponent and colorCount carry width and
-						// height. They are written out as /Width and /Height.
-						image.bitsPerComponent = decoded.width;
-						image.colorCount = decoded.height;
+						image.width = decoded.width;
+						image.height = decoded.height;
 						image.colorSpace = "DeviceRGB";
 						if (decoded.alphaPixels != null) {
 							image.alphaPixels = DocumentWriter.deflate(decoded.alphaPixels);
@@ -6664,11 +6662,10 @@ final class DocumentWriter {
 			}
 
 			for (ImageData image : images) {
-				// For images, width holds the image's object number and height holds its mask's
-				// object number. height stays 0 when there is no mask.
-				image.width = index++;
+				// maskObjectNumber stays 0 when there is no mask.
+				image.objectNumber = index++;
 				if (image.alphaPixels != null) {
-					image.height = index++;
+					image.maskObjectNumber = index++;
 				}
 			}
 
@@ -6735,11 +6732,11 @@ final class DocumentWriter {
 			// Image objects. A PNG/BMP/GIF is a FlateDecode raw RGB (DeviceRGB/8-bit) object plus
 			// an optional DeviceGray /SMask object for its transparency.
 			for (ImageData image : images) {
-				offsets[image.width] = position;
+				offsets[image.objectNumber] = position;
 				StringBuilder imageDictionary = new StringBuilder();
-				imageDictionary.append(image.width + " 0 obj\n<< /Type /XObject /Subtype /Image /Width " + image.bitsPerComponent + " /Height " + image.colorCount + " /ColorSpace /" + image.colorSpace + " /BitsPerComponent 8" + " /Filter /" + (image.hasAlpha ? "DCTDecode" : "FlateDecode"));
-				if (image.alphaPixels != null && image.height > 0) {
-					imageDictionary.append(" /SMask " + image.height + " 0 R");
+				imageDictionary.append(image.objectNumber + " 0 obj\n<< /Type /XObject /Subtype /Image /Width " + image.width + " /Height " + image.height + " /ColorSpace /" + image.colorSpace + " /BitsPerComponent 8" + " /Filter /" + (image.isJpeg ? "DCTDecode" : "FlateDecode"));
+				if (image.alphaPixels != null && image.maskObjectNumber > 0) {
+					imageDictionary.append(" /SMask " + image.maskObjectNumber + " 0 R");
 				}
 				imageDictionary.append(" /Length " + image.data.length + " >>\nstream\n");
 
@@ -6748,9 +6745,9 @@ final class DocumentWriter {
 				position += image.data.length;
 				position += writeString(stream, latin, "\nendstream\nendobj\n");
 
-				if (image.alphaPixels != null && image.height > 0) {
-					offsets[image.height] = position;
-					String smaskDictionary = image.height + " 0 obj\n<< /Type /XObject /Subtype /Image /Width " + image.bitsPerComponent + " /Height " + image.colorCount + " /ColorSpace /DeviceGray /BitsPerComponent 8" + " /Filter /FlateDecode /Length " + image.alphaPixels.length + " >>\nstream\n";
+				if (image.alphaPixels != null && image.maskObjectNumber > 0) {
+					offsets[image.maskObjectNumber] = position;
+					String smaskDictionary = image.maskObjectNumber + " 0 obj\n<< /Type /XObject /Subtype /Image /Width " + image.width + " /Height " + image.height + " /ColorSpace /DeviceGray /BitsPerComponent 8" + " /Filter /FlateDecode /Length " + image.alphaPixels.length + " >>\nstream\n";
 
 					position += writeString(stream, latin, smaskDictionary);
 					stream.write(image.alphaPixels, 0, image.alphaPixels.length);
@@ -6799,7 +6796,7 @@ final class DocumentWriter {
 						// Image indices outside 1..images.size(), including the cached -1, are
 						// left out of the resources.
 						if (n > 0 && n <= images.size()) {
-							builder.append("/Img" + n + " " + images.get(n - 1).width + " 0 R ");
+							builder.append("/Img" + n + " " + images.get(n - 1).objectNumber + " 0 R ");
 						}
 					}
 					builder.append(">> ");
