@@ -766,12 +766,12 @@ final class DocumentWriter {
 
     static final class GlyphMap {
         TrueTypeFont font;
-        String fontName;
-        int ascent;
-        int descent;
-        int capHeight;
-        int flags;
-        int weight;
+        String resourceName;
+        int fontObject;
+        int cidFontObject;
+        int descriptorObject;
+        int fontFileObject;
+        int toUnicodeObject;
         SortedMap<Integer, Integer> charMap = new TreeMap<Integer, Integer>();
 
         private GlyphMap() {}
@@ -2764,7 +2764,7 @@ final class DocumentWriter {
             if (seg.isPageCount) {
                 // the page total is not known yet, so it is drawn later
                 double emSize = getRunFontSize(seg);
-                String pdfFont = seg.glyphMap != null ? seg.glyphMap.fontName : fontResourceName(seg.fontFamily, seg.bold, seg.italic);
+                String pdfFont = seg.glyphMap != null ? seg.glyphMap.resourceName : fontResourceName(seg.fontFamily, seg.bold, seg.italic);
                 String color = (seg.color != null && seg.color.length() > 0) ? seg.color : "0 0 0";
                 TextPlacement dl = new TextPlacement();
                 dl.pageIndex = pageIndex;
@@ -2804,7 +2804,7 @@ final class DocumentWriter {
             String fillColor = (seg.color != null && seg.color.length() > 0) ? seg.color : "0 0 0";
             if (seg.glyphMap != null) {
                 String encoded = buildTextOperator(seg.glyphMap, seg.text, emSize2, extraSpaceWidth);
-                canvas.drawColoredText(seg.glyphMap.fontName, emSize2, xPos, drawY, fillColor, encoded);
+                canvas.drawColoredText(seg.glyphMap.resourceName, emSize2, xPos, drawY, fillColor, encoded);
             } else {
                 String fontResource = fontResourceName(seg.fontFamily, seg.bold, seg.italic);
                 canvas.drawTextWithSpacing(escapePdfString(seg.text), fontResource, emSize2, xPos, drawY, fillColor, extraSpaceWidth);
@@ -5364,7 +5364,7 @@ final class DocumentWriter {
                     {
                         GlyphMap map = new GlyphMap();
                         map.font = ttf;
-                        map.fontName = "F" + nextFontIndex;
+                        map.resourceName = "F" + nextFontIndex;
                         nextFontIndex++;
                         fonts.add(map);
                         fileFonts.put(fileKey, map);
@@ -6654,11 +6654,11 @@ final class DocumentWriter {
 			// Objects 1..12 are the standard fonts.
 			int index = 13;
 			for (GlyphMap glyphMap : fonts) {
-				glyphMap.ascent = index++;
-				glyphMap.descent = index++;
-				glyphMap.capHeight = index++;
-				glyphMap.flags = index++;
-				glyphMap.weight = index++;
+				glyphMap.fontObject = index++;
+				glyphMap.cidFontObject = index++;
+				glyphMap.descriptorObject = index++;
+				glyphMap.fontFileObject = index++;
+				glyphMap.toUnicodeObject = index++;
 			}
 
 			for (ImageData image : images) {
@@ -6784,8 +6784,8 @@ final class DocumentWriter {
 					builder.append("/F" + (f + 1) + " " + (f + 1) + " 0 R ");
 				}
 				for (GlyphMap glyphMap : fonts) {
-					// An embedded font is referenced by its first reserved number, held in ascent.
-					builder.append("/" + glyphMap.fontName + " " + glyphMap.ascent + " 0 R ");
+					// An embedded font is referenced by its first reserved number, held in fontObject.
+					builder.append("/" + glyphMap.resourceName + " " + glyphMap.fontObject + " 0 R ");
 				}
 				builder.append(">> ");
 
@@ -7013,15 +7013,14 @@ final class DocumentWriter {
 
         /**
          * Writes the five objects of one embedded TrueType font and returns the number of bytes
-         * written. trailerSize is the file position at entry. Before each object is written, its
+         * written. startOffset is the file position at entry. Before each object is written, its
          * start offset is stored in fixups under its object number, for the cross-reference table.
-         * The GlyphMap int fields are used here purely as those object numbers: ascent, descent,
-         * capHeight, flags and weight name the Type0 font, CID font, descriptor, font file and
-         * CMap objects.
+         * The GlyphMap object number fields name the Type0 font, CID font, descriptor, font file
+         * and CMap objects.
          */
-        private static long writeFont(OutputStream out, Charset ascii, long[] fixups, long trailerSize, GlyphMap fe) throws IOException {
+        private static long writeFont(OutputStream out, Charset ascii, long[] fixups, long startOffset, GlyphMap fe) throws IOException {
             TrueTypeFont j = fe.font;
-            long offset = trailerSize;
+            long offset = startOffset;
             String baseName = j.fontName;
             // Descriptor flag bits: 32 is nonsymbolic, 64 is italic and 1 is fixed pitch. For
             // example, an italic monospaced font gives 97.
@@ -7040,14 +7039,14 @@ final class DocumentWriter {
             int capHeight = j.toThousandths(j.capHeight);
 
             // Object 1: Type0 font
-            fixups[fe.ascent] = offset;
-            // The Type0 font points to its descendant through fe.descent and to its ToUnicode
-            // stream through fe.weight. Those objects must carry exactly those numbers when they
+            fixups[fe.fontObject] = offset;
+            // The Type0 font points to its descendant through fe.cidFontObject and to its
+            // ToUnicode stream through fe.toUnicodeObject. Those objects must carry exactly those numbers when they
             // are written below.
-            offset += writeString(out, ascii, fe.ascent + " 0 obj\n"
+            offset += writeString(out, ascii, fe.fontObject + " 0 obj\n"
                     + "<< /Type /Font /Subtype /Type0 /BaseFont /" + baseName
-                    + " /Encoding /Identity-H /DescendantFonts [" + (fe.descent) + " 0 R]"
-                    + " /ToUnicode " + (fe.weight) + " 0 R"
+                    + " /Encoding /Identity-H /DescendantFonts [" + (fe.cidFontObject) + " 0 R]"
+                    + " /ToUnicode " + (fe.toUnicodeObject) + " 0 R"
                     + " >>\nendobj\n");
 
             // Object 2: CIDFontType2 descendant font
@@ -7058,21 +7057,21 @@ final class DocumentWriter {
             for (Map.Entry<Integer, Integer> e : fe.charMap.entrySet()) {
                 wArr.append(e.getKey() + "[" + j.advanceWidth(e.getKey()) + "]");
             }
-            fixups[fe.descent] = offset;
+            fixups[fe.cidFontObject] = offset;
             // /CIDToGIDMap /Identity makes each two-byte code the glyph index itself. This is why
             // GlyphMap.encode hands back glyph ids rather than characters.
-            offset += writeString(out, ascii, fe.descent + " 0 obj\n"
+            offset += writeString(out, ascii, fe.cidFontObject + " 0 obj\n"
                     + "<< /Type /Font /Subtype /CIDFontType2 /BaseFont /" + baseName
                     + " /CIDSystemInfo << /Registry (Adobe) /Ordering (Identity) /Supplement 0 >>"
-                    + " /FontDescriptor " + (fe.capHeight) + " 0 R"
+                    + " /FontDescriptor " + (fe.descriptorObject) + " 0 R"
                     + " /CIDToGIDMap /Identity"
                     + " /DW 1000"
                     + " /W [" + wArr + "]"
                     + " >>\nendobj\n");
 
             // Object 3: Font descriptor
-            fixups[fe.capHeight] = offset;
-            offset += writeString(out, ascii, fe.capHeight + " 0 obj\n"
+            fixups[fe.descriptorObject] = offset;
+            offset += writeString(out, ascii, fe.descriptorObject + " 0 obj\n"
                     + "<< /Type /FontDescriptor /FontName /" + baseName
                     + " /Flags " + flags
                     + " /FontBBox [" + bbLeft + " " + bbBottom + " " + bbRight + " " + bbTop + "]"
@@ -7081,7 +7080,7 @@ final class DocumentWriter {
                     + " /Descent " + descent
                     + " /CapHeight " + capHeight
                     + " /StemV " + stemV
-                    + " /FontFile2 " + fe.flags + " 0 R"
+                    + " /FontFile2 " + fe.fontFileObject + " 0 R"
                     + " >>\nendobj\n");
 
             // Object 4: Font file stream, compressed when that makes it smaller
@@ -7091,10 +7090,10 @@ final class DocumentWriter {
             byte[] compressed = DocumentWriter.deflate(fontData);
             boolean useFilter = compressed != null && compressed.length < fontData.length;
             byte[] streamData = useFilter ? compressed : fontData;
-            fixups[fe.flags] = offset;
+            fixups[fe.fontFileObject] = offset;
             // /Length is the stored byte count, which may be compressed. /Length1 is always the
             // uncompressed font size.
-            offset += writeString(out, ascii, fe.flags + " 0 obj\n"
+            offset += writeString(out, ascii, fe.fontFileObject + " 0 obj\n"
                     + "<< /Length " + streamData.length
                     + " /Length1 " + fontData.length
                     + (useFilter ? " /Filter /FlateDecode" : "")
@@ -7112,8 +7111,8 @@ final class DocumentWriter {
             byte[] cmapCompressed = DocumentWriter.deflate(cmapData);
             boolean cmapUseFilter = cmapCompressed != null && cmapCompressed.length < cmapData.length;
             byte[] cmapStream = cmapUseFilter ? cmapCompressed : cmapData;
-            fixups[fe.weight] = offset;
-            offset += writeString(out, ascii, fe.weight + " 0 obj\n"
+            fixups[fe.toUnicodeObject] = offset;
+            offset += writeString(out, ascii, fe.toUnicodeObject + " 0 obj\n"
                     + "<< /Length " + cmapStream.length
                     + (cmapUseFilter ? " /Filter /FlateDecode" : "")
                     + " >>\nstream\n");
@@ -7122,7 +7121,7 @@ final class DocumentWriter {
             offset += writeString(out, ascii, "\nendstream\nendobj\n");
 
             // The result is only this font's bytes. The caller adds it to its own running offset.
-            return offset - trailerSize;
+            return offset - startOffset;
         }
 
         /**
