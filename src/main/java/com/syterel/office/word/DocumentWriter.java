@@ -6759,7 +6759,7 @@ final class DocumentWriter {
 			// Content streams (FlateDecode-compressed when that shrinks the content).
 			for (int i = 0; i < pages.size(); i++) {
 				PageContent page = pages.get(i);
-				byte[] contentBytes = page.getContent2().getBytes(latin);
+				byte[] contentBytes = page.getContent().getBytes(latin);
 				byte[] deflated = DocumentWriter.deflate(contentBytes);
 				// The stored form is used when compression would not shrink the content.
 				boolean compress = (deflated != null && deflated.length < contentBytes.length);
@@ -7315,39 +7315,39 @@ final class DocumentWriter {
          * Returns a snapshot of the content stream built so far. Later drawing calls do not change
          * a string already returned.
          */
-        String getContent2() { return content.toString(); }
+        String getContent() { return content.toString(); }
 
-        void drawTextWithSpacing(String pdfName, String fontRef, double fontSize, double pdfX, double pdfY, String color, double letterSpacing) {
+        void drawTextWithSpacing(String text, String fontRef, double fontSize, double pdfX, double pdfY, String color, double wordSpacing) {
             content.append("BT\n");
             content.append("/" + fontRef + " " + formatNumber(fontSize) + " Tf\n");
             if (color != null && color.length() > 0) {
                 content.append(color + " rg\n");
             }
             // Spacing of 0.01 or less writes no Tw operator at all.
-            if (letterSpacing > 0.01) {
-                content.append(formatNumber(letterSpacing) + " Tw\n");
+            if (wordSpacing > 0.01) {
+                content.append(formatNumber(wordSpacing) + " Tw\n");
             }
             content.append(formatNumber(pdfX) + " " + formatNumber(pdfY) + " Td\n");
-            content.append("(" + pdfName + ") Tj\n");
+            content.append("(" + text + ") Tj\n");
             // Tw outlives ET, so the spacing is set back for the text drawn after this.
-            if (letterSpacing > 0.01) {
+            if (wordSpacing > 0.01) {
                 content.append("0 Tw\n");
             }
             content.append("ET\n");
         }
 
         /**
-         * pdfName is written verbatim, so the caller must supply both the string operand and its
-         * show operator.
+         * textOperator is written verbatim, so the caller must supply both the string operand and
+         * its show operator.
          */
-        void drawColoredText(String fontRef, double fontSize, double pdfX, double pdfY, String color, String pdfName) {
+        void drawColoredText(String fontRef, double fontSize, double pdfX, double pdfY, String color, String textOperator) {
             content.append("BT\n");
             content.append("/" + fontRef + " " + formatNumber(fontSize) + " Tf\n");
             if (color != null && color.length() > 0) {
                 content.append(color + " rg\n");
             }
             content.append(formatNumber(pdfX) + " " + formatNumber(pdfY) + " Td\n");
-            content.append(pdfName + "\n");
+            content.append(textOperator + "\n");
             content.append("ET\n");
         }
 
