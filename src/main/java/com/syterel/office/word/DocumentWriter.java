@@ -2783,11 +2783,11 @@ final class DocumentWriter {
                 seg.text = Integer.toString(pageIndex + 1);
             }
             if (seg.text == null || seg.text.length() == 0) continue;
-            double emSize2 = getRunFontSize(seg);
+            double emSize = getRunFontSize(seg);
             double drawY = yBaseline;
             if (seg.superscript) drawY = yBaseline + seg.fontSize * 0.33;
             else if (seg.subscript) drawY = yBaseline - seg.fontSize * 0.15;
-            double textWidth = measureTextWidth(seg.text, emSize2, seg.fontFamily, seg.bold, seg.italic, seg.glyphMap);
+            double textWidth = measureTextWidth(seg.text, emSize, seg.fontFamily, seg.bold, seg.italic, seg.glyphMap);
             int spaceCount = 0;
             // Justification widens each space, so the advance includes it. Example: 3 spaces at 5
             // extra adds 15.
@@ -2799,19 +2799,19 @@ final class DocumentWriter {
             double advancedWidth = textWidth + spaceCount * extraSpaceWidth;
             if (seg.backgroundColor != null && seg.backgroundColor.length() > 0) {
                 // The background runs from 0.25 em below the drawn baseline and is 1.3 em tall.
-                canvas.fillRect(xPos, drawY - emSize2 * 0.25, advancedWidth, emSize2 * 1.3, seg.backgroundColor);
+                canvas.fillRect(xPos, drawY - emSize * 0.25, advancedWidth, emSize * 1.3, seg.backgroundColor);
             }
             String fillColor = (seg.color != null && seg.color.length() > 0) ? seg.color : "0 0 0";
             if (seg.glyphMap != null) {
-                String encoded = buildTextOperator(seg.glyphMap, seg.text, emSize2, extraSpaceWidth);
-                canvas.drawColoredText(seg.glyphMap.resourceName, emSize2, xPos, drawY, fillColor, encoded);
+                String encoded = buildTextOperator(seg.glyphMap, seg.text, emSize, extraSpaceWidth);
+                canvas.drawColoredText(seg.glyphMap.resourceName, emSize, xPos, drawY, fillColor, encoded);
             } else {
                 String fontResource = fontResourceName(seg.fontFamily, seg.bold, seg.italic);
-                canvas.drawTextWithSpacing(escapePdfString(seg.text), fontResource, emSize2, xPos, drawY, fillColor, extraSpaceWidth);
+                canvas.drawTextWithSpacing(escapePdfString(seg.text), fontResource, emSize, xPos, drawY, fillColor, extraSpaceWidth);
             }
             if (seg.underline || seg.doubleUnderline) {
                 String stripeColor = (seg.underlineColor != null && seg.underlineColor.length() > 0) ? seg.underlineColor : fillColor;
-                double stripeY = drawY - emSize2 * 0.12;
+                double stripeY = drawY - emSize * 0.12;
                 double stripeWidth = seg.doubleUnderline ? BORDER_THIN_WIDTH * 2.4 : BORDER_THIN_WIDTH * 2;
                 canvas.drawLine(xPos, stripeY, xPos + advancedWidth, stripeY, stripeColor, stripeWidth);
                 if (seg.doubleUnderline) {
@@ -2819,21 +2819,21 @@ final class DocumentWriter {
                 }
             }
             if (seg.strike || seg.doubleStrike) {
-                double alphaY = drawY + emSize2 * 0.28;
-                double alphaWidth = seg.doubleStrike ? BORDER_THIN_WIDTH * 2.4 : BORDER_THIN_WIDTH * 2;
-                canvas.drawLine(xPos, alphaY, xPos + advancedWidth, alphaY, fillColor, alphaWidth);
+                double strikeY = drawY + emSize * 0.28;
+                double strikeWidth = seg.doubleStrike ? BORDER_THIN_WIDTH * 2.4 : BORDER_THIN_WIDTH * 2;
+                canvas.drawLine(xPos, strikeY, xPos + advancedWidth, strikeY, fillColor, strikeWidth);
                 if (seg.doubleStrike) {
-                    canvas.drawLine(xPos, alphaY + 1.8, xPos + advancedWidth, alphaY + 1.8, fillColor, alphaWidth);
+                    canvas.drawLine(xPos, strikeY + 1.8, xPos + advancedWidth, strikeY + 1.8, fillColor, strikeWidth);
                 }
             }
             if (seg.linkTarget != null && seg.linkTarget.length() > 0) {
-                Annotation lh = new Annotation();
-                lh.left = xPos;
-                lh.bottom = drawY - emSize2 * 0.25;
-                lh.right = xPos + advancedWidth;
-                lh.top = drawY + emSize2;
-                lh.uri = seg.linkTarget;
-                canvas.links.add(lh);
+                Annotation link = new Annotation();
+                link.left = xPos;
+                link.bottom = drawY - emSize * 0.25;
+                link.right = xPos + advancedWidth;
+                link.top = drawY + emSize;
+                link.uri = seg.linkTarget;
+                canvas.links.add(link);
             }
             xPos += advancedWidth;
         }
