@@ -64,8 +64,8 @@ final class BinaryDocConverter
     private FibReader fib;
     private PieceTable styleTable;
     private PlainText textReader;
-    private PlcTable paragraphTable;
     private PlcTable characterTable;
+    private PlcTable paragraphTable;
     private NumberingParser numberingReader;
     private PictureStore imageStore;
 
@@ -141,8 +141,8 @@ final class BinaryDocConverter
         textReader = new PlainText(wordStream, tableStream, fib);
         numberingReader = new NumberingParser(tableStream, fib, styleTable);
         imageStore = new PictureStore(tableStream, wordStream, fib);
-        paragraphTable = PlcTable.fromStream(wordStream, tableStream, (int)fib.getFc(12), (int)fib.getLcb(12), true);
-        characterTable = PlcTable.fromStream(wordStream, tableStream, (int)fib.getFc(13), (int)fib.getLcb(13), false);
+        characterTable = PlcTable.fromStream(wordStream, tableStream, (int)fib.getFc(12), (int)fib.getLcb(12), true);
+        paragraphTable = PlcTable.fromStream(wordStream, tableStream, (int)fib.getFc(13), (int)fib.getLcb(13), false);
 
         // Existing numbering definitions are kept. New ones are only added to them.
         if (numberingReader.hasNumberings())
@@ -293,7 +293,7 @@ final class BinaryDocConverter
     {
         int paragraphFc = endCp < charToByte.length ? charToByte[endCp] : (charToByte.length > 0 ? charToByte[charToByte.length - 1] : 0);
 
-        PlcTable.PropertyEntry paraEntry = characterTable.findProperties(paragraphFc);
+        PlcTable.PropertyEntry paraEntry = paragraphTable.findProperties(paragraphFc);
         int paraSprmOffset = paraEntry != null ? paraEntry.offset : 0;
         int paraSprmLength = paraEntry != null ? paraEntry.length : 0;
         int paraStyleId = paraEntry != null ? paraEntry.style : 0;
@@ -358,7 +358,7 @@ final class BinaryDocConverter
 
             char character = text.charAt(i);
             int fc = i < charToByte.length ? charToByte[i] : 0;
-            PlcTable.PropertyEntry charEntry = paragraphTable.findProperties(fc);
+            PlcTable.PropertyEntry charEntry = characterTable.findProperties(fc);
             int charSprmOffset = charEntry != null ? charEntry.offset : 0;
             int charSprmLength = charEntry != null ? charEntry.length : 0;
 

@@ -11,33 +11,33 @@ package com.syterel.office.word.doc;
  */
 final class PlcTable
 {
-    private final byte[] tableData;
+    private final byte[] wordDocument;
     private final int[] startCps;
     private final int[] pageIndices;
-    private final boolean hasExtendedEntries;
+    private final boolean characterPages;
 
-    private PlcTable(byte[] tableData, int[] startCps, int[] pageIndices, boolean hasExtendedEntries)
+    private PlcTable(byte[] wordDocument, int[] startCps, int[] pageIndices, boolean characterPages)
     {
-        this.tableData = tableData;
+        this.wordDocument = wordDocument;
         this.startCps = startCps;
         this.pageIndices = pageIndices;
-        this.hasExtendedEntries = hasExtendedEntries;
+        this.characterPages = characterPages;
     }
 
     /**
-     * Reads the PLC at {@code [offset, offset + length)} of {@code wordDocument}; the pages it
-     * refers to are read from {@code tableData}.
+     * Reads the PLC at {@code [offset, offset + length)} of {@code tableStream}; the pages it
+     * refers to are read from {@code wordDocument}.
      */
-    static PlcTable fromStream(byte[] tableData, byte[] wordDocument, int offset, int length, boolean extendedEntries)
+    static PlcTable fromStream(byte[] wordDocument, byte[] tableStream, int offset, int length, boolean characterPages)
     {
         // length = 4(n+1) + 4n, so length 20 gives n = 2: three positions and two page numbers.
         int n = (length - 4) / 8;
 
         // Out-of-range input yields an empty table whose lookups all return null.
-        if (wordDocument == null || n <= 0 || offset < 0 || offset >= wordDocument.length ||
-            length > wordDocument.length - offset)
+        if (tableStream == null || n <= 0 || offset < 0 || offset >= tableStream.length ||
+            length > tableStream.length - offset)
         {
-            return new PlcTable(tableData, new int[0], new int[0], extendedEntries);
+            return new PlcTable(wordDocument, new int[0], new int[0], characterPages);
         }
 
         int[] cps = new int[n + 1];
@@ -45,7 +45,7 @@ final class PlcTable
 
         for (int i = 0; i <= n; i++)
         {
-            cps[i] = Bytes.readInt(wordDocument, offset + i * 4);
+            cps[i] = Bytes.readInt(tableStream, offset + i * 4);
         }
 
         int pnBase = offset + (n + 1) * 4;
@@ -53,11 +53,11 @@ final class PlcTable
         for (int i = 0; i < n; i++)
         {
             // Only the low 22 bits are the page number. The page starts at page * 512 in
-            // tableData.
-            pages[i] = (int)(Bytes.readUnsignedInt(wordDocument, pnBase + i * 4) & 0x3FFFFF);
+            // wordDocument.
+            pages[i] = (int)(Bytes.readUnsignedInt(tableStream, pnBase + i * 4) & 0x3FFFFF);
         }
 
-        return new PlcTable(tableData, cps, pages, extendedEntries);
+        return new PlcTable(wordDocument, cps, pages, characterPages);
     }
 
     /**
@@ -89,12 +89,12 @@ final class PlcTable
 
         int pageStart = pageIndices[page] * 512;
 
-        if (pageStart < 0 || pageStart + 512 > tableData.length)
+        if (pageStart < 0 || pageStart + 512 > wordDocument.length)
         {
             return null;
         }
 
-        int crun = tableData[pageStart + 512 - 1] & 0xFF;
+        int crun = wordDocument[pageStart + 512 - 1] & 0xFF;
 
         if (crun == 0)
         {
@@ -104,8 +104,8 @@ final class PlcTable
         // The entry array follows crun+1 four-byte positions, e.g. crun 3 puts it at pageStart +
         // 16.
         int rgbBase = pageStart + (crun + 1) * 4;
-        // When hasExtendedEntries is true, entries are 1 byte each; otherwise they are 13 bytes.
-        int entrySize = hasExtendedEntries ? 1 : 13;
+        // Character pages have 1-byte entries and paragraph pages 13-byte ones.
+        int entrySize = characterPages ? 1 : 13;
 
         // The entries must end before the crun byte in the page's last byte.
         if (rgbBase + crun * entrySize > pageStart + 512 - 1)
@@ -117,8 +117,8 @@ final class PlcTable
 
         for (int i = 0; i < crun; i++)
         {
-            int cpStart = Bytes.readInt(tableData, pageStart + i * 4);
-            int cpNext = Bytes.readInt(tableData, pageStart + (i + 1) * 4);
+            int cpStart = Bytes.readInt(wordDocument, pageStart + i * 4);
+            int cpNext = Bytes.readInt(wordDocument, pageStart + (i + 1) * 4);
 
             if (cp >= cpStart && cp < cpNext)
             {
@@ -132,11 +132,11 @@ final class PlcTable
             return null;
         }
 
-        if (hasExtendedEntries)
+        if (characterPages)
         {
             // Character page: a one-byte word offset per entry; the record is a size byte
             // followed by the SPRMs.
-            int oWord = tableData[rgbBase + rg] & 0xFF;
+            int oWord = wordDocument[rgbBase + rg] & 0xFF;
 
             if (oWord == 0)
             {
@@ -151,7 +151,7 @@ final class PlcTable
                 return null;
             }
 
-            int cb = tableData[recordPos] & 0xFF;
+            int cb = wordDocument[recordPos] & 0xFF;
 
             PropertyEntry entry = new PropertyEntry();
 
@@ -162,7 +162,7 @@ final class PlcTable
             return entry.length > 0 ? entry : null;
         }
 
-        int b = tableData[rgbBase + rg * 13] & 0xFF;
+        int b = wordDocument[rgbBase + rg * 13] & 0xFF;
 
         if (b == 0)
         {
@@ -178,7 +178,7 @@ final class PlcTable
 
         // Paragraph page: a non-zero size byte counts words less one byte; a zero size byte is
         // followed by the size in words. The record starts with the two-byte style index.
-        int cb = tableData[recordPos] & 0xFF;
+        int cb = wordDocument[recordPos] & 0xFF;
         int dataPos = recordPos + 1;
         int size;
 
@@ -195,7 +195,7 @@ final class PlcTable
                 return null;
             }
 
-            int cbWords = tableData[dataPos] & 0xFF;
+            int cbWords = wordDocument[dataPos] & 0xFF;
             dataPos++;
             size = 2 * cbWords;
         }
@@ -208,7 +208,7 @@ final class PlcTable
 
         PropertyEntry entry = new PropertyEntry();
 
-        entry.style = Bytes.readUnsignedShort(tableData, dataPos);
+        entry.style = Bytes.readUnsignedShort(wordDocument, dataPos);
 
         entry.offset = dataPos + 2;
 
