@@ -62,7 +62,7 @@ final class BinaryDocConverter
     private byte[] dataStream;
 
     private FibReader fib;
-    private PieceTable styleTable;
+    private TableStreamData tableData;
     private PlainText textReader;
     private PlcTable characterTable;
     private PlcTable paragraphTable;
@@ -137,9 +137,9 @@ final class BinaryDocConverter
         tableStream = readStream(compoundFile, fib.getTableStreamName());
         dataStream = readStream(compoundFile, "Data");
 
-        styleTable = new PieceTable(tableStream, fib);
+        tableData = new TableStreamData(tableStream, fib);
         textReader = new PlainText(wordStream, tableStream, fib);
-        numberingReader = new NumberingParser(tableStream, fib, styleTable);
+        numberingReader = new NumberingParser(tableStream, fib, tableData);
         imageStore = new PictureStore(tableStream, wordStream, fib);
         characterTable = PlcTable.fromStream(wordStream, tableStream, (int)fib.getFc(12), (int)fib.getLcb(12), true);
         paragraphTable = PlcTable.fromStream(wordStream, tableStream, (int)fib.getFc(13), (int)fib.getLcb(13), false);
@@ -301,7 +301,7 @@ final class BinaryDocConverter
         DocParagraphProperties paraProperties = new DocParagraphProperties();
         // Style properties go first and direct sprms after them, so direct formatting overrides
         // the style.
-        paraProperties.applySprmList(styleTable.getStartPieces(paraStyleId));
+        paraProperties.applySprmList(tableData.getParagraphSprms(paraStyleId));
 
         if (paraEntry != null && paraSprmLength > 0)
         {
@@ -309,7 +309,7 @@ final class BinaryDocConverter
         }
 
         CharacterProperties paraMarkProperties = new CharacterProperties();
-        paraMarkProperties.applySprmList(styleTable.getEndPieces(paraStyleId));
+        paraMarkProperties.applySprmList(tableData.getCharacterSprms(paraStyleId));
 
         currentParagraph = new Paragraph();
         textBuffer.setLength(0);
@@ -465,7 +465,7 @@ final class BinaryDocConverter
 
             if (characterStyleId >= 0)
             {
-                properties.applySprmList(styleTable.getEndPieceChain(characterStyleId));
+                properties.applySprmList(tableData.getCharacterSprmChain(characterStyleId));
             }
 
             properties.applySprm(sprmList);
@@ -751,7 +751,7 @@ final class BinaryDocConverter
 
         if (runProperties != null)
         {
-            runProperties.applyTo(run, styleTable);
+            runProperties.applyTo(run, tableData);
         }
 
         String text = textBuffer.toString();
@@ -792,7 +792,7 @@ final class BinaryDocConverter
         revisionId++;
         revision.setID(revisionId);
 
-        String author = styleTable.getString(authorIndex);
+        String author = tableData.getAuthor(authorIndex);
 
         revision.setAuthor(author != null ? author : "");
 
@@ -863,7 +863,7 @@ final class BinaryDocConverter
 
         if (properties != null)
         {
-            properties.applyTo(run, styleTable);
+            properties.applyTo(run, tableData);
         }
 
         switch (kind)

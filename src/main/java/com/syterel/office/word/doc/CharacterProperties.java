@@ -250,7 +250,7 @@ final class CharacterProperties
     }
 
     /** Applies all explicitly set character formatting onto the run. */
-    final void applyTo(Run run, PieceTable pieceTable)
+    final void applyTo(Run run, TableStreamData tableData)
     {
         // Only true flags are written. A false or unset flag leaves the run's own value untouched.
         if (bold != null && bold.booleanValue())
@@ -298,11 +298,11 @@ final class CharacterProperties
             run.setVerticalAlignment(VerticalAlignment.SUBSCRIPT);
         }
 
-        // The font name comes from pieceTable.getName. Without a pieceTable, or with a null or
+        // The font name comes from tableData.getFontName. Without a tableData, or with a null or
         // empty name, no font is set. The same name goes to both the ASCII and high-ANSI slots.
-        if (fontIndex != null && pieceTable != null)
+        if (fontIndex != null && tableData != null)
         {
-            String fontName = pieceTable.getName(fontIndex);
+            String fontName = tableData.getFontName(fontIndex);
 
             if (fontName != null && fontName.length() > 0)
             {

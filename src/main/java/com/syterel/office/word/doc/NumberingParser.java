@@ -20,7 +20,7 @@ import java.util.Map;
  */
 final class NumberingParser
 {
-	private final PieceTable pieceTable;
+	private final TableStreamData tableData;
 	private final List<AbstractNumbering> abstractNumberings = new ArrayList<AbstractNumbering>();
 	private final List<NumberingDefinitionInstance> numberingInstances = new ArrayList<NumberingDefinitionInstance>();
 	private final Map<Integer, Integer> idToIndex = new HashMap<Integer, Integer>();
@@ -30,9 +30,9 @@ final class NumberingParser
 	 * Any exception ends parsing but keeps whatever was collected before it, so the parser may
 	 * hold only part of the lists.
 	 */
-	NumberingParser(byte[] tableStream, FibReader fib, PieceTable pieceTable)
+	NumberingParser(byte[] tableStream, FibReader fib, TableStreamData tableData)
 	{
-		this.pieceTable = pieceTable;
+		this.tableData = tableData;
 
 		try
 		{
@@ -175,18 +175,18 @@ final class NumberingParser
 
 		String fontName = null;
 
-		if (cbGrpprlChpx > 0 && pieceTable != null && endOfSprms <= tableStream.length)
+		if (cbGrpprlChpx > 0 && tableData != null && endOfSprms <= tableStream.length)
 		{
 			List<SprmList.Sprm> sprms = SprmList.parseSprms(tableStream, grpprlChpxOffset, cbGrpprlChpx);
 
 			for (SprmList.Sprm sprm : sprms)
 			{
 				// Only the first sprm with this opcode is used; its operand is an index resolved
-				// through the piece table.
+				// through the font names.
 				if (sprm.opcode == 19023)
 				{
 					int ftc = sprm.getUnsignedShortOperand();
-					fontName = pieceTable.getName(ftc);
+					fontName = tableData.getFontName(ftc);
 					break;
 				}
 			}

@@ -8,74 +8,74 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Reads three sections of the table stream located through the FIB: linked entries carrying start
- * and end pieces, names indexed by record position, and a list of strings.
+ * Reads three sections of the table stream located through the FIB: linked styles carrying
+ * paragraph and character sprms, font names indexed by record position, and the revision authors.
  */
-final class PieceTable
+final class TableStreamData
 {
-    private final List<Entry> entries = new ArrayList<Entry>();
-    private final Map<Integer, String> names = new HashMap<Integer, String>();
-    private final List<String> strings = new ArrayList<String>();
+    private final List<Entry> styles = new ArrayList<Entry>();
+    private final Map<Integer, String> fontNames = new HashMap<Integer, String>();
+    private final List<String> authors = new ArrayList<String>();
 
-    PieceTable(byte[] stream, FibReader fib)
+    TableStreamData(byte[] stream, FibReader fib)
     {
         // Each section is parsed on its own, so a failure in one leaves the others intact. Records
         // added before the failure are kept.
-        try { parseEntries(stream, fib); } catch (Exception ex) {}
-        try { parseNames(stream, fib); } catch (Exception ex) {}
-        try { parseStrings(stream, fib); } catch (Exception ex) {}
+        try { parseStyles(stream, fib); } catch (Exception ex) {}
+        try { parseFontNames(stream, fib); } catch (Exception ex) {}
+        try { parseAuthors(stream, fib); } catch (Exception ex) {}
     }
 
     /**
-     * Returns null when the record at istd was absent, malformed or had an empty name.
+     * Returns null when the record at fontIndex was absent, malformed or had an empty name.
      */
-    final String getName(int istd)
+    final String getFontName(int fontIndex)
     {
-        return names.get(istd);
+        return fontNames.get(fontIndex);
     }
 
-    final String getString(int id)
+    final String getAuthor(int id)
     {
-        return id >= 0 && id < strings.size() ? strings.get(id) : null;
+        return id >= 0 && id < authors.size() ? authors.get(id) : null;
     }
 
     /**
-     * Gives the start pieces of the entry's parent chain, outermost ancestor first and the entry's
-     * own piece last.
+     * Gives the paragraph sprms of the entry's parent chain, outermost ancestor first and the
+     * entry's own sprms last.
      */
-    final List<SprmList> getStartPieces(int index)
+    final List<SprmList> getParagraphSprms(int index)
     {
         List<SprmList> result = new ArrayList<SprmList>();
-        collectPieces(index, true, result, new HashSet<Integer>());
+        collectSprms(index, true, result, new HashSet<Integer>());
         return result;
     }
 
-    final List<SprmList> getEndPieces(int index)
+    final List<SprmList> getCharacterSprms(int index)
     {
         List<SprmList> result = new ArrayList<SprmList>();
-        collectPieces(index, false, result, new HashSet<Integer>());
+        collectSprms(index, false, result, new HashSet<Integer>());
         return result;
     }
 
-    final List<SprmList> getEndPieceChain(int index)
+    final List<SprmList> getCharacterSprmChain(int index)
     {
         List<SprmList> result = new ArrayList<SprmList>();
-        collectPieces(index, false, result, new HashSet<Integer>());
+        collectSprms(index, false, result, new HashSet<Integer>());
         return result;
     }
 
     /**
-     * The parent is visited before this entry's piece is added, which gives root-first order. The
+     * The parent is visited before this entry's sprms are added, which gives root-first order. The
      * visited set stops parent cycles, and 0xFFF marks no parent.
      */
-    private void collectPieces(int index, boolean start, List<SprmList> result, Set<Integer> visited)
+    private void collectSprms(int index, boolean paragraph, List<SprmList> result, Set<Integer> visited)
     {
-        if (index < 0 || index >= entries.size() || index == 0xFFF || !visited.add(index))
+        if (index < 0 || index >= styles.size() || index == 0xFFF || !visited.add(index))
         {
             return;
         }
 
-        Entry e = entries.get(index);
+        Entry e = styles.get(index);
         // An incomplete entry ends the chain here, so its ancestors are skipped too.
         if (e == null || !e.complete)
         {
@@ -84,18 +84,18 @@ final class PieceTable
 
         if (e.parentIndex != 0xFFF && e.parentIndex != index)
         {
-            collectPieces(e.parentIndex, start, result, visited);
+            collectSprms(e.parentIndex, paragraph, result, visited);
         }
 
-        SprmList p = start ? e.leftPiece : e.rightPiece;
-        // Empty pieces are left out.
+        SprmList p = paragraph ? e.paragraphSprms : e.characterSprms;
+        // Empty sprm lists are left out.
         if (p.data != null && p.length > 0)
         {
             result.add(p);
         }
     }
 
-    private void parseEntries(byte[] stream, FibReader fib)
+    private void parseStyles(byte[] stream, FibReader fib)
     {
         int fc = (int)fib.getFc(1);
         int lcb = (int)fib.getLcb(1);
@@ -130,14 +130,14 @@ final class PieceTable
             {
                 // An out-of-range read here throws out of the whole loop, which drops this entry
                 // and all later ones.
-                parseEntry(stream, offset, offset + cb, entrySize, e);
+                parseStyle(stream, offset, offset + cb, entrySize, e);
             }
-            entries.add(e);
+            styles.add(e);
             offset += cb;
         }
     }
 
-    private void parseEntry(byte[] stream, int offset, int end, int entrySize, Entry e)
+    private void parseStyle(byte[] stream, int offset, int end, int entrySize, Entry e)
     {
         int j = offset;
         // The low 4 bits give the kind and the next 12 bits the parent index. For example, 0x0231
@@ -168,20 +168,20 @@ final class PieceTable
                 if (p == 0 && cb >= 2)
                 {
                     // The first piece of a kind 1 entry drops its leading 2 bytes.
-                    e.leftPiece = new SprmList(stream, j + 2, cb - 2);
+                    e.paragraphSprms = new SprmList(stream, j + 2, cb - 2);
                 }
                 else if (p == 1)
                 {
-                    e.rightPiece = new SprmList(stream, j, cb);
+                    e.characterSprms = new SprmList(stream, j, cb);
                 }
             }
             else if (e.kind == 2)
             {
-                // Kind 2 has only an end piece. Other kinds keep both pieces empty but still count
-                // as complete.
+                // Kind 2 has only character sprms. Other kinds keep both lists empty but still
+                // count as complete.
                 if (p == 0)
                 {
-                    e.rightPiece = new SprmList(stream, j, cb);
+                    e.characterSprms = new SprmList(stream, j, cb);
                 }
             }
 
@@ -193,7 +193,7 @@ final class PieceTable
         e.complete = true;
     }
 
-    private void parseNames(byte[] stream, FibReader fib)
+    private void parseFontNames(byte[] stream, FibReader fib)
     {
         int fc = (int)fib.getFc(15);
         int lcb = (int)fib.getLcb(15);
@@ -234,12 +234,12 @@ final class PieceTable
 
             if (builder.length() > 0)
             {
-                names.put(index, builder.toString());
+                fontNames.put(index, builder.toString());
             }
         }
     }
 
-    private void parseStrings(byte[] stream, FibReader fib)
+    private void parseAuthors(byte[] stream, FibReader fib)
     {
         int fc = (int)fib.getFc(51);
         int lcb = (int)fib.getLcb(51);
@@ -295,7 +295,7 @@ final class PieceTable
             // Each string is followed by cbExtra bytes, which are skipped. With 2-byte lengths,
             // length 3 and cbExtra 4 take 2 + 6 + 4 = 12 bytes.
             offset += cbExtra;
-            strings.add(builder.toString());
+            authors.add(builder.toString());
         }
     }
 
@@ -306,10 +306,10 @@ final class PieceTable
          * 0xFFF means no parent and matches the 12-bit field in flags.
          */
         int parentIndex = 0xFFF;
-        SprmList leftPiece = new SprmList();
-        SprmList rightPiece = new SprmList();
+        SprmList paragraphSprms = new SprmList();
+        SprmList characterSprms = new SprmList();
         /**
-         * Set only when parseEntry runs to the end.
+         * Set only when parseStyle runs to the end.
          */
         boolean complete;
     }
