@@ -523,10 +523,10 @@ final class BinaryDocConverter
 
         switch (character)
         {
-            // 0x01 is a picture placeholder only when hasHighlight is set. highlightIndex is then
+            // 0x01 is a picture placeholder only when hasPicture is set. pictureOffset is then
             // used as the Data stream offset.
             case 0x01:
-                if (properties.hasHighlight)
+                if (properties.hasPicture)
                 {
                     addInlinePicture(properties);
                 }
@@ -763,7 +763,7 @@ final class BinaryDocConverter
             run.addDeletedText(text);
 
             DeletedRunContent deletedContent = new DeletedRunContent();
-            applyRevision(deletedContent, runProperties.eastAsiaFontIndex, runProperties.characterScale);
+            applyRevision(deletedContent, runProperties.deleteAuthorIndex, runProperties.deleteDate);
             deletedContent.add(run);
             addContent(deletedContent);
         }
@@ -772,7 +772,7 @@ final class BinaryDocConverter
             run.addText(text);
 
             InsertedRunContent insertedContent = new InsertedRunContent();
-            applyRevision(insertedContent, runProperties.asciiFontIndex, runProperties.kerning);
+            applyRevision(insertedContent, runProperties.insertAuthorIndex, runProperties.insertDate);
             insertedContent.add(run);
             addContent(insertedContent);
         }
@@ -964,7 +964,7 @@ final class BinaryDocConverter
     {
         try
         {
-            ImageData image = findImage(properties.highlightIndex);
+            ImageData image = findImage(properties.pictureOffset);
 
             if (image == null)
             {

@@ -33,20 +33,20 @@ final class CharacterProperties
     /**
      * -1 marks that no SPRM set this index.
      */
-    int asciiFontIndex = -1;
-    int eastAsiaFontIndex = -1;
-    int kerning;
+    int insertAuthorIndex = -1;
+    int deleteAuthorIndex = -1;
+    int insertDate;
 
-    int characterScale;
+    int deleteDate;
 
     private boolean hidden;
 
-    boolean hasHighlight;
-    int highlightIndex;
+    boolean hasPicture;
+    int pictureOffset;
 
     private boolean embossed;
 
-    private int characterSpacing = -1;
+    private int characterStyleIndex = -1;
 
     /**
      * Field-by-field copy: a new field must be added here, or copies silently reset it. The boxed
@@ -80,23 +80,23 @@ final class CharacterProperties
 
         copy.revisionDeleted = revisionDeleted;
 
-        copy.asciiFontIndex = asciiFontIndex;
+        copy.insertAuthorIndex = insertAuthorIndex;
 
-        copy.eastAsiaFontIndex = eastAsiaFontIndex;
+        copy.deleteAuthorIndex = deleteAuthorIndex;
 
-        copy.kerning = kerning;
+        copy.insertDate = insertDate;
 
-        copy.characterScale = characterScale;
+        copy.deleteDate = deleteDate;
 
         copy.hidden = hidden;
 
-        copy.hasHighlight = hasHighlight;
+        copy.hasPicture = hasPicture;
 
-        copy.highlightIndex = highlightIndex;
+        copy.pictureOffset = pictureOffset;
 
         copy.embossed = embossed;
 
-        copy.characterSpacing = characterSpacing;
+        copy.characterStyleIndex = characterStyleIndex;
 
         return copy;
     }
@@ -197,17 +197,17 @@ final class CharacterProperties
 
                 case 18436:
 
-                    asciiFontIndex = sprm.getUnsignedShortOperand();
+                    insertAuthorIndex = sprm.getUnsignedShortOperand();
                     break;
 
                 case 18531:
 
-                    eastAsiaFontIndex = sprm.getUnsignedShortOperand();
+                    deleteAuthorIndex = sprm.getUnsignedShortOperand();
                     break;
 
                 case 18992:
 
-                    characterSpacing = sprm.getUnsignedShortOperand();
+                    characterStyleIndex = sprm.getUnsignedShortOperand();
                     break;
 
                 case 19011:
@@ -222,12 +222,12 @@ final class CharacterProperties
 
                 case 26629:
 
-                    kerning = sprm.getIntOperand();
+                    insertDate = sprm.getIntOperand();
                     break;
 
                 case 26724:
 
-                    characterScale = sprm.getIntOperand();
+                    deleteDate = sprm.getIntOperand();
                     break;
 
                 case 26736:
@@ -237,9 +237,9 @@ final class CharacterProperties
 
                 case 27139:
 
-                    // Once set, hasHighlight stays true, even if a later operand is 0.
-                    hasHighlight = true;
-                    highlightIndex = sprm.getIntOperand();
+                    // Once set, hasPicture stays true, even if a later operand is 0.
+                    hasPicture = true;
+                    pictureOffset = sprm.getIntOperand();
                     break;
 
                 default:
