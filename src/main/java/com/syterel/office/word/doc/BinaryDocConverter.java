@@ -377,15 +377,14 @@ final class BinaryDocConverter
     }
 
     /**
-     * The table nesting level comes from these paragraph fields as the code reads them, and is
-     * capped at 20. At level 1, a 0x07 mark ends a cell, and inTable instead marks the end of the
-     * row.
+     * The table nesting level comes from these paragraph fields, and is capped at 20. At level 1, a
+     * 0x07 mark ends a cell, and tableRowEnd instead marks the end of the row.
      */
     private static ParagraphLevel paragraphLevel(DocParagraphProperties paraProperties, char markCharacter)
     {
-        int level = paraProperties.outlineLevel;
+        int level = paraProperties.tableDepth;
 
-        if (paraProperties.pageBreakBefore || paraProperties.suppressLineNumbers)
+        if (paraProperties.innerTableCell || paraProperties.innerTableRowEnd)
         {
             if (level < 2)
             {
@@ -394,7 +393,7 @@ final class BinaryDocConverter
         }
         else if (level <= 0)
         {
-            if (paraProperties.keepLines || paraProperties.keepWithNext)
+            if (paraProperties.inTable || paraProperties.tableRowEnd)
             {
                 level = 1;
             }
@@ -410,13 +409,13 @@ final class BinaryDocConverter
 
         if (level >= 2)
         {
-            result.inTable = paraProperties.suppressLineNumbers;
-            result.endsRow = paraProperties.pageBreakBefore && !result.inTable;
+            result.endsRow = paraProperties.innerTableRowEnd;
+            result.endsCell = paraProperties.innerTableCell && !result.endsRow;
         }
         else if (level == 1)
         {
-            result.inTable = paraProperties.keepWithNext;
-            result.endsRow = markCharacter == 0x07 && !result.inTable;
+            result.endsRow = paraProperties.tableRowEnd;
+            result.endsCell = markCharacter == 0x07 && !result.endsRow;
         }
 
         return result;
@@ -428,16 +427,16 @@ final class BinaryDocConverter
      */
     private void applyNumbering(DocParagraphProperties paraProperties)
     {
-        if (paraProperties.listLevel <= 0)
+        if (paraProperties.listInstance <= 0)
         {
             return;
         }
 
-        Integer numberingId = numberingReader.mapInstance(paraProperties.listLevel);
+        Integer numberingId = numberingReader.mapInstance(paraProperties.listInstance);
 
         if (numberingId != null)
         {
-            currentParagraph.setNumberingReference(new NumberingReference(numberingId, paraProperties.styleIndex));
+            currentParagraph.setNumberingReference(new NumberingReference(numberingId, paraProperties.listLevel));
         }
     }
 
@@ -1196,10 +1195,10 @@ final class BinaryDocConverter
 
         TableBuilder row = getTableRow(level.level);
 
-        // An inTable paragraph closes the row. Its own text is not added to any cell. Its sprms
+        // A paragraph that ends the row closes it. Its own text is not added to any cell. Its sprms
         // carry the table definition for the row being closed. So pendingBoundaries must be set
         // before finishRow copies them into the row lists.
-        if (level.inTable)
+        if (level.endsRow)
         {
             if (sprmList.data != null && sprmList.length > 0)
             {
@@ -1217,7 +1216,7 @@ final class BinaryDocConverter
 
             finishRow(row);
         }
-        else if (level.endsRow)
+        else if (level.endsCell)
         {
             row.paragraphs.add(currentParagraph);
             finishCell(row);
@@ -2099,8 +2098,8 @@ final class BinaryDocConverter
     static final class ParagraphLevel
     {
         int level;
-        boolean inTable;
         boolean endsRow;
+        boolean endsCell;
     }
 
     static final class ShapeAnchor

@@ -26,19 +26,19 @@ final class DocParagraphProperties
 
     private int lineSpacingRule = -1; // 0=at least, 1=auto, 2=exact
 
-    boolean keepLines;
+    boolean inTable;
 
-    boolean keepWithNext;
+    boolean tableRowEnd;
 
-    boolean pageBreakBefore;
+    boolean innerTableCell;
 
-    boolean suppressLineNumbers;
+    boolean innerTableRowEnd;
 
-    int outlineLevel;
+    int tableDepth;
+
+    int listInstance;
 
     int listLevel;
-
-    int styleIndex;
 
     final void applySprmList(java.util.List<SprmList> instanceList)
     {
@@ -73,32 +73,32 @@ final class DocParagraphProperties
 
                 case 9238:
 
-                    keepLines = sprm.getByteOperand() != 0;
+                    inTable = sprm.getByteOperand() != 0;
                     break;
 
                 case 9239:
 
-                    keepWithNext = sprm.getByteOperand() != 0;
+                    tableRowEnd = sprm.getByteOperand() != 0;
                     break;
 
                 case 9291:
 
-                    pageBreakBefore = sprm.getByteOperand() != 0;
+                    innerTableCell = sprm.getByteOperand() != 0;
                     break;
 
                 case 9292:
 
-                    suppressLineNumbers = sprm.getByteOperand() != 0;
+                    innerTableRowEnd = sprm.getByteOperand() != 0;
                     break;
 
                 case 9738:
 
-                    styleIndex = sprm.getByteOperand();
+                    listLevel = sprm.getByteOperand();
                     break;
 
                 case 17931:
 
-                    listLevel = sprm.getUnsignedShortOperand();
+                    listInstance = sprm.getUnsignedShortOperand();
                     break;
 
                 case 25618:
@@ -108,7 +108,7 @@ final class DocParagraphProperties
 
                 case 26185:
 
-                    outlineLevel = sprm.getIntOperand();
+                    tableDepth = sprm.getIntOperand();
                     break;
 
                 case 33806:
