@@ -157,17 +157,17 @@ final class BinaryDocConverter
 
         // Stories follow each other in one character-position space: main text, footnotes,
         // headers, comments, endnotes, then text boxes. Each start is the previous end.
-        int mainEnd = fib.lw3;
+        int mainEnd = fib.ccpText;
         int footnoteStart = mainEnd;
-        int footnoteEnd = footnoteStart + fib.lw4;
+        int footnoteEnd = footnoteStart + fib.ccpFtn;
         int headerStart = footnoteEnd;
-        int headerEnd = headerStart + fib.lw5;
+        int headerEnd = headerStart + fib.ccpHdd;
         int commentStart = headerEnd;
-        int commentEnd = commentStart + fib.lw7;
+        int commentEnd = commentStart + fib.ccpAtn;
         int endnoteStart = commentEnd;
-        int endnoteEnd = endnoteStart + fib.lw8;
+        int endnoteEnd = endnoteStart + fib.ccpEdn;
         int textBoxStart = endnoteEnd;
-        int textBoxEnd = textBoxStart + fib.lw9;
+        int textBoxEnd = textBoxStart + fib.ccpTxbx;
 
         // Reference maps must be filled before any story is converted, because convertParagraph
         // looks up every character position in them.
@@ -185,7 +185,7 @@ final class BinaryDocConverter
         addEndnotes(endnoteStart, endnoteEnd);
         addComments(commentStart, commentEnd);
 
-        int[] headerFooters = fib.lw5 > 0 ? readIntArray(11) : null;
+        int[] headerFooters = fib.ccpHdd > 0 ? readIntArray(11) : null;
 
         // At least the 6 leading entries must be present before any section's entries can exist.
         if (headerFooters != null && headerFooters.length > 6)
@@ -217,7 +217,7 @@ final class BinaryDocConverter
         // last and appended to the end of the body.
         applySectionProperties();
 
-        if (fib.lw9 > 0)
+        if (fib.ccpTxbx > 0)
         {
             setSinks(body::add, body::add);
             convertRange(textBoxStart, Math.min(textBoxEnd, textReader.text.length()));
@@ -1608,7 +1608,7 @@ final class BinaryDocConverter
 
     private void addFootnotes(int startCp, int endCp)
     {
-        if (fib.lw4 <= 0)
+        if (fib.ccpFtn <= 0)
         {
             return;
         }
@@ -1644,7 +1644,7 @@ final class BinaryDocConverter
 
     private void addEndnotes(int startCp, int endCp)
     {
-        if (fib.lw8 <= 0)
+        if (fib.ccpEdn <= 0)
         {
             return;
         }
@@ -1677,7 +1677,7 @@ final class BinaryDocConverter
 
     private void addComments(int startCp, int endCp)
     {
-        if (fib.lw7 <= 0)
+        if (fib.ccpAtn <= 0)
         {
             return;
         }

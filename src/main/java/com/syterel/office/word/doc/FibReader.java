@@ -18,14 +18,14 @@ class FibReader
 	private int fcLcbOffset;
 	private int fcLcbCount;
 
-	int lw7;
-	int lw8;
-	int lw9;
+	int ccpAtn;
+	int ccpEdn;
+	int ccpTxbx;
 
-	private int lw10;
-	int lw3;
-	int lw4;
-	int lw5;
+	private int ccpHdrTxbx;
+	int ccpText;
+	int ccpFtn;
+	int ccpHdd;
 
 	FibReader(byte[] data)
 	{
@@ -57,37 +57,37 @@ class FibReader
 		{
 			// Entry n is at rgLwOffset + n*4, so entry 3 is at +12; entries beyond rgLwCount stay
 			// 0.
-			lw3 = Bytes.readInt(data, rgLwOffset + 12);
+			ccpText = Bytes.readInt(data, rgLwOffset + 12);
 		}
 
 		if (rgLwCount > 4)
 		{
-			lw4 = Bytes.readInt(data, rgLwOffset + 16);
+			ccpFtn = Bytes.readInt(data, rgLwOffset + 16);
 		}
 
 		if (rgLwCount > 5)
 		{
-			lw5 = Bytes.readInt(data, rgLwOffset + 20);
+			ccpHdd = Bytes.readInt(data, rgLwOffset + 20);
 		}
 
 		if (rgLwCount > 7)
 		{
-			lw7 = Bytes.readInt(data, rgLwOffset + 28);
+			ccpAtn = Bytes.readInt(data, rgLwOffset + 28);
 		}
 
 		if (rgLwCount > 8)
 		{
-			lw8 = Bytes.readInt(data, rgLwOffset + 32);
+			ccpEdn = Bytes.readInt(data, rgLwOffset + 32);
 		}
 
 		if (rgLwCount > 9)
 		{
-			lw9 = Bytes.readInt(data, rgLwOffset + 36);
+			ccpTxbx = Bytes.readInt(data, rgLwOffset + 36);
 		}
 
 		if (rgLwCount > 10)
 		{
-			lw10 = Bytes.readInt(data, rgLwOffset + 40);
+			ccpHdrTxbx = Bytes.readInt(data, rgLwOffset + 40);
 		}
 	}
 
