@@ -36,8 +36,7 @@ public class Break implements IRunContent {
 	 * A break holds no nested elements, so each call returns a new empty list.
 	 */
 	public List<IContentElement> getContentElements() {
-		List<IContentElement> contentElements = new ArrayList<IContentElement>();
-		return contentElements;
+		return new ArrayList<IContentElement>();
 	}
 	
 	public Break clone() {

@@ -11,13 +11,11 @@ import java.util.List;
 public class CarriageReturn implements IRunContent {
 
 	public List<IContentElement> getContentElements() {
-		List<IContentElement> contentElements = new ArrayList<IContentElement>();
-		return contentElements;
+		return new ArrayList<IContentElement>();
 	}
 
 	public CarriageReturn clone() {
-		CarriageReturn copy = new CarriageReturn();
-		return copy;
+		return new CarriageReturn();
 	}
 
 	@Override

@@ -22,9 +22,7 @@ public class NonBreakingHyphen implements IRunContent{
 	
 	public NonBreakingHyphen clone()
 	{
-		NonBreakingHyphen clone = new NonBreakingHyphen();
-		
-		return clone;
+		return new NonBreakingHyphen();
 	}
 	
 	public String toString()

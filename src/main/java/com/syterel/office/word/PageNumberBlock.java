@@ -22,9 +22,7 @@ public class PageNumberBlock implements IRunContent{
 	
 	public PageNumberBlock clone()
 	{
-		PageNumberBlock clone = new PageNumberBlock();
-		
-		return clone;
+		return new PageNumberBlock();
 	}
 	
 	public String toString()

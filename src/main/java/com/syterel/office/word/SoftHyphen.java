@@ -25,9 +25,7 @@ public class SoftHyphen implements IRunContent
 	@Override
 	public SoftHyphen clone()
 	{
-		SoftHyphen clone= new SoftHyphen();
-		
-		return clone;
+		return new SoftHyphen();
 	}
 	
 	@Override

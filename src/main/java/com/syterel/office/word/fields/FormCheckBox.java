@@ -19,16 +19,12 @@ public class FormCheckBox extends Field
 	@Override
 	public FormCheckBox clone()
 	{
-		FormCheckBox field = new FormCheckBox();
-
-		return field;
+		return new FormCheckBox();
 	}
 
 	@Override
 	public String toString()
 	{
-		String value = fieldCode;
-
-		return value;
+		return fieldCode;
 	}
 }

@@ -18,16 +18,12 @@ public class FormDropDownList extends Field
 	@Override
 	public FormDropDownList clone()
 	{
-		FormDropDownList field = new FormDropDownList();
-		
-		return field;
+		return new FormDropDownList();
 	}
 	
 	@Override
 	public String toString()
 	{
-		String value = fieldCode;
-		
-		return value;
+		return fieldCode;
 	}
 }

@@ -16,16 +16,12 @@ public class FormText extends Field
 	@Override
 	public FormText clone()
 	{
-		FormText field = new FormText();
-
-		return field;
+		return new FormText();
 	}
 
 	@Override
 	public String toString()
 	{
-		String value = fieldCode;
-
-		return value;
+		return fieldCode;
 	}
 }

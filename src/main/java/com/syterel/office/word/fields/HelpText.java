@@ -99,8 +99,6 @@ public class HelpText
 			attributes += " w:val=\"" + Util.encodeEscapeCharacters(value) + "\"";
 		}
 
-		String result = "<w:helpText" + attributes + "/>";
-
-		return result;
+		return "<w:helpText" + attributes + "/>";
 	}
 }

@@ -18,17 +18,13 @@ public class Next extends Field {
 	@Override
 	public Next clone() {
 
-		Next copy = new Next();
-				
-		return copy;
+		return new Next();
 	}
 
 	@Override
 	public String toString() {
 
 		// NEXT takes no arguments or switches here, so the field code is always just the keyword.
-		String fieldCode = this.fieldCode;
-
-		return fieldCode;
+		return this.fieldCode;
 	}
 }

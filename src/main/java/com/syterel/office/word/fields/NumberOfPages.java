@@ -18,17 +18,13 @@ public class NumberOfPages extends Field {
 	@Override
 	public NumberOfPages clone() {
 
-		NumberOfPages copy = new NumberOfPages();
-		
-		return copy;
+		return new NumberOfPages();
 	}
 
 	@Override
 	public String toString() {
 
 		// No state is kept, so the field code is always the bare NUMPAGES keyword.
-		String fieldCode = this.fieldCode;
-
-		return fieldCode;
+		return this.fieldCode;
 	}
 }

@@ -18,18 +18,14 @@ public class Page extends Field {
 	@Override
 	public Page clone() {
 
-		Page copy = new Page();
-		
-		return copy;
+		return new Page();
 	}
 
 	@Override
 	public String toString() {
 
 		// With no options kept, the field code is always just the PAGE keyword.
-		String fieldCode = this.fieldCode;
-
-		return fieldCode;
+		return this.fieldCode;
 	}
 
 }

@@ -18,17 +18,13 @@ public class Private extends Field {
 	@Override
 	public Private clone() {
 
-		Private copy = new Private();
-		
-		return copy;
+		return new Private();
 	}
 
 	@Override
 	public String toString() {
 
 		// Holds no options, so the field code is always the bare PRIVATE keyword.
-		String fieldCode = this.fieldCode;
-		
-		return fieldCode;
+		return this.fieldCode;
 	}
 }

@@ -18,17 +18,13 @@ public class RevisionNumber extends Field {
 	@Override
 	public RevisionNumber clone() {
 
-		RevisionNumber copy = new RevisionNumber();
-		
-		return copy;
+		return new RevisionNumber();
 	}
 
 	@Override
 	public String toString() {
 
 		// No state is kept, so the field code is always the bare REVNUM keyword.
-		String fieldCode = this.fieldCode;
-		
-		return fieldCode;
+		return this.fieldCode;
 	}
 }

@@ -23,8 +23,7 @@ public class ContinuationSeparator implements IRunContent{
 	 * The class holds no state, so a new instance is a full copy.
 	 */
 	public ContinuationSeparator clone() {
-		ContinuationSeparator newContinuationSeparator = new ContinuationSeparator();
-		return newContinuationSeparator;
+		return new ContinuationSeparator();
 	}
 	
 	public String toString() {

@@ -20,8 +20,7 @@ public class FootnoteReferenceMark implements IRunContent
 	@Override
 	public FootnoteReferenceMark clone()
 	{
-		FootnoteReferenceMark clone = new FootnoteReferenceMark();	
-		return clone;
+		return new FootnoteReferenceMark();
 	}
 
 	@Override
