@@ -1119,7 +1119,7 @@ final class BinaryDocConverter
             int type = Bytes.readUnsignedShort(dataStream, i + 2);
             long length = Bytes.readUnsignedInt(dataStream, i + 4);
             int recordStart = i + 8;
-            int recordEnd = (int)Math.min((long)end, i + 8 + length);
+            int recordEnd = (int)Math.min(end, i + 8 + length);
 
             if (type == 0xF00B)
             {
