@@ -247,8 +247,8 @@ final class DocumentWriter {
                     }
 
                     // Heading runs become bold unless they set bold themselves, and runs without a
-                    // size of their own are raised to the level's minimum. For example, an 11 point run in a level 1 heading is
-                    // drawn at 20 points.
+                    // size of their own are raised to the level's minimum. For example, an 11
+                    // point run in a level 1 heading is drawn at 20 points.
                     for (TextSegment run : segments) {
                         if (!run.hasBold) {
                             run.bold = true;
@@ -313,8 +313,8 @@ final class DocumentWriter {
                         }
 
                         if (titleText.length() > 0) {
-                            // The heading's outline entry records the zero-based page index and the y
-                            // position.
+                            // The heading's outline entry records the zero-based page index and
+                            // the y position.
                             OutlineEntry entry = new OutlineEntry();
                             entry.title = titleText.toString();
                             entry.level = headingFont;
@@ -2177,8 +2177,8 @@ final class DocumentWriter {
                 || code.startsWith("NUMPAGES")
                 || code.startsWith("SECTIONPAGES");
 
-            // The digit 1 is written with a flag that tells a page number (isPageNumber) from a page
-            // count (isPageCount).
+            // The digit 1 is written with a flag that tells a page number (isPageNumber) from a
+            // page count (isPageCount).
             if (isPage) {
                 TextSegment pn = createTextRun("1", format);
                 pn.isPageNumber = true;
@@ -2251,8 +2251,8 @@ final class DocumentWriter {
             Break br = (Break)content;
             TextSegment brSeg = new TextSegment();
             brSeg.fontSize = format.fontSize;
-            // Page and column breaks set isPageBreak; every other break type sets isLineBreak, like a
-            // carriage return.
+            // Page and column breaks set isPageBreak; every other break type sets isLineBreak,
+            // like a carriage return.
             if (br.getType() == BreakType.PAGE || br.getType() == BreakType.COLUMN) {
                 brSeg.isPageBreak = true;
             } else {
@@ -2877,8 +2877,8 @@ final class DocumentWriter {
     }
 
     /**
-     * Keeps one counter map per numbering id inside numberingCounters, keyed level to last issued value.
-     * The first call for a level returns defaultStart and later calls add 1. With a null ctx
+     * Keeps one counter map per numbering id inside numberingCounters, keyed level to last issued
+     * value. The first call for a level returns defaultStart and later calls add 1. With a null ctx
      * nothing is tracked, so every call returns defaultStart.
      */
     private static int nextCounterValue(PageLayout ctx, int numId, int level, int defaultStart) {
@@ -7041,8 +7041,8 @@ final class DocumentWriter {
             // Object 1: Type0 font
             fixups[fe.fontObject] = offset;
             // The Type0 font points to its descendant through fe.cidFontObject and to its
-            // ToUnicode stream through fe.toUnicodeObject. Those objects must carry exactly those numbers when they
-            // are written below.
+            // ToUnicode stream through fe.toUnicodeObject. Those objects must carry exactly those
+            // numbers when they are written below.
             offset += writeString(out, ascii, fe.fontObject + " 0 obj\n"
                     + "<< /Type /Font /Subtype /Type0 /BaseFont /" + baseName
                     + " /Encoding /Identity-H /DescendantFonts [" + (fe.cidFontObject) + " 0 R]"
