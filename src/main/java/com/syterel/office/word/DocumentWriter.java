@@ -2707,8 +2707,8 @@ final class DocumentWriter {
         // Border widths are taken in eighths of a point, defaulting to 0.5 when not positive, then
         // clamped to the range 0.25 to 12. Example: 4 gives 0.5, 1 gives 0.25, and 200 gives 12.
         double lineWidth = border.getWidth() > 0 ? border.getWidth() / 8.0 : 0.5;
-        if (lineWidth < 0.25) {
-            lineWidth = 0.25;
+        if (lineWidth < BORDER_THIN_WIDTH) {
+            lineWidth = BORDER_THIN_WIDTH;
         }
         if (lineWidth > MAX_WIDTH_TWIPS * 8) {
             lineWidth = MAX_WIDTH_TWIPS * 8;
@@ -4050,7 +4050,7 @@ final class DocumentWriter {
         else
         {
             // A line with neither text nor images falls back to the height of an 11pt font.
-            if (maxFontSize <= 0 && maxImageHeight <= 0) maxFontSize = 11;
+            if (maxFontSize <= 0 && maxImageHeight <= 0) maxFontSize = FONT_SIZE_BODY;
 
             double spacing;
             spacing = lineSpacingMultiple > 0 ? lineSpacingMultiple : 1.2;
