@@ -7,8 +7,8 @@ import com.syterel.office.drawing.ExtensionList;
 import javax.xml.stream.XMLStreamException;
 
 /**
- * Axis scaling, the c:scaling element. minimum and maximum use
- * Integer.MIN_VALUE, widened to double, as the unset marker. logarithmicBase uses 0 for unset.
+ * Axis scaling, the c:scaling element. minimum and maximum use Integer.MIN_VALUE, widened to
+ * double, as the unset marker. logarithmicBase uses 0 for unset.
  */
 public class Scaling
 {

@@ -34,8 +34,8 @@ public class Ellipse extends Shape
 	private Size radiusY;
 	private Kind kind = Kind.NONE;
 	/**
-	 * Integer.MIN_VALUE marks the angle as unset, and toString writes the angle only when it is greater.
-	 * Setting exactly this value therefore drops draw:start-angle from the output.
+	 * Integer.MIN_VALUE marks the angle as unset, and toString writes the angle only when it is
+	 * greater. Setting exactly this value therefore drops draw:start-angle from the output.
 	 */
 	private double startAngle = Integer.MIN_VALUE;
 	/**
