@@ -523,6 +523,31 @@ public class ShapeStyle {
 			stringValue = stringValue + "v-text-anchor:" + VmlEnumUtil.parseVerticalTextAnchor(verticalTextAnchor) + ";";
 		}
 		
+		if(fontFamily != null)
+		{
+			stringValue = stringValue + "font-family:" + Util.encodeEscapeCharacters(fontFamily) + ";";
+		}
+		
+		if(fontSize != null)
+		{
+			stringValue = stringValue + "font-size:" + Util.encodeEscapeCharacters(fontSize) + ";";
+		}
+		
+		if(fontStyle != FontStyle.NONE)
+		{
+			stringValue = stringValue + "font-style:" + VmlEnumUtil.parseFontStyle(fontStyle) + ";";
+		}
+		
+		if(fontVariant != FontVariant.NONE)
+		{
+			stringValue = stringValue + "font-variant:" + VmlEnumUtil.parseFontVariant(fontVariant) + ";";
+		}
+		
+		if(fontWeight != FontWeight.NONE)
+		{
+			stringValue = stringValue + "font-weight:" + VmlEnumUtil.parseFontWeight(fontWeight) + ";";
+		}
+		
 		if(hasShadow)
 		{
 			stringValue = stringValue + "mso-text-shadow:t;";

@@ -127,4 +127,18 @@ public class VmlDrawingTest
 		assertTrue(written, written.contains(" id=\"f1\" o:relid=\"rId4\"/><o:skew on=\"t\"/><v:shadow on=\"t\" id=\"s1\"/>"));
 		assertEquals(written, read(written).toString());
 	}
+
+	@Test
+	public void shapeStyleKeepsFontProperties() throws Exception
+	{
+		VmlDrawing drawing = read(PART);
+		ShapeStyle style = ((Shape) drawing.getContent().get(2)).getStyle();
+		style.setFontFamily("\"Calibri\"");
+		style.setFontSize("11pt");
+		style.setFontStyle(FontStyle.ITALIC);
+		style.setFontVariant(FontVariant.SMALL_CAPS);
+		style.setFontWeight(FontWeight.BOLD);
+		assertTrue(drawing.toString(), drawing.toString().contains("font-family:&quot;Calibri&quot;;font-size:11pt;"
+				+ "font-style:italic;font-variant:small-caps;font-weight:bold"));
+	}
 }
