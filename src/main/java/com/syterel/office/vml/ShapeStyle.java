@@ -240,6 +240,26 @@ public class ShapeStyle {
 				{
 					verticalTextAnchor = VmlEnumUtil.parseVerticalTextAnchor(currentValue);
 				}
+				else if(currentParameter.equals("font-family"))
+				{
+					fontFamily = currentValue;
+				}
+				else if(currentParameter.equals("font-size"))
+				{
+					fontSize = currentValue;
+				}
+				else if(currentParameter.equals("font-style"))
+				{
+					fontStyle = VmlEnumUtil.parseFontStyle(currentValue);
+				}
+				else if(currentParameter.equals("font-variant"))
+				{
+					fontVariant = VmlEnumUtil.parseFontVariant(currentValue);
+				}
+				else if(currentParameter.equals("font-weight"))
+				{
+					fontWeight = VmlEnumUtil.parseFontWeight(currentValue);
+				}
 				else if(currentParameter.equals("mso-text-shadow"))
 				{
 					hasShadow = VmlEnumUtil.parseTrueFalse(currentValue);

@@ -140,5 +140,11 @@ public class VmlDrawingTest
 		style.setFontWeight(FontWeight.BOLD);
 		assertTrue(drawing.toString(), drawing.toString().contains("font-family:&quot;Calibri&quot;;font-size:11pt;"
 				+ "font-style:italic;font-variant:small-caps;font-weight:bold"));
+
+		String text = "font-family:&quot;Calibri&quot;;font-size:11pt;font-style:italic;font-variant:small-caps;font-weight:bold";
+		ShapeStyle read = ((Shape) read(drawing.toString()).getContent().get(2)).getStyle();
+		assertEquals("\"Calibri\"", read.getFontFamily());
+		assertEquals(FontWeight.BOLD, read.getFontWeight());
+		assertTrue(read.toString(), read.toString().contains(text));
 	}
 }
