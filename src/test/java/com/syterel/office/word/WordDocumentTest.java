@@ -32,6 +32,8 @@ public class WordDocumentTest {
         cell.add(inCell);
         row.add(cell);
         table.add(row);
+        table.getProperties().setTitle("Sales");
+        table.getProperties().setAlignment(HorizontalAlignmentType.CENTER);
         document.getBody().add(table);
 
         List<IBlockElement> blocks = WordDocument.expandBlocks(document.getBody().getContent());
@@ -39,5 +41,7 @@ public class WordDocumentTest {
         assertSame(paragraph, blocks.get(0));
         assertSame(table, blocks.get(1));
         assertEquals("<w:pPr><w:jc w:val=\"right\"/></w:pPr>", paragraph.toString());
+        // tblCaption comes after the other children, as the schema orders them.
+        assertEquals("<w:tblPr><w:jc w:val=\"center\"/><w:tblCaption w:val=\"Sales\"/></w:tblPr>", table.getProperties().toString());
     }
 }

@@ -537,11 +537,6 @@ public class TableProperties
 			properties += "<w:tblStyle w:val=\"" + Util.encodeEscapeCharacters(styleName) + "\"/>";
 		}
 		
-		if (title != null)
-		{
-			properties += "<w:tblCaption w:val=\"" + Util.encodeEscapeCharacters(title) + "\"/>";
-		}
-		
 		if (floatingTablePositioning != null)
 		{
 			properties += floatingTablePositioning.toString();
@@ -700,6 +695,11 @@ public class TableProperties
         {
         	properties += tableStyleConditionalFormatting.toString();
         }
+
+		if (title != null)
+		{
+			properties += "<w:tblCaption w:val=\"" + Util.encodeEscapeCharacters(title) + "\"/>";
+		}
 
 		properties += "</w:tblPr>";
 		
