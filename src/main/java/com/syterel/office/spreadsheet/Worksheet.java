@@ -915,6 +915,34 @@ public class Worksheet extends Sheet {
                 output.write("</cols>".getBytes("UTF-8"));
             }
 
+            for (int t = 0; t < tables.size(); t++) {
+                Table table = tables.get(t);
+
+                if (table != null && table.getHeaderRowCount() >= 1 && table.getReference() != null) {
+                    int[] box = parseRange(table.getReference());
+
+                    if (box != null) {
+                        for (int c = 0; c < table.getColumns().size(); c++) {
+                            TableColumn column = table.getColumns().get(c);
+
+                            if (column != null && column.getName() != null && column.getName().length() != 0) {
+                                Cell header = this.get(box[0] + c, box[1]);
+
+                                if (header == null) {
+                                    header = new Cell();
+                                    this.set(box[0] + c, box[1], header);
+                                }
+
+                                if (header.getValue() == null || !header.getValue().equals(column.getName())) {
+                                    header.setType(CellType.STRING);
+                                    header.setValue(column.getName());
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
             output.write("<sheetData>".getBytes("UTF-8"));
 
             for (int i = 0; i < rows.size(); i++) {
@@ -954,34 +982,6 @@ public class Worksheet extends Sheet {
 
             if (scenarios != null) {
                 output.write(scenarios.toString().getBytes("UTF-8"));
-            }
-
-            for (int t = 0; t < tables.size(); t++) {
-                Table table = tables.get(t);
-
-                if (table != null && table.getHeaderRowCount() >= 1 && table.getReference() != null) {
-                    int[] box = parseRange(table.getReference());
-
-                    if (box != null) {
-                        for (int c = 0; c < table.getColumns().size(); c++) {
-                            TableColumn column = table.getColumns().get(c);
-
-                            if (column != null && column.getName() != null && column.getName().length() != 0) {
-                                Cell header = this.get(box[0] + c, box[1]);
-
-                                if (header == null) {
-                                    header = new Cell();
-                                    this.set(box[0] + c, box[1], header);
-                                }
-
-                                if (header.getValue() == null || !header.getValue().equals(column.getName())) {
-                                    header.setType(CellType.STRING);
-                                    header.setValue(column.getName());
-                                }
-                            }
-                        }
-                    }
-                }
             }
 
             boolean autoFilterCoveredByTable = false;
