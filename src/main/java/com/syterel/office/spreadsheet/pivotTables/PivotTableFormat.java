@@ -67,6 +67,11 @@ public class PivotTableFormat
 		clone.type = this.type;
 		clone.id = this.id;
 
+		if (this.area != null)
+		{
+			clone.area = this.area.clone();
+		}
+
 		return clone;
 	}
 
