@@ -482,7 +482,7 @@ public class ChartSvg {
 			plot.firstSliceAngle = doughnut.getFirstSliceAngle();
 			plot.dataLabels = doughnut.getDataLabels();
 			plot.varyColors = true;
-			addBarSeries(plot, doughnut.getBarChartSeries());
+			addPieSeries(plot, doughnut.getBarChartSeries());
 			return finish(plot);
 		}
 		else if (chart instanceof AreaChart)

@@ -12,7 +12,7 @@ public class DoughnutChart extends Chart
 {
 	private BarDirection barDirection = BarDirection.NONE;
 	private BarGrouping barGrouping = BarGrouping.NONE;
-	private List<BarChartSerie> series = new ArrayList<BarChartSerie>();
+	private List<PieChartSerie> series = new ArrayList<PieChartSerie>();
 	private DataLabels dataLabels;
 	private long firstAxisID = -1;
 	private long secondAxisID = -1;
@@ -73,7 +73,7 @@ public class DoughnutChart extends Chart
             }
             else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("ser") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/chart"))
             {
-            	BarChartSerie serie = new BarChartSerie(reader);
+            	PieChartSerie serie = new PieChartSerie(reader);
             	series.add(serie);
             }
             else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("dLbls") && reader.get().getNamespaceURI().equals("http://schemas.openxmlformats.org/drawingml/2006/chart"))
@@ -163,7 +163,7 @@ public class DoughnutChart extends Chart
 		lineChart.secondAxisID = secondAxisID;
 		
 		// Each serie is cloned, keeping list order, so edits to the copy do not reach this chart.
-		for (BarChartSerie lineChartSerie : series)
+		for (PieChartSerie lineChartSerie : series)
 		{
 			lineChart.series.add(lineChartSerie.clone());
 		}
@@ -263,7 +263,7 @@ public class DoughnutChart extends Chart
     /**
      * This returns the held list, so adding or removing series here changes what toString writes.
      */
-    public List<BarChartSerie> getBarChartSeries()
+    public List<PieChartSerie> getBarChartSeries()
     {
         return series;
     }

@@ -167,6 +167,18 @@ public class ChartSpaceTest {
         assertFalse(absent, absent.contains("alignWithMargins=\"0\""));
     }
 
+    @Test
+    public void keepsDoughnutSeriesAsPieSeries() throws Exception {
+        String xml = HEAD + "<c:doughnutChart><c:varyColors val=\"1\"/>"
+                + series(0, "Share", null, "30,70").replace("<c:cat>", "<c:explosion val=\"25\"/><c:cat>")
+                + "<c:firstSliceAng val=\"0\"/><c:holeSize val=\"50\"/></c:doughnutChart></c:plotArea>" + TAIL;
+        ChartSpace chart = read(xml);
+        String written = chart.toString();
+        assertTrue(written, written.contains("<c:explosion val=\"25\" />"));
+        assertEquals(written, read(written).toString());
+        assertEquals(2, count(ChartSvg.render(chart, null, 300, 300), "<path"));
+    }
+
     static int count(String text, String part) {
         int count = 0;
 

@@ -333,7 +333,7 @@ final class ChartReader {
                 DoughnutChart doughnutChart = new DoughnutChart();
                 doughnutChart.setHoleSize(50);
                 for (SeriesInfo s : seriesList) {
-                    doughnutChart.getBarChartSeries().add(makeBarSeries(s));
+                    doughnutChart.getBarChartSeries().add(makePieSeries(s));
                 }
                 plotArea.getCharts().add(doughnutChart);
                 needsAxes = false;
