@@ -113,7 +113,7 @@ public class PivotFormat
 	}
 
 	/**
-	 * Output order is idx, spPr, txPr, dLbl, marker, extLst, regardless of the order the children
+	 * Output order is idx, spPr, txPr, marker, dLbl, extLst, regardless of the order the children
 	 * were parsed in.
 	 */
 	public String toString()
@@ -140,15 +140,15 @@ public class PivotFormat
 			stringValue += textPropertiesString;
 		}
 		
-		if (dataLabel != null)
-		{
-			stringValue += dataLabel.toString();
-		}		
-		
 		if (marker != null)
 		{
 			stringValue += marker.toString();
 		}
+		
+		if (dataLabel != null)
+		{
+			stringValue += dataLabel.toString();
+		}		
 		
 		if (extensionList != null) 
 		{

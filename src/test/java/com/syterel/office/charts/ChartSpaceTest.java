@@ -179,6 +179,21 @@ public class ChartSpaceTest {
         assertEquals(2, count(ChartSvg.render(chart, null, 300, 300), "<path"));
     }
 
+    @Test
+    public void writesChildrenInSchemaOrder() throws Exception {
+        String xml = HEAD.replace("<c:plotArea>", "<c:pivotFmts><c:pivotFmt><c:idx val=\"0\"/>"
+                + "<c:marker><c:symbol val=\"none\"/></c:marker><c:dLbl><c:idx val=\"0\"/><c:showVal val=\"1\"/></c:dLbl></c:pivotFmt></c:pivotFmts><c:plotArea>")
+                + "<c:lineChart><c:grouping val=\"standard\"/>"
+                + series(0, "Apples", null, "10,20").replace("<c:cat>", "<c:trendline><c:trendlineType val=\"linear\"/><c:trendlineLbl>"
+                        + "<c:layout><c:manualLayout><c:x val=\"0.1\"/></c:manualLayout></c:layout><c:tx><c:rich><a:bodyPr/><a:p><a:r><a:t>Fit</a:t></a:r></a:p></c:rich></c:tx>"
+                        + "</c:trendlineLbl></c:trendline><c:cat>")
+                + "<c:upDownBars><c:gapWidth val=\"150\"/><c:upBars><c:spPr><a:solidFill><a:srgbClr val=\"FFFFFF\"/></a:solidFill></c:spPr></c:upBars>"
+                + "<c:downBars><c:spPr><a:solidFill><a:srgbClr val=\"000000\"/></a:solidFill></c:spPr></c:downBars></c:upDownBars>"
+                + "<c:axId val=\"10\"/><c:axId val=\"20\"/></c:lineChart></c:plotArea>" + TAIL;
+        String written = read(xml).toString();
+        assertTrue(written, written.indexOf("<c:marker>") < written.indexOf("<c:dLbl>"));
+    }
+
     static int count(String text, String part) {
         int count = 0;
 
