@@ -109,18 +109,18 @@ public class TrendlineLabel
 	
 	public String toString()
     {
-		// The write order is fixed: text, layout, number format, shape properties, text
+		// The write order is fixed: layout, text, number format, shape properties, text
 		// properties, extensions. It does not depend on the order the children were read in.
 		String stringValue = "<c:trendlineLbl>";
-		
-		if(chartText != null)
-		{
-			stringValue += chartText.toString();
-		}
 		
 		if(layout != null)
 		{
 			stringValue += layout.toString();
+		}
+		
+		if(chartText != null)
+		{
+			stringValue += chartText.toString();
 		}
 		
 		if(numberFormat != null)

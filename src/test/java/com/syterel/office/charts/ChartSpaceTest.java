@@ -192,6 +192,7 @@ public class ChartSpaceTest {
                 + "<c:axId val=\"10\"/><c:axId val=\"20\"/></c:lineChart></c:plotArea>" + TAIL;
         String written = read(xml).toString();
         assertTrue(written, written.indexOf("<c:marker>") < written.indexOf("<c:dLbl>"));
+        assertTrue(written, written.contains("<c:trendlineLbl><c:layout>"));
     }
 
     static int count(String text, String part) {
