@@ -132,24 +132,24 @@ private ChartShapeProperties upBars;
 			stringValue += "<c:gapWidth val=" + "\"" + gapWidth  + "\"" + " /" + ">";
 		}
 		
-		String downBarsString = downBars.toString();
+		String upBarsString = upBars.toString();
 		
 		// Bars whose properties serialize empty are left out, so a default instance writes just
 		// the empty upDownBars pair.
-		if (!ChartShapeProperties.isEmpty(downBarsString))
-		{
-			stringValue += "<c:downBars>";
-			stringValue += downBarsString;
-			stringValue += "</c:downBars>";
-		}
-	
-		String upBarsString = upBars.toString();
-		
 		if (!ChartShapeProperties.isEmpty(upBarsString))
 		{
 			stringValue += "<c:upBars>";
 			stringValue += upBarsString;
 			stringValue += "</c:upBars>";
+		}
+	
+		String downBarsString = downBars.toString();
+		
+		if (!ChartShapeProperties.isEmpty(downBarsString))
+		{
+			stringValue += "<c:downBars>";
+			stringValue += downBarsString;
+			stringValue += "</c:downBars>";
 		}
 		
 		stringValue += "</c:" + element + ">";	

@@ -193,6 +193,7 @@ public class ChartSpaceTest {
         String written = read(xml).toString();
         assertTrue(written, written.indexOf("<c:marker>") < written.indexOf("<c:dLbl>"));
         assertTrue(written, written.contains("<c:trendlineLbl><c:layout>"));
+        assertTrue(written, written.indexOf("<c:upBars>") < written.indexOf("<c:downBars>"));
     }
 
     static int count(String text, String part) {
