@@ -196,12 +196,7 @@ public class SimpleVariableInputField extends Field{
 			attributes = attributes + " text:formula=\""+ Util.encodeEscapeCharacters(this.formula) + "\"";
 		}
 		
-		// NONE leaves out text:display. Together with the checks above and below, it also drops
-		// the value attribute and the text.
-		if(this.displayType != DisplayType.NONE)
-		{
-			attributes = attributes + " text:display=\""+ EnumUtil.parseDisplayType(this.displayType) + "\"";
-		}
+		attributes = attributes + " text:display=\""+ EnumUtil.parseDisplayType(this.displayType) + "\"";
 		
 		if(this.style != null)
 		{

@@ -198,11 +198,7 @@ public class SimpleVariableSetField extends Field
             attributes += " text:formula=\"" + Util.encodeEscapeCharacters(formula) + "\"";
         }
 
-        // NONE is expressed by leaving text:display out.
-        if (displayType != DisplayType.NONE)
-        {
-            attributes += " text:display=\"" + EnumUtil.parseDisplayType(displayType) + "\"";
-        }
+        attributes += " text:display=\"" + EnumUtil.parseDisplayType(displayType) + "\"";
 
         if (style != null)
         {

@@ -95,11 +95,8 @@ public class UserVariableGetField extends Field {
         // text:name is always written, as an empty value when name is null.
         returnValue += " text:name=\"" + (name != null ? Util.encodeEscapeCharacters(name) : "") + "\"";
 
-        // With NONE, both the display attribute and the text are left out, but the open and close
-        // tags are still written.
-        if (displayType != DisplayType.NONE) {
-            returnValue += " text:display=\"" + EnumUtil.parseDisplayType(displayType) + "\"";
-        }
+        // With NONE, the text is left out, but the open and close tags are still written.
+        returnValue += " text:display=\"" + EnumUtil.parseDisplayType(displayType) + "\"";
 
         if (style != null) {
             returnValue += " style:data-style-name=\"" + Util.encodeEscapeCharacters(style) + "\"";
