@@ -1,5 +1,6 @@
 package com.syterel.office.odf;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -131,11 +132,26 @@ public class OdtReadTest {
 
     @Test
     public void buildsEmbeddedChartFromManifest() throws Exception {
-        List<com.syterel.office.odf.drawing.Object> objects = open().findElements(com.syterel.office.odf.drawing.Object.class);
+        // A picture in the chart's folder is carried with its bytes and media type.
+        FileTable files = OdfPackages.read("/odf/sample.odt", "");
+        byte[] picture = new byte[] { (byte) 0x89, 'P', 'N', 'G', (byte) 0xFF, 0 };
+        files.add("Object 1/Pictures/p.png", picture);
+        files.add("META-INF/manifest.xml", new String(files.get("META-INF/manifest.xml"), StandardCharsets.UTF_8).replace("</manifest:manifest>",
+                "<manifest:file-entry manifest:full-path=\"Object 1/Pictures/p.png\" manifest:media-type=\"image/png\"/></manifest:manifest>").getBytes(StandardCharsets.UTF_8));
+        List<com.syterel.office.odf.drawing.Object> objects = new TextDocument("", files).findElements(com.syterel.office.odf.drawing.Object.class);
 
         assertEquals(1, objects.size());
         assertTrue(objects.get(0).getDocument() instanceof Chart);
         assertTrue(((Chart) objects.get(0).getDocument()).toSvg(400, 300).contains(">North</text>"));
+        com.syterel.office.SharedObjects.create().setManifest(new Manifest());
+        try {
+            objects.get(0).toString();
+            String path = objects.get(0).getHref().substring(2) + "/Pictures/p.png";
+            assertArrayEquals(picture, com.syterel.office.SharedObjects.getInstance().getOdfImages().get(path));
+            assertEquals("image/png", ((Manifest) com.syterel.office.SharedObjects.getInstance().getManifest()).getFileEntryTable().get(path).getMediaType());
+        } finally {
+            com.syterel.office.SharedObjects.dispose();
+        }
     }
 
     @Test

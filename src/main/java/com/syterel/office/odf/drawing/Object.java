@@ -13,7 +13,6 @@ import com.syterel.office.odf.TextDocument;
 import com.syterel.office.odf.charts.Chart;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,7 +37,11 @@ public class Object extends FrameContentElement {
      * Files under the object folder other than the rebuilt ones, keyed by path relative to that
      * folder. Insertion order is kept, so they are written back in the order they were read.
      */
-    private LinkedHashMap<String, String> carriedObjectParts = new LinkedHashMap<String, String>();
+    private LinkedHashMap<String, byte[]> carriedObjectParts = new LinkedHashMap<String, byte[]>();
+    /**
+     * Media types that the input manifest lists for the carried parts, keyed as carriedObjectParts.
+     */
+    private LinkedHashMap<String, String> carriedObjectPartMediaTypes = new LinkedHashMap<String, String>();
     private Document document;
 
     /**
@@ -79,10 +82,11 @@ public class Object extends FrameContentElement {
     }
 
     /**
-     * Stores every file under folder, except content, styles and meta at its top level, as a UTF-8
-     * decoded string. Nested object files are included. Null arguments leave the map unchanged.
+     * Stores the bytes of every file under folder, except content, styles and meta at its top
+     * level, with its media type from manifest. Nested object files are included. A null folder
+     * or table leaves the map unchanged.
      */
-    private void captureCarriedParts(String folder, FileTable inputFileTable) {
+    private void captureCarriedParts(String folder, FileTable inputFileTable, Manifest manifest) {
         if (folder == null || inputFileTable == null) {
             return;
         }
@@ -113,15 +117,20 @@ public class Object extends FrameContentElement {
             byte[] buffer = inputFileTable.get(path);
             // Paths with no bytes in the table are skipped.
             if (buffer != null) {
-                carriedObjectParts.put(relative, new String(buffer, Charset.forName("UTF-8")));
+                carriedObjectParts.put(relative, buffer);
+                FileEntry fileEntry = manifest.getFileEntryTable().get(path);
+                if (fileEntry != null && fileEntry.getMediaType() != null) {
+                    carriedObjectPartMediaTypes.put(relative, fileEntry.getMediaType());
+                }
             }
         }
     }
 
     /**
      * Writes carried parts under objectName, so they follow the folder name chosen in toString.
-     * Parts ending in ".rdf" are listed as application/rdf+xml, all others as text/xml. Without a
-     * manifest the parts are still stored but not listed.
+     * They are listed with their input media type; parts without one that end in ".rdf" are
+     * listed as application/rdf+xml, all others as text/xml. Without a manifest the parts are
+     * still stored but not listed.
      */
     private void writeCarriedParts(String objectName, SharedObjects sharedObjects) {
         if (carriedObjectParts.size() == 0 || sharedObjects == null) {
@@ -129,14 +138,17 @@ public class Object extends FrameContentElement {
         }
 
         Manifest manifest = (Manifest) sharedObjects.getManifest();
-        for (Map.Entry<String, String> entry : carriedObjectParts.entrySet()) {
+        for (Map.Entry<String, byte[]> entry : carriedObjectParts.entrySet()) {
             String path = objectName + "/" + entry.getKey();
-            String mediaType = entry.getKey().toLowerCase().endsWith(".rdf") ? "application/rdf+xml" : "text/xml";
+            String mediaType = carriedObjectPartMediaTypes.get(entry.getKey());
+            if (mediaType == null) {
+                mediaType = entry.getKey().toLowerCase().endsWith(".rdf") ? "application/rdf+xml" : "text/xml";
+            }
 
             if (manifest != null) {
                 manifest.getFileEntryTable().put(path, new FileEntry(path, mediaType));
             }
-            sharedObjects.getEmbeddedDocuments().put(path, entry.getValue());
+            sharedObjects.getOdfImages().put(path, entry.getValue());
         }
     }
 
@@ -190,7 +202,7 @@ public class Object extends FrameContentElement {
                             // it instead of asking for a new name.
                             sourceFolderName = folder.endsWith("/") ? folder.substring(0, folder.length() - 1) : folder;
                         }
-                        captureCarriedParts(folder, reader.getMainDocument().getInputFileTable());
+                        captureCarriedParts(folder, reader.getMainDocument().getInputFileTable(), manifest);
                     }
                 } catch (IOException ex) {
                     System.err.println(ex.getMessage());
@@ -227,9 +239,10 @@ public class Object extends FrameContentElement {
         clone.sourceFolderName = sourceFolderName;
         clone.preservedFolder = preservedFolder;
         clone.preservedMediaType = preservedMediaType;
-        for (Map.Entry<String, String> entry : carriedObjectParts.entrySet()) {
+        for (Map.Entry<String, byte[]> entry : carriedObjectParts.entrySet()) {
             clone.carriedObjectParts.put(entry.getKey(), entry.getValue());
         }
+        clone.carriedObjectPartMediaTypes.putAll(carriedObjectPartMediaTypes);
 
         if (document instanceof Chart) {
             clone.document = ((Chart) document).clone();
