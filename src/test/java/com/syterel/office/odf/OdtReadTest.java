@@ -184,11 +184,13 @@ public class OdtReadTest {
     public void readsShapeTitlesAndStoresEachPicture() throws Exception {
         String shapes = "";
         for (String shape : new String[] { "rect", "circle", "ellipse", "line", "path", "polygon", "connector", "measure" }) {
-            shapes += "<draw:" + shape + "><svg:title>T " + shape + "</svg:title><svg:desc>D</svg:desc></draw:" + shape + ">";
+            shapes += "<draw:" + shape + " svg:d=\"M0 0\" draw:points=\"0,0\"><svg:title>T " + shape + "</svg:title><svg:desc>D</svg:desc><office:event-listeners>"
+                    + "<presentation:event-listener script:event-name=\"dom:click\" presentation:action=\"next-page\"/></office:event-listeners></draw:" + shape + ">";
         }
         String content = "<office:document-content xmlns:office=\"urn:oasis:names:tc:opendocument:xmlns:office:1.0\""
                 + " xmlns:text=\"urn:oasis:names:tc:opendocument:xmlns:text:1.0\" xmlns:draw=\"urn:oasis:names:tc:opendocument:xmlns:drawing:1.0\""
-                + " xmlns:svg=\"urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0\"><office:body><office:text><text:p>" + shapes
+                + " xmlns:svg=\"urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0\" xmlns:script=\"urn:oasis:names:tc:opendocument:xmlns:script:1.0\""
+                + " xmlns:presentation=\"urn:oasis:names:tc:opendocument:xmlns:presentation:1.0\"><office:body><office:text><text:p>" + shapes
                 + "<draw:page-thumbnail><draw:glue-point draw:id=\"5\"/></draw:page-thumbnail>"
                 + "<draw:frame><draw:text-box><draw:custom-shape> <text:p>in shape</text:p> </draw:custom-shape><text:p>in box</text:p></draw:text-box></draw:frame>"
                 + "</text:p></office:text></office:body></office:document-content>";
@@ -212,6 +214,10 @@ public class OdtReadTest {
         assertEquals("T connector D", connector.getTitle() + " " + connector.getAlternativeText());
         com.syterel.office.odf.drawing.Measure measure = document.findElements(com.syterel.office.odf.drawing.Measure.class).get(0);
         assertEquals("T measure D", measure.getTitle() + " " + measure.getAlternativeText());
+        // A presentation listener is kept beside the script ones.
+        for (Object shape : new Object[] { rect, circle, ellipse, lineShape, pathShape, polygon, connector, measure }) {
+            assertTrue(shape.toString().matches("(?s).*<office:event-listeners><presentation:event-listener [^>]*presentation:action=\"next-page\".*"));
+        }
         // Unknown children of a thumbnail are written back, and a custom shape in a text box is
         // stepped over whole.
         assertTrue(document.findElements(com.syterel.office.odf.drawing.PageThumbnail.class).get(0).toString().contains("draw:id=\"5\""));

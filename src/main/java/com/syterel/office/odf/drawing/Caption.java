@@ -7,6 +7,7 @@ import com.syterel.office.odf.IContentElement;
 import com.syterel.office.odf.IEventListener;
 import com.syterel.office.odf.InternalXMLStreamReader;
 import com.syterel.office.odf.Paragraph;
+import com.syterel.office.odf.PresentationEventListener;
 import com.syterel.office.odf.ScriptEventListener;
 import com.syterel.office.odf.Size;
 import com.syterel.office.odf.styles.AnchorType;
@@ -170,6 +171,10 @@ public class Caption extends Shape
 					{
 						ScriptEventListener eventListener = new ScriptEventListener(reader);
 						eventListeners.add(eventListener);
+					}
+					else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("event-listener") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:presentation:1.0"))
+					{
+						eventListeners.add(new PresentationEventListener(reader));
 					}
 					else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("title") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0"))
 					{

@@ -7,6 +7,7 @@ import com.syterel.office.odf.IContentElement;
 import com.syterel.office.odf.IEventListener;
 import com.syterel.office.odf.InternalXMLStreamReader;
 import com.syterel.office.odf.Paragraph;
+import com.syterel.office.odf.PresentationEventListener;
 import com.syterel.office.odf.ScriptEventListener;
 import com.syterel.office.odf.Size;
 import com.syterel.office.odf.styles.AnchorType;
@@ -17,8 +18,8 @@ import java.util.List;
 import javax.xml.stream.XMLStreamException;
 
 /**
- * Represents a draw:custom-shape element: its text content, enhanced geometry, script event
- * listeners and glue points. Child elements it does not model are kept as raw XML so they survive
+ * Represents a draw:custom-shape element: its text content, enhanced geometry, event listeners
+ * and glue points. Child elements it does not model are kept as raw XML so they survive
  * a read and write.
  */
 public class CustomShape extends Shape
@@ -181,7 +182,7 @@ public class CustomShape extends Shape
 			else if(xmlStreamReader.get().isStartElement() && xmlStreamReader.get().getLocalName() != null && xmlStreamReader.get().getNamespaceURI() != null &&
 					xmlStreamReader.get().getLocalName().equals("event-listeners") && xmlStreamReader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:office:1.0"))
 			{
-				// Only script:event-listener children are collected; any other child of
+				// Only event-listener children are collected; any other child of
 				// office:event-listeners is skipped without being stored. The inner loop stops on
 				// the office:event-listeners end tag, and the outer next() then steps past it.
 				while(true)
@@ -191,6 +192,10 @@ public class CustomShape extends Shape
 					{
 						ScriptEventListener item = new ScriptEventListener(xmlStreamReader);
 						eventListeners.add(item);
+					}
+					else if (xmlStreamReader.get().isStartElement() && xmlStreamReader.get().getLocalName() != null && xmlStreamReader.get().getNamespaceURI() != null && xmlStreamReader.get().getLocalName().equals("event-listener") && xmlStreamReader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:presentation:1.0"))
+					{
+						eventListeners.add(new PresentationEventListener(xmlStreamReader));
 					}
 					
 					if(xmlStreamReader.get().isEndElement() && xmlStreamReader.get().getLocalName() != null && xmlStreamReader.get().getNamespaceURI() != null &&

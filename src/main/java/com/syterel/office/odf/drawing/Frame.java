@@ -6,6 +6,7 @@ import com.syterel.office.odf.IContentElement;
 import com.syterel.office.odf.IEventListener;
 import com.syterel.office.odf.IParagraphContent;
 import com.syterel.office.odf.InternalXMLStreamReader;
+import com.syterel.office.odf.PresentationEventListener;
 import com.syterel.office.odf.ScriptEventListener;
 import com.syterel.office.odf.Size;
 import com.syterel.office.odf.styles.AnchorType;
@@ -16,7 +17,7 @@ import java.util.List;
 import javax.xml.stream.XMLStreamException;
 
 /**
- * A draw:frame shape. It holds content elements, script event listeners and glue points, and
+ * A draw:frame shape. It holds content elements, event listeners and glue points, and
  * writes them back as ODF XML in toString. Every constructor creates the three lists, so they are
  * never null.
  */
@@ -181,12 +182,14 @@ public class Frame extends Shape {
 				// appear, the last one wins.
 				alternativeText = reader.get().getElementText();
 			} else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("event-listeners") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:office:1.0")) {
-				// Collects script:event-listener children until </office:event-listeners>. Any
+				// Collects event-listener children until </office:event-listeners>. Any
 				// other element inside the wrapper is skipped.
 				while (true) {
 					if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("event-listener") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:script:1.0")) {
 						ScriptEventListener eventListener = new ScriptEventListener(reader);
 						eventListeners.add(eventListener);
+					} else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("event-listener") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:presentation:1.0")) {
+						eventListeners.add(new PresentationEventListener(reader));
 					}
 
 					if (reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("event-listeners") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:office:1.0")) {

@@ -6,6 +6,7 @@ import com.syterel.office.odf.EnumUtil;
 import com.syterel.office.odf.IContentElement;
 import com.syterel.office.odf.IEventListener;
 import com.syterel.office.odf.InternalXMLStreamReader;
+import com.syterel.office.odf.PresentationEventListener;
 import com.syterel.office.odf.ScriptEventListener;
 import com.syterel.office.odf.styles.AnchorType;
 
@@ -140,12 +141,14 @@ public class Group extends Shape {
                 content.add(customShape);
             } else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("event-listeners") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:office:1.0")) {
                 // Starts on the office:event-listeners start tag and consumes every event until
-                // the matching end tag. Only script:event-listener children are kept; any other
+                // the matching end tag. Only event-listener children are kept; any other
                 // child inside is passed over.
                 while (true) {
                     if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("event-listener") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:script:1.0")) {
                         ScriptEventListener listener = new ScriptEventListener(reader);
                         eventListeners.add(listener);
+                    } else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("event-listener") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:presentation:1.0")) {
+                        eventListeners.add(new PresentationEventListener(reader));
                     }
 
                     if (reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("event-listeners") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:office:1.0")) {

@@ -7,6 +7,7 @@ import com.syterel.office.odf.IContentElement;
 import com.syterel.office.odf.IEventListener;
 import com.syterel.office.odf.InternalXMLStreamReader;
 import com.syterel.office.odf.Paragraph;
+import com.syterel.office.odf.PresentationEventListener;
 import com.syterel.office.odf.ScriptEventListener;
 import com.syterel.office.odf.styles.AnchorType;
 
@@ -104,11 +105,13 @@ public class Line extends Shape {
         	}
         	else if (xmlStreamReader.get().isStartElement() && xmlStreamReader.get().getLocalName() != null && xmlStreamReader.get().getNamespaceURI() != null && xmlStreamReader.get().getLocalName().equals("event-listeners") && xmlStreamReader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:office:1.0")) {
         		// Consumes events up to the closing office:event-listeners tag, collecting the
-        		// script listeners inside it.
+        		// listeners inside it.
         		while (true) {
         			if (xmlStreamReader.get().isStartElement() && xmlStreamReader.get().getLocalName() != null && xmlStreamReader.get().getNamespaceURI() != null && xmlStreamReader.get().getLocalName().equals("event-listener") && xmlStreamReader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:script:1.0")) {
             			ScriptEventListener scriptEventListener = new ScriptEventListener(xmlStreamReader);
             			eventListeners.add(scriptEventListener);
+            		} else if (xmlStreamReader.get().isStartElement() && xmlStreamReader.get().getLocalName() != null && xmlStreamReader.get().getNamespaceURI() != null && xmlStreamReader.get().getLocalName().equals("event-listener") && xmlStreamReader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:presentation:1.0")) {
+            			eventListeners.add(new PresentationEventListener(xmlStreamReader));
             		}
         			else if (xmlStreamReader.get().isStartElement() && xmlStreamReader.get().getLocalName() != null && xmlStreamReader.get().getNamespaceURI() != null && xmlStreamReader.get().getLocalName().equals("title") && xmlStreamReader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0")) {
         				title = xmlStreamReader.get().getElementText();

@@ -7,6 +7,7 @@ import com.syterel.office.odf.IEventListener;
 import com.syterel.office.odf.IParagraphContent;
 import com.syterel.office.odf.InternalXMLStreamReader;
 import com.syterel.office.odf.Paragraph;
+import com.syterel.office.odf.PresentationEventListener;
 import com.syterel.office.odf.ScriptEventListener;
 import com.syterel.office.odf.Size;
 import com.syterel.office.odf.styles.AnchorType;
@@ -18,7 +19,7 @@ import javax.xml.stream.XMLStreamException;
 
 /**
  * A draw:polyline shape that is read from an ODF XML stream and written back out by toString.
- * Besides the attributes it holds text content, script event listeners and glue points.
+ * Besides the attributes it holds text content, event listeners and glue points.
  */
 public class Polyline extends Shape  {
 
@@ -143,12 +144,14 @@ public class Polyline extends Shape  {
 				com.syterel.office.odf.List item = new com.syterel.office.odf.List(reader);
 		        this.content.add(item);			
 			}else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("event-listeners") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:office:1.0")) { 
-				// Collects only script:event-listener children up to the office:event-listeners
+				// Collects only event-listener children up to the office:event-listeners
 				// end tag. The outer next() then steps past that end tag.
 				while (true) {
 					if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null &&  reader.get().getLocalName().equals("event-listener") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:script:1.0"))	{ 	
 						ScriptEventListener item = new ScriptEventListener(reader);
 						eventListeners.add(item);	        
+					} else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("event-listener") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:presentation:1.0")) {
+						eventListeners.add(new PresentationEventListener(reader));
 					}
 					
 					if (reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("event-listeners") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:office:1.0"))

@@ -6,6 +6,7 @@ import com.syterel.office.odf.IEventListener;
 import com.syterel.office.odf.IParagraphContent;
 import com.syterel.office.odf.InternalXMLStreamReader;
 import com.syterel.office.odf.Paragraph;
+import com.syterel.office.odf.PresentationEventListener;
 import com.syterel.office.odf.ScriptEventListener;
 import com.syterel.office.odf.Size;
 
@@ -145,7 +146,7 @@ public class RegularPolygon extends Shape
 			}
 			else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("event-listeners") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:office:1.0"))
 			{
-				// Only script:event-listener children are collected. Any other element inside
+				// Only event-listener children are collected. Any other element inside
 				// office:event-listeners is stepped over until its closing tag.
 				do
 				{
@@ -153,6 +154,10 @@ public class RegularPolygon extends Shape
 					{
 						ScriptEventListener o = new ScriptEventListener(reader);
 						eventListeners.add(o);
+					}
+					else if (reader.get().isStartElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("event-listener") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:presentation:1.0"))
+					{
+						eventListeners.add(new PresentationEventListener(reader));
 					}
 
 					if (reader.get().isEndElement() && reader.get().getLocalName() != null && reader.get().getNamespaceURI() != null && reader.get().getLocalName().equals("event-listeners") && reader.get().getNamespaceURI().equals("urn:oasis:names:tc:opendocument:xmlns:office:1.0"))
