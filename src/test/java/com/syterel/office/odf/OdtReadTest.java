@@ -250,7 +250,7 @@ public class OdtReadTest {
                 + "<text:user-field-decl text:name=\"u\" office:value-type=\"currency\" office:value=\"12.5\" office:currency=\"EUR\"/></text:user-field-decls>"
                 + "<text:p><text:variable-set text:name=\"v\" office:value-type=\"currency\" office:value=\"7.25\" office:currency=\"EUR\">7.25</text:variable-set>"
                 + "<text:page-variable-set text:active=\"false\"/><text:user-field-get text:name=\"u\" text:display=\"none\"/>"
-                + "<text:variable-set text:name=\"h\" text:display=\"none\"/><text:variable-input text:name=\"i\" text:display=\"none\"/>"
+                + "<text:variable-set text:name=\"h\" office:value-type=\"float\" office:value=\"5\" text:display=\"none\"/><text:variable-input text:name=\"i\" text:display=\"none\"/>"
                 + "</text:p></office:text></office:body></office:document-content>";
         FileTable files = new FileTable();
         files.add("t/content.xml", content.getBytes(StandardCharsets.UTF_8));
@@ -263,7 +263,8 @@ public class OdtReadTest {
         assertTrue(document.getUserVariableDeclarations().get(0).toString().contains("office:value=\"12.5\""));
         String paragraph = document.getParagraphs().get(0).toString();
         assertTrue(paragraph.contains("office:value=\"7.25\"") && paragraph.contains("text:active=\"false\""));
-        // Hidden fields stay hidden.
+        // Hidden fields stay hidden and keep their value.
         assertEquals(3, paragraph.split("text:display=\"none\"", -1).length - 1);
+        assertTrue(paragraph, paragraph.contains("office:value=\"5\""));
     }
 }

@@ -159,7 +159,7 @@ public class SimpleVariableInputField extends Field{
 		// and DATE, TIME and BOOLEAN use their own attributes. Any other
 		// type uses office:string-value. For example, FLOAT with "3.5" gives office:value="3.5"
 		// and the text 3.5.
-		if(this.val != null && this.displayType != DisplayType.NONE)
+		if(this.val != null)
 		{
 			if(this.type == VariableValueType.FLOAT)
 			{

@@ -153,8 +153,8 @@ public class SimpleVariableSetField extends Field
         attributes += " office:value-type=\"" + EnumUtil.parseVariableValueType(type) + "\"";
 
         // The attribute that carries the value follows type, not the attribute it was parsed from.
-        // With display NONE, neither the value attribute nor the element text is written.
-        if (val != null && displayType != DisplayType.NONE)
+        // With display NONE, the element text is not written.
+        if (val != null)
         {
             if (type == VariableValueType.FLOAT)
             {
@@ -186,8 +186,8 @@ public class SimpleVariableSetField extends Field
             }
         }
 
-        // Numeric types always end up with office:value. FLOAT with display NONE gets
-        // office:value="0", and so does CURRENCY with display NONE.
+        // Numeric types always end up with office:value. FLOAT and CURRENCY without a value get
+        // office:value="0".
         if ((type == VariableValueType.FLOAT || type == VariableValueType.PERCENTAGE || type == VariableValueType.CURRENCY) && attributes.indexOf(" office:value=") < 0)
         {
             attributes += " office:value=\"0\"";
