@@ -10,10 +10,11 @@ import javax.xml.stream.XMLStreamException;
  */
 public class PresentationEventListener implements IEventListener
 {
-	private RawXmlElement element;
+	private String xml;
 
-	private PresentationEventListener()
+	private PresentationEventListener(String xml)
 	{
+		this.xml = xml;
 	}
 
 	/**
@@ -21,22 +22,18 @@ public class PresentationEventListener implements IEventListener
 	 */
 	public PresentationEventListener(InternalXMLStreamReader reader) throws XMLStreamException
 	{
-		element = RawXmlElement.read(reader.get());
+		xml = RawXmlElement.read(reader.get()).getOuterXml();
 	}
 
 	@Override
 	public PresentationEventListener clone()
 	{
-		PresentationEventListener clone = new PresentationEventListener();
-
-		clone.element = element.clone();
-
-		return clone;
+		return new PresentationEventListener(xml);
 	}
 
 	@Override
 	public String toString()
 	{
-		return element.getOuterXml();
+		return xml;
 	}
 }
