@@ -138,10 +138,9 @@ public class VmlDrawingTest
 		style.setFontStyle(FontStyle.ITALIC);
 		style.setFontVariant(FontVariant.SMALL_CAPS);
 		style.setFontWeight(FontWeight.BOLD);
-		assertTrue(drawing.toString(), drawing.toString().contains("font-family:&quot;Calibri&quot;;font-size:11pt;"
-				+ "font-style:italic;font-variant:small-caps;font-weight:bold"));
-
 		String text = "font-family:&quot;Calibri&quot;;font-size:11pt;font-style:italic;font-variant:small-caps;font-weight:bold";
+		assertTrue(drawing.toString(), drawing.toString().contains(text));
+
 		ShapeStyle read = ((Shape) read(drawing.toString()).getContent().get(2)).getStyle();
 		assertEquals("\"Calibri\"", read.getFontFamily());
 		assertEquals(FontWeight.BOLD, read.getFontWeight());
